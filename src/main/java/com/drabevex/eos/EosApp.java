@@ -1,0 +1,4 @@
+package com.drabevex.eos;
+
+public final class EosApp {
+}

@@ -1,0 +1,51 @@
+package com.drabevex.eos.app;
+
+import android.widget.Toast;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.net.ResultCallback;
+import com.drabevex.eos.net.response.OptionalValueMessage;
+
+/**
+ * buy result handler; result 0 means success, and start and failure do nothing
+ */
+class BuyResultCallback
+    implements ResultCallback
+{
+
+    final ProSkillMakeFragment owner;
+    private final int value;
+
+    BuyResultCallback(ProSkillMakeFragment fragmentproskillmake, int i)
+    {
+        owner = fragmentproskillmake;
+        value = i;
+    }
+
+    @Override
+    public void onFailure(Object obj)
+    {
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        if(((OptionalValueMessage)obj).result == 0)
+        {
+            // the count is set to the value given at construction, not added
+            owner.itemHolder.getItemInfo().getItem().count = value;
+            Toast.makeText(owner.getActivity(), R.string.proskill_buyclear, 0).show();
+            owner.refreshMake(owner.makeData);
+            return;
+        } else
+        {
+            Toast.makeText(owner.getActivity(), R.string.proskill_storebuyfaile, 0).show();
+            return;
+        }
+    }
+}

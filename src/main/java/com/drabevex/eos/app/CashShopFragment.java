@@ -1,0 +1,158 @@
+package com.drabevex.eos.app;
+
+import android.graphics.BitmapFactory;
+import android.support.v4.app.w;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bn;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.common.DataManager;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.view.PagerSlidingTabStrip;
+import com.drabevex.eos.view.TopTitleView;
+
+/**
+ * Hosts the cash shop tabs in a ViewPager. The page fragments are stored in fields by
+ * CashShopPagerAdapter when it creates them.
+ */
+public class CashShopFragment extends BaseFragment implements bn {
+	CategoryFragment categoryFragmentA;
+	CashShopHomeFragment itemFragment;
+	CartFragment cartFragment;
+	CashShopPresentFragment categoryFragmentC;
+	PresentFragment categoryFragmentD;
+	SoulJamShopFragment categoryFragmentE;
+	SoulJamInventoryFragment categoryFragmentF;
+	CashShopHistoryFragment categoryFragmentG;
+	
+	private PagerSlidingTabStrip tabStrip;
+	private ViewPager pager;
+	private CashShopPagerAdapter pagerAdapter;
+
+	public boolean isFirstPageScrollable() {
+		// The cast holds because CashShopPagerAdapter always creates a CategoryFragment at
+		// position 0. On any other page this returns false.
+		if (pager.getCurrentItem() == 0) {
+			return ((CategoryFragment) ((w) pager.getAdapter())
+					.a(pager, 0)).onBackPressed();
+		}
+		return false;
+	}
+
+	@Override
+	protected ViewGroup createContentView(LayoutInflater inflater) {
+		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.f_cashshopbase, null);
+		
+		tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.cashshopbase_tabs);
+		tabStrip.setSelecter(BitmapFactory.decodeResource(c(), R.drawable.cash_category_bar_s));
+		tabStrip.setOnPageChangeListener(this);
+		
+		pager = (ViewPager)root.findViewById(R.id.cashshopbase_pager);
+		
+		// Keeps up to 3 pages on each side alive, so the switching tabs does not rebuild nearby
+		// fragments.
+		pager.setOffscreenPageLimit(3);
+		pagerAdapter = new CashShopPagerAdapter(this, b().e());
+		
+		pager.setAdapter(pagerAdapter);
+		
+		tabStrip.setViewPager(pager);
+		return root;
+	}
+
+	@Override
+	protected TopTitleView configureTitle(TopTitleView titleView) {
+		titleView.setTitleName(R.string.menu_cashshop);
+		return titleView;
+	}
+
+	@Override
+	public void a(int position, float positionOffsetPixels,
+			int positionOffsetPixelsSum) {}
+
+	@Override
+	protected void onItemResult(Object item) {
+		super.onItemResult(item);
+		if ((item != null) && ((item instanceof Integer))) {
+			selectPage(((Integer) item).intValue());
+		}
+	}
+
+	@Override
+	public void a_(int position) {
+	}
+
+	@Override
+	public void b(int position) {
+	}
+
+	public void onPageSelectedRefresh(int position) {
+		
+		// Each field stays null until the adapter creates that page, hence the checks. Pages 1 and
+		// 2 have no refresh step.
+		switch(position){
+		case 0:
+			if(categoryFragmentA != null) {
+				categoryFragmentA.refreshList();
+			}
+			break;
+		case 3:			
+			if(categoryFragmentC != null) {
+				categoryFragmentC.reloadPage();
+			}
+			
+			break;
+		case 4:			
+			if(categoryFragmentD != null) {
+				categoryFragmentD.loadCurrentPage();
+			}
+			
+			break;
+		case 5:			
+			if(categoryFragmentE != null) {
+				categoryFragmentE.reload();
+			}
+			
+			break;
+		case 6:			
+			if(categoryFragmentF != null) {
+				categoryFragmentF.reload();
+			}
+			
+			break;
+		case 7:
+			if(categoryFragmentG != null) {
+				categoryFragmentG.reload();
+			}
+			
+			break;
+		}
+		
+		pagerAdapter.c();
+	}
+
+	public void selectPage(int itemId) {
+		// Only pages 1 to 7 can be selected this way; 0 and values out of range are ignored.
+		if ((1 <= itemId) && (itemId <= 7))
+			pager.setCurrentItem(itemId);
+	}
+
+	@Override
+	public void m() {
+		// The shared DataManager lists are cleared before super.m() releases the views.
+		DataManager.getInstance().resetItemsAndLists();
+		
+		super.m();
+		System.gc();
+	}
+
+	@Override
+	public void onFirstResume() {
+		// Runs once per c(Bundle), so the pool refresh and DataManager.init do not repeat on later
+		// resumes.
+		UserDataManager.getInstance().getUserInfo().primaryPool.refresh(b());
+		DataManager.getInstance().init(b());
+	}
+}

@@ -1,0 +1,18 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.dialog.DoneCallback;
+
+class DeleteConfirmListener implements DoneCallback {
+	final MailDetailFragment2 detail;
+
+	DeleteConfirmListener(MailDetailFragment2 o) {
+		detail = o;
+	}
+
+	@Override
+	public boolean onDone(Object data) {
+		// The index is read when the user confirms, not when the popup is built.
+		detail.deleteMail(detail.mailIndex);
+		return true;
+	}
+}

@@ -1,0 +1,48 @@
+package com.drabevex.eos.app;
+
+import java.util.ArrayList;
+
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.common.model.Deck;
+import com.drabevex.eos.net.ResultCallback;
+import com.drabevex.eos.util.LogUtil;
+
+class EventReceiveCallback implements ResultCallback {
+	final MailDetailFragment owner;
+
+	EventReceiveCallback(MailDetailFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onStart() {
+		// This runs when the request starts, so its "onError" text does not mean a failure
+		// occurred.
+		LogUtil.error((Object) "getEventAttache", "onError");
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		LogUtil.error((Object) "getEventAttache", "onSuccese");
+		// Items are added only after the server replies with success. The event page (4) is then
+		// refreshed and the screen closes. On failure, only a log line is written.
+		for (Deck deck : (ArrayList<Deck>) owner.items) {
+			UserDataManager.getInstance().getUserInfo().bag.addItem(deck);
+		}
+
+		((CashShopFragment) FragmentNavigator.getInstance()
+				.findFragment(owner.getHostContext(),
+						CashShopFragment.class.getName()))
+				.onPageSelectedRefresh(4);
+		
+		FragmentNavigator.getInstance().goBack(owner.getHostContext());
+	}
+
+	@Override
+	public void onFailure(Object result) {
+		LogUtil.error((Object) "getEventAttache", "onFail");
+		
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.drabevex.eos.app;
+
+import android.widget.Toast;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.dialog.CancelCallback;
+
+/**
+ * Only shows a short toast, since 0 equals Toast.LENGTH_SHORT.
+ */
+class ExtractCancelListener implements CancelCallback {
+	final ProSkillOtherFragment owner;
+
+	ExtractCancelListener(ProSkillOtherFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public boolean onCancel(Object obj) {
+		Toast.makeText(owner.b(), R.string.proskill_itemextraction_cancel,
+				0).show();
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.drabevex.eos.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.model.Reward;
+
+class FriendAddItemClickListener implements AdapterView.OnItemClickListener {
+    final CommunityFragment fragment;
+
+    FriendAddItemClickListener(CommunityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+        Reward reward = (Reward) adapterView.getItemAtPosition(index);
+        // Rows with status 1 are ignored. The name is saved on the previous fragment, which must
+        // be a BaseFragment, before going back.
+        if (reward.status != 1) {
+            BaseFragment frag = (BaseFragment) FragmentNavigator.getInstance().getPreviousFragment(fragment.b());
+            frag.setSavedResult(reward.name);
+            FragmentNavigator.getInstance().goBack(fragment.b());
+        }
+    }
+}

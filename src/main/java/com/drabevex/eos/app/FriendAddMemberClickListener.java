@@ -1,0 +1,39 @@
+package com.drabevex.eos.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.common.model.BonusReward;
+
+class FriendAddMemberClickListener implements AdapterView.OnItemClickListener {
+    final CommunityFragment fragment;
+
+    FriendAddMemberClickListener(CommunityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Blocked names get a toast. Rows with status 1 and the user's own name are ignored. Otherwise
+     * the result is saved on this fragment, unlike FriendAddItemClickListener, which uses the
+     * previous one.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+        BonusReward reward = (BonusReward) adapterView.getItemAtPosition(index);
+        if(UserDataManager.getInstance().getUserInfo().isBlocked(reward.name)){
+            String message = String.format(fragment.b().getString(R.string.charaterinfo_cutmode_message), reward.name);
+            Toast.makeText(fragment.b(), message, Toast.LENGTH_LONG).show();
+        }
+        else{
+            if (reward.status != 1 && !reward.name.equals(UserDataManager.getInstance().getUserInfo().name)) {
+                fragment.setSavedResult(reward.name);
+                FragmentNavigator.getInstance().goBack(fragment.b());
+            }
+
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.dialog.DoneCallback;
+
+class InvHanCoinChargeCallback implements DoneCallback {
+
+  final SoulJamInventoryFragment owner;
+
+  InvHanCoinChargeCallback(SoulJamInventoryFragment owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Only returns true. No charge step runs from this popup.
+   */
+  @Override
+  public boolean onDone(Object result) {
+
+    return true;
+  }
+
+}

@@ -1,0 +1,73 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.common.Item;
+import com.drabevex.eos.common.model.Squad;
+import com.drabevex.eos.net.ResultCallback;
+import com.drabevex.eos.net.response.MessageListResponse;
+
+import java.util.ArrayList;
+
+class ItemListUpdateCallback
+    implements ResultCallback
+{
+
+    final ProSkillMakeFragment owner;
+
+    ItemListUpdateCallback(ProSkillMakeFragment fragmentproskillmake)
+    {
+        owner = fragmentproskillmake;
+    }
+
+    @Override
+    public void onFailure(Object obj)
+    {
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        MessageListResponse response = (MessageListResponse)obj;
+        // response items are matched to materials, the target item and squad rewards by level
+        for(Item item : (ArrayList<Item>)response.messages)
+        {
+            int i = 0;
+            while(i < owner.makeData.materials.size()) 
+            {
+                Item material = (Item)owner.makeData.materials.get(i);
+                if(item.level == material.level)
+                {
+                    // the material's count is carried over to the item that replaces it
+                    item.count = material.count;
+                    // remove then add at the same index keeps order and size, so index i stays
+                    // valid
+                    owner.makeData.materials.remove(i);
+                    owner.makeData.materials.add(i, item);
+                }
+                i++;
+            }
+            if(item.level == owner.makeData.targetItem.level)
+            {
+                owner.makeData.targetItem = item;
+            }
+            int j = 0;
+            while(j < owner.makeData.squads.size()) 
+            {
+                Squad squad = (Squad)owner.makeData.squads.get(j);
+                if(item.level == squad.reward.level)
+                {
+                    squad.reward = item;
+                }
+                j++;
+            }
+        }
+
+        // the response list is emptied once its items have been spread over makeData
+        response.messages.clear();
+        owner.updateList();
+    }
+}

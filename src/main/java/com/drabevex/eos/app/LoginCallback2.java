@@ -1,0 +1,39 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.net.ResultCallback;
+import com.drabevex.eos.net.response.SettingsResponse;
+
+/**
+ * Saves the login id in memory and in preferences, then resumes the saved-login check. On failure
+ * the SettingsResponse count goes to showErrorAndExit.
+ */
+class LoginCallback2 implements ResultCallback {
+    final MainActivity activity;
+    private final String name;
+
+    LoginCallback2(MainActivity activity, final String name) {
+        this.activity = activity;
+        this.name = name;
+    }
+
+    @Override
+    public void onStart() {
+        // Returns to the login screen before any reply.
+        FragmentNavigator.getInstance().backToLogin(activity);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        UserDataManager.getInstance().setLoginId(name);
+        activity.prefs.saveLoginId(name);
+        activity.checkSavedLogin();
+    }
+
+    @Override
+    public void onFailure(Object result) {
+        SettingsResponse response = (SettingsResponse) result;
+        activity.showErrorAndExit(response.count);
+    }
+}

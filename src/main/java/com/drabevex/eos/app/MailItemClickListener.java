@@ -1,0 +1,24 @@
+package com.drabevex.eos.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.model.Options;
+
+class MailItemClickListener implements AdapterView.OnItemClickListener {
+	final MailListFragment list;
+	
+	MailItemClickListener(MailListFragment o) {
+		list = o;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Options option = (Options) parent.getItemAtPosition(position);
+		MailDetailFragment2 detailFragment = new MailDetailFragment2();
+		// option.width is passed as the mail index and option.visible as the read flag.
+		detailFragment.setMail(option.width, option.visible);
+		FragmentNavigator.getInstance().pushFragment(list.b(), detailFragment);
+	}
+}

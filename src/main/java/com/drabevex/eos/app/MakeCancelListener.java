@@ -1,0 +1,30 @@
+package com.drabevex.eos.app;
+
+import android.widget.Toast;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.dialog.CancelCallback;
+
+class MakeCancelListener
+    implements CancelCallback
+{
+
+    final ProSkillMakeFragment owner;
+
+    MakeCancelListener(ProSkillMakeFragment fragmentproskillmake)
+    {
+        owner = fragmentproskillmake;
+    }
+
+    @Override
+    public boolean onCancel(Object obj)
+    {
+        Toast.makeText(owner.getActivity(), R.string.proskill_itemmake_cancel, 0).show();
+        // the view is refreshed only if at least one item was already made
+        if(owner.makeCounter.getMadeCount() > 0)
+        {
+            owner.refreshView();
+        }
+        return true;
+    }
+}

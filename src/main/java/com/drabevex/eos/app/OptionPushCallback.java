@@ -1,0 +1,34 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.net.ResultCallback;
+
+//Referenced classes of package com.drabevex.eos.app:
+//         OptionFragment
+
+class OptionPushCallback
+    implements ResultCallback
+{
+    final OptionFragment owner;
+
+    OptionPushCallback(OptionFragment optionfragment)
+    {
+        owner = optionfragment;
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        // Only success sets the flag. Start and failure leave the stored push state as it was.
+        owner.settings.setPushState(true);
+    }
+
+    @Override
+    public void onFailure(Object obj)
+    {
+    }
+}

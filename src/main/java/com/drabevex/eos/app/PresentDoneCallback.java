@@ -1,0 +1,24 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.dialog.DoneCallback;
+
+@SuppressWarnings("rawtypes")
+class PresentDoneCallback implements DoneCallback {
+	final PresentResultCallback owner;
+	
+	PresentDoneCallback(PresentResultCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onDone(Object object) 
+	{
+		// Refreshes the cash shop page before popping back to it. The cash shop fragment must be
+		// found under its class-name tag.
+		CashShopFragment fragment = (CashShopFragment) FragmentNavigator.getInstance().findFragment(this.owner.owner.getActivity(), CashShopFragment.class.getName());
+		fragment.onPageSelectedRefresh(3);
+		FragmentNavigator.getInstance().popToTag(this.owner.owner.getActivity(), CashShopFragment.class.getName());
+		return true;
+	}
+}

@@ -1,0 +1,44 @@
+package com.drabevex.eos.app;
+
+import java.util.ArrayList;
+
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.common.model.Deck;
+import com.drabevex.eos.net.ResultCallback;
+
+class PresentReceiveCallback implements ResultCallback {
+	final MailDetailFragment owner;
+
+	PresentReceiveCallback(MailDetailFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		// Items go into the bag only after the server replies with success, and every entry is
+		// added. The gift page (3) is then refreshed and the screen closes. Failure leaves the
+		// screen open.
+		for (Deck deck : (ArrayList<Deck>) owner.items) {
+			UserDataManager.getInstance().getUserInfo().bag.addItem(deck);
+		}
+
+		((CashShopFragment) FragmentNavigator.getInstance()
+				.findFragment(owner.getHostContext(),
+						CashShopFragment.class.getName()))
+				.onPageSelectedRefresh(3);
+		
+		FragmentNavigator.getInstance().goBack(owner.getHostContext());
+	}
+
+	@Override
+	public void onFailure(Object result) {
+		
+	}
+
+}

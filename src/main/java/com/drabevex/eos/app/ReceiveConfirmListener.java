@@ -1,0 +1,18 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.dialog.DoneCallback;
+
+class ReceiveConfirmListener implements DoneCallback {
+	final MailDetailFragment2 detail;
+
+	ReceiveConfirmListener(MailDetailFragment2 o) {
+		detail = o;
+	}
+
+	@Override
+	public boolean onDone(Object data) {
+		// The index is read when the user confirms, not when the popup is built.
+		detail.receiveAttachment(detail.mailIndex);
+		return true;
+	}
+}

@@ -1,0 +1,64 @@
+package com.drabevex.eos.app;
+
+import android.widget.Toast;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.net.ResultCallback;
+import com.drabevex.eos.net.response.ResponseFlag510;
+import com.drabevex.eos.dialog.MoneyTypePopup;
+import com.drabevex.eos.util.GameUtil;
+
+class RegisterResponseHandler implements ResultCallback {
+
+	final AuctionItemDetailFragment owner;
+
+	RegisterResponseHandler(AuctionItemDetailFragment auctionItemDetailFragment) {
+		owner = auctionItemDetailFragment;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		ResponseFlag510 resp = (ResponseFlag510) obj;
+		// On success the record leaves the local sale list before the tax popup and navigation.
+		if (resp.enabled) {
+			owner.setSavedResult(owner.record);
+
+			UserDataManager.getInstance().getUserInfo().removeSaleRecord(owner.record);
+			UserDataManager.getInstance().getUserInfo().settledSaleCount++;
+			// Tax is shown only once the tax-free period has run out. For example, price 999 with
+			// taxRate 0.05 shows rate 5 and deducts (long) 49.95 = 49, leaving 950.
+			if (GameUtil.parseRemainingMillis(UserDataManager.getInstance()
+					.getUserInfo().taxFreeEndTime) <= 0) {
+				long originMoney = owner.record.expireTime;
+				int tempInt = (int) Math
+						.floor(UserDataManager.getInstance().getUserInfo().taxRate * 100);
+				long minusMoney = originMoney - (long) (originMoney * UserDataManager
+						.getInstance().getUserInfo().taxRate);
+				String msg = String.format(
+						owner.a(R.string.saleregist_calculatetax_messagee),
+						tempInt, "%");
+				MoneyTypePopup tp = new MoneyTypePopup(owner.b());
+				tp.setMessageWithMoney(
+						R.string.saleregist_calculatetax_messagee_title, msg,
+						minusMoney);
+				tp.show();
+			}
+			FragmentNavigator.getInstance().goBack(owner.b());
+		} else {
+			Toast.makeText(owner.b(),
+					R.string.saleregist_calculatesaleregist_faile,
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onFailure(Object obj) {
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.dialog.DoneCallback;
+
+/**
+ * When the purchase notice finishes, the stack returns to the screen tagged with
+ * CashShopFragment's class name.
+ */
+class SignEndListener implements DoneCallback {
+	final SignListener parent;
+
+	SignEndListener(SignListener signListener) {
+		super();
+		parent = signListener;
+	}
+
+	@Override
+	public boolean onDone(Object result) {
+		FragmentNavigator.getInstance().popToTag(parent.fragment.b(), CashShopFragment.class.getName());
+		return true;
+	}
+}

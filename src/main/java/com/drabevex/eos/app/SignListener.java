@@ -1,0 +1,50 @@
+package com.drabevex.eos.app;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.common.DataManager;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.common.model.Deck;
+import com.drabevex.eos.net.ResultCallback;
+import com.drabevex.eos.dialog.MessageDonePopup2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the purchase reply for the owning buy screen.
+ */
+class SignListener implements ResultCallback {
+	final CashShopBuyFragment fragment;
+
+	SignListener(CashShopBuyFragment parent) {
+		super();
+		this.fragment = parent;
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		// On success, each bought entry is removed from the bag. The cart is emptied only in cart
+		// mode. Favorites are reset, and then a notice with its button hidden is shown.
+		for (Deck item : (ArrayList<Deck>) fragment.items) {
+			UserDataManager.getInstance().getUserInfo().bag.remove(item);
+		}
+		if (fragment.cartMode)
+			UserDataManager.getInstance().getUserInfo().getCart().clear();
+		
+		DataManager.getInstance().resetFavorites();
+		
+		MessageDonePopup2 popup = new MessageDonePopup2(fragment.b());
+		popup.setDoneCallback(new SignEndListener(this));
+		popup.setMessage(R.string.cashshop_signend_message_title, R.string.cashshop_signend_message).hideButton()
+				.show();
+	}
+
+	@Override
+	public void onFailure(Object result) {
+
+	}
+}

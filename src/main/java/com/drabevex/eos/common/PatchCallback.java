@@ -1,0 +1,13 @@
+package com.drabevex.eos.common;
+
+public interface PatchCallback {
+	public void onStart();
+
+	public void onFinish();
+
+	public void onFailure();
+
+	public void onRetry();
+
+	public void onCancel();
+}

@@ -1,0 +1,14 @@
+package com.drabevex.eos.common;
+
+import com.drabevex.eos.common.model.Meta;
+
+/**
+ * Receives profile task results from onPostExecute, on the UI thread.
+ */
+public interface ProfileCallback {
+
+	/**
+	 * profile is null after an image upload.
+	 */
+	void onLoaded(Meta profile);
+}

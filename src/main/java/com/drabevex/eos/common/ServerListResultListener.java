@@ -1,0 +1,36 @@
+package com.drabevex.eos.common;
+
+import com.drabevex.eos.net.ResponseListener;
+import com.drabevex.eos.net.response.UserDeviceMessage;
+
+/**
+ * 서버 정보와 관련된 결과 클래스
+ */
+class ServerListResultListener implements ResponseListener {
+	final UserDataManager owner;
+
+	ServerListResultListener(UserDataManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		UserDeviceMessage resp = (UserDeviceMessage) result;
+		if (owner.userInfo != null) {
+			owner.userInfo.applyUpdate(resp.data);
+			owner.userInfo.depth = resp.depth;
+			for (StatusObserver observer : owner.observers) {
+				observer.onStateChanged(resp.depth);
+			}
+			owner.lastServerLoad = System.currentTimeMillis();
+		}
+	}
+
+	@Override
+	public void onFailure(Object result) {
+	}
+}

@@ -1,0 +1,54 @@
+package com.drabevex.eos.common;
+
+import android.util.SparseArray;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.drabevex.eos.common.model.GameItem;
+import com.drabevex.eos.common.model.ShopPackage;
+
+/**
+ * Parses the "root" array of shop packages and keeps them by their id.
+ */
+public class ShopPackageParser extends BaseParser {
+	private SparseArray packages;
+
+	public SparseArray getPackages() {
+		return packages;
+	}
+
+	@Override
+	protected void parse(String json) {
+		// The map is kept across parse calls. A repeated ID replaces the earlier package.
+		if (packages == null) {
+			packages = new SparseArray();
+		}
+		// The first JSONException ends parsing. Packages added before it remain.
+		try {
+			JSONArray jsonArray = new JSONObject(json).getJSONArray("root");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
+				ShopPackage shopPackage = new ShopPackage();
+				shopPackage.internalName = jsonObject.getString("InternalName");
+				shopPackage.optionDesc = jsonObject.optString("OptionDesc");
+				// A missing Price becomes 0.
+				shopPackage.price = jsonObject.optInt("Price");
+				JSONArray gameItemArray = jsonObject.getJSONArray("GameItem");
+				for (int j = 0; j < gameItemArray.length(); j++) {
+					JSONObject gameItemObject = gameItemArray.getJSONObject(j);
+					GameItem gameItem = new GameItem();
+					gameItem.name = gameItemObject.getString("Name");
+					gameItem.amount = gameItemObject.getInt("Amount");
+					shopPackage.gameItems.add(gameItem);
+				}
+				// ID is read only after the package is built. A missing ID throws, so that package
+				// and all later ones are dropped.
+				packages.put(jsonObject.getInt("ID"), shopPackage);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.drabevex.eos.dialog;
+
+import android.widget.Toast;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.common.UserDataManager;
+
+/**
+ * Done-button gate. It passes owner.count to the caller's callback only when money covers price
+ * times count and the inventory can add the item. Otherwise it shows a toast and returns false.
+ */
+class BuyConfirmCallback implements DoneCallback {
+    final ItemBuyPopup owner;
+
+    BuyConfirmCallback(ItemBuyPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onDone(Object result) {
+        boolean ret = false;
+        if (UserDataManager.getInstance().getUserInfo().money < this.owner.item.price * this.owner.count) {
+            Toast.makeText(this.owner.getContext(), R.string.saleregist_moneyshortage_message, 0).show();
+        } else {
+            if (UserDataManager.getInstance().getUserInfo().inventory.canAdd(this.owner.item)) {
+                ret = this.owner.callback.onDone(this.owner.count);
+            } else {
+                Toast.makeText(this.owner.getContext(), R.string.inventoryinfo_allbagfull, 0).show();
+            }
+        }
+
+        return ret;
+    }
+}

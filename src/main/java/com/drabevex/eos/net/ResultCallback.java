@@ -1,0 +1,12 @@
+package com.drabevex.eos.net;
+
+/**
+ * @Filename ResultCallback.java
+ */
+public interface ResultCallback {
+    void onStart();
+
+    void onSuccess(Object value);
+
+    void onFailure(Object obj);
+}

@@ -1,0 +1,17 @@
+package com.drabevex.eos.net.response;
+
+public class AckResponse extends MessageBase
+{
+    @Override
+    public int getCode()
+    {
+        return 118;
+    }
+
+    @Override
+    protected boolean parseData(String wholeJson)
+    {
+        // The body is never parsed. Any non-null text counts as success.
+        return wholeJson != null;
+    }
+}

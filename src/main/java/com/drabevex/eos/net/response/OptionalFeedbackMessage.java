@@ -1,0 +1,31 @@
+package com.drabevex.eos.net.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OptionalFeedbackMessage extends MessageBase {
+
+    private final String r1Key = "R1";
+    private final String f1Key = "F1";
+
+    public int r1;
+    public int f1;
+
+    @Override
+    public int getHeadCode() {
+        return code112;
+    }
+
+    @Override
+    protected boolean parseData(String data) throws JSONException {
+        boolean ok = false;
+        if (data != null) {
+            JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
+            r1 = dataObj.getInt(r1Key);
+            f1 = dataObj.optInt(f1Key, 0);
+            ok = true;
+        }
+        return ok;
+    }
+
+}

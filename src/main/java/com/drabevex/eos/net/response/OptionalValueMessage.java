@@ -1,0 +1,29 @@
+package com.drabevex.eos.net.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OptionalValueMessage extends MessageBase {
+
+	private final String r1Key = "R1";
+
+	public int r1;
+	
+	@Override
+	public int getHeadCode() {
+		return code423;
+	}
+
+	@Override
+	protected boolean parseData(String data) throws JSONException {
+		boolean ok = false;
+		if (data != null) {
+			JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
+			// R1 may be missing, which leaves r1 at 0 rather than raising an error.
+			r1 = dataObj.optInt(r1Key);
+			ok = true;
+		}
+		return ok;
+	}
+
+}

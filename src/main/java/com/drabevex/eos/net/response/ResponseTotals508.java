@@ -1,0 +1,30 @@
+package com.drabevex.eos.net.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResponseTotals508 extends MessageBase {
+
+   public double amount;
+   public int count;
+
+   final private String amountKey = "T1";
+   final private String countKey = "R1";
+
+   @Override
+   public int getCode() {
+      return 508;
+   }
+
+   @Override
+   protected boolean parseData(String data) throws JSONException {
+      if (data != null) {
+         JSONObject json = new JSONObject(data).getJSONObject("Data");
+         // getInt drops any fraction before widening to double, e.g. 12.7 arrives as 12.0.
+         amount = json.getInt(amountKey);
+         count = json.getInt(countKey);
+         return true;
+      }
+      return false;
+   }
+}

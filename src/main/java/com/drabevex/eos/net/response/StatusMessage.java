@@ -1,0 +1,28 @@
+package com.drabevex.eos.net.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StatusMessage extends MessageBase {
+
+    private final String r1Key = "R1";
+
+    public int r1;
+
+    @Override
+    public int getHeadCode() {
+        return code305;
+    }
+
+    @Override
+    protected boolean parseData(String data) throws JSONException {
+        boolean ok = false;
+        if (data != null) {
+            JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
+            r1 = dataObj.getInt(r1Key);
+            ok = true;
+        }
+        return ok;
+    }
+
+}

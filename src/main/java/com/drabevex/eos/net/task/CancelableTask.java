@@ -1,0 +1,70 @@
+package com.drabevex.eos.net.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.net.response.MessageBase;
+
+import org.json.JSONObject;
+
+/**
+ * 可以被取消的連線工作
+ */
+public class CancelableTask extends NetworkTask {
+    private Context context6;
+    private MessageBase request;
+    /**
+     * False keeps the user from cancelling the dialog.
+     */
+    private boolean cancelable = false;
+
+    public CancelableTask(Context context, MessageBase m) {
+        super(context);
+        this.context6 = context;
+        request = m;
+        setErrorCode(m.getHeadCode());
+    }
+
+    public CancelableTask(Context context, MessageBase m, boolean cancel) {
+        super(context);
+        this.context6 = context;
+        request = m;
+        cancelable = cancel;
+        setErrorCode(m.getHeadCode());
+    }
+
+    @Override
+    protected boolean onError(Exception error, String... params) {
+        if (listener != null) {
+            listener.onStart();
+        }
+        return false;
+    }
+
+    @Override
+    protected ProgressDialog createProgressDialog() {
+        if (cancelable) {
+            // A cancelable dialog calls cancel(true) when the user cancels it. The task then runs
+            // onCancelled instead of onPostExecute.
+            return ProgressDialog.show(context6, "", context6.getString(R.string.login_connectcontent), false, true, new DialogCancelListener(this));
+        } else {
+            return ProgressDialog.show(context6, "", context6.getString(R.string.login_connectcontent));
+        }
+    }
+
+    @Override
+    protected boolean onResponse(JSONObject response) {
+        // Returns true either way, so the base toast only appears through onError.
+        if (request.parseMessage(response)) {
+            if (listener != null) {
+                listener.onSuccess(request);
+            }
+        } else {
+            if (listener != null) {
+                listener.onStart();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabevex.eos.net.task;
+
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.net.response.KeyResponse;
+
+class GoodsResponseTask implements Runnable {
+	private final KeyResponse response;
+	final GoodsResponseHandler owner;
+	
+	GoodsResponseTask(GoodsResponseHandler owner, KeyResponse response) {
+		this.owner = owner;
+		this.response = response;
+	}
+
+	@Override
+	public void run() {
+		// Stores the token under the two keys from the same parsed response, on the UI thread.
+		UserDataManager.getInstance().getUserInfo().storage.put(response.firstKey, response.secondKey, response.token);
+	}
+}

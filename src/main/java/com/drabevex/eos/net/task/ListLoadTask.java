@@ -1,0 +1,127 @@
+package com.drabevex.eos.net.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.drabevex.eos.R;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.common.model.Reward;
+import com.drabevex.eos.net.SocketClient;
+import com.drabevex.eos.net.response.QuestionListResponse;
+import com.drabevex.eos.util.LogUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 接收清單資料，依類型排序後存入伺服器清單的連線工作
+ */
+public class ListLoadTask extends NetworkTask {
+    private Context context8;
+    private QuestionListResponse request;
+    /**
+     * 20 seconds, counted in 100 ms sleeps rather than wall-clock time.
+     */
+    private final int timeoutMillis = 1000 * 20;
+    private int elapsedMillis = 0;
+    private boolean waiting = true;
+    private boolean loaded = false;
+    private SocketClient connection5;
+
+    public ListLoadTask(Context context) {
+        super(context);
+        this.context8 = context;
+        request = new QuestionListResponse();
+        // Listens on the response type id rather than a head code.
+        setErrorCode(request.getTypeId());
+        // The server list starts empty, so its size counts every record this task receives.
+        UserDataManager.getInstance().setServerList(new ArrayList<Reward>());
+    }
+
+    @Override
+    protected boolean onError(Exception error, String... params) {
+        if (listener != null) {
+            listener.onStart();
+        }
+        return false;
+    }
+
+    @Override
+    protected ProgressDialog createProgressDialog() {
+        return ProgressDialog.show(context8, "", context8.getString(R.string.login_connectcontent));
+    }
+
+    @Override
+    protected boolean onResponse(JSONObject response) {
+        // Ignores response. loaded was already set by onMessage.
+        if (loaded) {
+            if (listener != null) {
+                listener.onSuccess(request);
+            }
+        } else {
+            if (listener != null) {
+                listener.onStart();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = createProgressDialog();
+        connection5 = SocketClient.getInstance();
+        connection5.setListener(this);
+    }
+
+    @Override
+    protected Boolean doRequest(String... params) {
+        if (params.length != 0) {
+            synchronized (connection5) {
+                elapsedMillis = 0;
+                LogUtil.error(this, "doInBackground:whilestart");
+                connection5.send(params[0], this);
+                while (waiting && elapsedMillis < timeoutMillis) {
+                    try {
+                        Thread.sleep(100);
+                        elapsedMillis += 100;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                LogUtil.error(this, "doInBackground:whileend");
+            }
+        }
+        return loaded;
+    }
+
+    @Override
+    public void onMessage(JSONObject response) {
+        // Overrides NetworkTask.onMessage, so completion is tracked by waiting and loaded.
+        if (request.parseMessage(response)) {
+            // 收到一批資料後重新計算逾時
+            elapsedMillis = 100;
+            // Each batch is appended with quantity 2 first, then every other value, then quantity
+            // 1.
+            for (Reward r : request.questions)
+                if (r.quantity == 2)
+                    UserDataManager.getInstance().getServerList().add(r);
+            for (Reward r : request.questions)
+                if (r.quantity != 1 && r.quantity != 2)
+                    UserDataManager.getInstance().getServerList().add(r);
+            for (Reward r : request.questions)
+                if (r.quantity == 1)
+                    UserDataManager.getInstance().getServerList().add(r);
+            // Done once the stored count reaches total, e.g. total 5 after batches of 3 and 2. If
+            // it never matches, the wait runs until the timeout.
+            if (request.total == UserDataManager.getInstance().getServerList().size()) {
+                loaded = true;
+                waiting = false;
+            }
+        } else {
+            // A batch that fails to parse ends the wait as a failure.
+            loaded = false;
+            waiting = false;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabevex.eos.view;
+
+import android.graphics.Bitmap;
+
+class ProfileImgPostSetter implements Runnable {
+
+    final ProfileImgLoadCallback owner;
+    private final Bitmap bitmap;
+
+    ProfileImgPostSetter( ProfileImgLoadCallback owner, Bitmap bitmap ) {
+        this.owner = owner;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        owner.view.setImg( bitmap );
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.drabevex.eos.view;
+
+import android.support.v4.view.bn;
+import android.widget.TextView;
+
+import com.drabevex.eos.R;
+
+class TabPageChangeListener implements bn {
+  final PagerSlidingTabStrip strip;
+
+  TabPageChangeListener(PagerSlidingTabStrip strip) {
+    this.strip = strip;
+  }
+
+  @Override
+  public void a(int position, float positionOffset, int positionOffsetPixels) {
+    // The old tab is recolored before selectedPosition is overwritten, since its index is needed
+    // first.
+    TextView tab = (TextView) strip.tabsContainer.getChildAt(strip.selectedPosition);
+    TextView current = (TextView) strip.tabsContainer.getChildAt(position);
+    tab.setTextColor(strip.tabTextColor);
+    current.setTextColor(strip.getResources().getColor(R.color.white));
+    strip.selectedPosition = position;
+    strip.positionOffset = positionOffset;
+    // The offset is a fraction of the tab's width, e.g. 0.5 of a 200 px tab scrolls 100 px.
+    strip.scrollToTab(position, (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
+
+    strip.invalidate();
+
+    if (strip.pageListener != null) {
+      // The outside listener is called after the strip has updated itself.
+      strip.pageListener.a(position, positionOffset, positionOffsetPixels);
+    }
+  }
+
+  @Override
+  public void b(int state) {
+    // 0: 스크롤이 멈춘 상태
+    if (state == 0) {
+      // Snaps to the current page with no offset.
+      strip.scrollToTab(strip.pager.getCurrentItem(), 0);
+    }
+
+    if (strip.pageListener != null) {
+      strip.pageListener.b(state);
+    }
+  }
+
+  @Override
+  public void a_(int position) {
+    // Only forwards; the strip does nothing of its own here.
+    if (strip.pageListener != null) {
+      strip.pageListener.a_(position);
+    }
+  }
+}
