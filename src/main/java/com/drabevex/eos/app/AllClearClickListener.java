@@ -23,10 +23,10 @@ class AllClearClickListener implements View.OnClickListener {
 		// the all tab is checked, the click does nothing.
 		if ((owner.filterGroup.getCheckedRadioButtonId() == R.id.auctionsellstate_rd_calculate)
 				&& (owner.calculateCount > 0)) {
-			MoneyTypePopup moneyPopup = new MoneyTypePopup(owner.b());
+			MoneyTypePopup moneyPopup = new MoneyTypePopup(owner.getActivity());
 			moneyPopup.setDoneCallback(new CalculateAllConfirmListener(this));
 			String messageString = String.format(
-					GameUtil.applyColorToFormat(owner.c().getColor(R.color.invenyellow),owner.c()
+					GameUtil.applyColorToFormat(owner.getResources().getColor(R.color.invenyellow),owner.getResources()
 							.getString(
 									R.string.saleregist_calculateallsaleregist_message)),
 					String.valueOf(owner.calculateCount));
@@ -48,12 +48,12 @@ class AllClearClickListener implements View.OnClickListener {
 		} else if ((owner.filterGroup.getCheckedRadioButtonId() == R.id.auctionsellstate_rd_expire)
 				&& (owner.expireCount > 0)) {
 			// Expired items carry no money amount, so a plain message popup asks for confirmation.
-			MessageDonePopup2 messagePopup = new MessageDonePopup2(owner.b());
+			MessageDonePopup2 messagePopup = new MessageDonePopup2(owner.getActivity());
 			messagePopup.setDoneCallback(new ExpireAllConfirmListener(this));
 			messagePopup.setTitleAndMessage(
-					owner.a(R.string.saleregist_rdexpireallsaleregist_title),
+					owner.getString(R.string.saleregist_rdexpireallsaleregist_title),
 					String.format(
-							owner.a(R.string.saleregist_rdexpireallsaleregist_message),
+							owner.getString(R.string.saleregist_rdexpireallsaleregist_message),
 							new Object[] { Integer.valueOf(owner.expireCount) })).show();
 		}
 	}

@@ -144,13 +144,13 @@ public class AuctionBuyListFragment extends BaseFragment implements
 		if (this.selectedItem == null) {
 
 			/* 검색시작 버튼 */
-			Button startSearchButton = new Button(b());
+			Button startSearchButton = new Button(getActivity());
 			startSearchButton.setBackgroundResource(R.drawable.title_btn_w132);
-			startSearchButton.setTextAppearance(b(), R.style.btn_red);
-			startSearchButton.setText(a(R.string.saleregist_searchstart));
+			startSearchButton.setTextAppearance(getActivity(), R.style.btn_red);
+			startSearchButton.setText(getString(R.string.saleregist_searchstart));
 			/* 검색 버튼 텍스트 y축 조정 */
 			startSearchButton.setPadding(0, -4, 0, 0);
-			startSearchButton.setTextColor(c().getColor(
+			startSearchButton.setTextColor(getResources().getColor(
 					R.color.titlebtntext));
 
 			startSearchButton.setOnClickListener(new ButtonClickListener(this));
@@ -158,12 +158,12 @@ public class AuctionBuyListFragment extends BaseFragment implements
 			titleView.addMainButton(startSearchButton);
 
 			/* 정보 버튼 */
-			Button infoButton = new Button(b());
+			Button infoButton = new Button(getActivity());
 			infoButton.setBackgroundResource(R.drawable.title_btn_w132);
-			infoButton.setTextAppearance(b(), R.style.btn_red);
+			infoButton.setTextAppearance(getActivity(), R.style.btn_red);
 			infoButton.setPadding(0, -4, 0, 0);
-			infoButton.setTextColor(c().getColor(R.color.titlebtntext));
-			infoButton.setText( c().getString(R.string.saleregist_infobtn));
+			infoButton.setTextColor(getResources().getColor(R.color.titlebtntext));
+			infoButton.setText( getResources().getString(R.string.saleregist_infobtn));
 
 			infoButton
 					.setOnClickListener(new ItemInfoClickListener(this));
@@ -215,7 +215,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 			} else {
 				if (selectedItem != null) {
 					setSavedResult(data);
-					FragmentNavigator.getInstance().goBack(b());
+					FragmentNavigator.getInstance().goBack(getActivity());
 				} else if (items != null) {
 					ParsedRecord record = (ParsedRecord) data;
 					// Only the first record with the same weight2 is removed. The break also stops
@@ -228,7 +228,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 						}
 					}
 					// A new adapter is set so the list shows the removal.
-					itemListView.setAdapter(new ActionItemAdapter(this, b(), 0,
+					itemListView.setAdapter(new ActionItemAdapter(this, getActivity(), 0,
 							items));
 				}
 
@@ -253,7 +253,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 		StringBuilder info = new StringBuilder();
 
 		info.append(currentPage);
-		info.append(GameUtil.getString(b(),R.string.systemui_slush));
+		info.append(GameUtil.getString(getActivity(),R.string.systemui_slush));
 		info.append(maxPage);
 
 		pageText.setText(info.toString());
@@ -277,17 +277,17 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 		if (sortType1 == -1)
 		{
-			sortButton.setText(c().getStringArray(R.array.arryst_itemsort_sort1)[0]);
+			sortButton.setText(getResources().getStringArray(R.array.arryst_itemsort_sort1)[0]);
 		} else {
 			// Label index for a set sort: sortType1 6 gives 6 / 2 + 1 = 4. Index 0 is the no-sort
 			// label.
 			int index = sortType1 / 2 + 1;
-			sortButton.setText(c().getStringArray(R.array.arryst_itemsort_sort1)[index]);
+			sortButton.setText(getResources().getStringArray(R.array.arryst_itemsort_sort1)[index]);
 		}
 
 		ArrayAdapter<String> adapter;
-		adapter = new ArrayAdapter<String>(b(),
-				android.R.layout.simple_spinner_item, c()
+		adapter = new ArrayAdapter<String>(getActivity(),
+				android.R.layout.simple_spinner_item, getResources()
 						.getStringArray(R.array.arryst_auctionlist_grade));
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -314,7 +314,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 		// Sends a one-element Preset list with the item's level and name. Min and max level are
 		// both item.itemLevel, the grade is the item's and the category codes are -1. The sort
 		// value is sortType2 + 4, so 4 or 5.
-		CancelableTask task = new CancelableTask(b(), new ResponsePlayerList502(), true);
+		CancelableTask task = new CancelableTask(getActivity(), new ResponsePlayerList502(), true);
 		task.setListener(new PageLoadCallback(this, sortType2));
 		InventoryMessage message = new InventoryMessage(list, level,
 				item.itemLevel, item.itemLevel, item.grade, -1, -1, -1,
@@ -331,8 +331,8 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 	private void searchPage(int level) {
 		// Both level fields are read below, so the keyboard is dismissed before the search runs.
-		KeyboardManager.getInstance(b()).hideKeyboard(minLevelEdit);
-		KeyboardManager.getInstance(b()).hideKeyboard(maxLevelEdit);
+		KeyboardManager.getInstance(getActivity()).hideKeyboard(minLevelEdit);
+		KeyboardManager.getInstance(getActivity()).hideKeyboard(maxLevelEdit);
 		// 입력값 없을 경우 최소값 최대값 디폴트 값 변경
 		if (minLevelEdit.getText().length() == 0)
 			minLevelEdit.setText(R.string.systemui_minlevel);
@@ -344,7 +344,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 		// the current page stays as it is.
 		if (Integer.valueOf(minLevelEdit.getText().toString()).intValue() > Integer
 				.valueOf(maxLevelEdit.getText().toString()).intValue()) {
-			Toast.makeText(b(), R.string.saleregist_levelerror, Toast.LENGTH_LONG)
+			Toast.makeText(getActivity(), R.string.saleregist_levelerror, Toast.LENGTH_LONG)
 					.show();
 
 			return;
@@ -369,7 +369,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 		}
 
-		CancelableTask task = new CancelableTask(b(), new ResponsePlayerList502(), true);
+		CancelableTask task = new CancelableTask(getActivity(), new ResponsePlayerList502(), true);
 		task.setListener(new PagedListCallback(this));
 		InventoryMessage message = null;
 
@@ -415,7 +415,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 		}
 
-		CancelableTask task = new CancelableTask(b(), new ResponsePlayerList502(), true);
+		CancelableTask task = new CancelableTask(getActivity(), new ResponsePlayerList502(), true);
 		task.setListener(new ReloadCallback(this));
 
 		// Category search sends a null list with the real category codes, where the other requests
@@ -440,7 +440,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 		updatePageText();
 		// Rebuilds the list from the kept items when the screen resumes, without a new request.
 		if (items != null) {
-			itemListView.setAdapter(new ActionItemAdapter(this, b(), 0, items));
+			itemListView.setAdapter(new ActionItemAdapter(this, getActivity(), 0, items));
 		}
 	}
 
@@ -483,11 +483,11 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 			searchNameText.setVisibility(View.VISIBLE);
 
-			int grayColor = c().getColor(
+			int grayColor = getResources().getColor(
 					R.color.onlinegrey);
 
 			String tmp = GameUtil.coloredText(grayColor,
-					a(R.string.saleregist_namesearchtext),
+					getString(R.string.saleregist_namesearchtext),
 					((Preset) searchResults.get(0)).defaultText);
 			searchNameText.setText(Html.fromHtml(tmp));
 
@@ -510,7 +510,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.auctionbuylist_btn_sort:
-			ItemSortPopup popup = new ItemSortPopup(b());
+			ItemSortPopup popup = new ItemSortPopup(getActivity());
 			popup.setListener(new SortListener(this));
 
 			if (sortType1 == -1) {
@@ -565,7 +565,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 				minLevelEdit.setText(String.valueOf(UserDataManager
 						.getInstance().getUserInfo().userLevel));
 			} else {
-				minLevelEdit.setText(a(R.string.systemui_minlevel));
+				minLevelEdit.setText(getString(R.string.systemui_minlevel));
 			}
 			searchByCategory(1);
 		} else if (mode == modeItem) {

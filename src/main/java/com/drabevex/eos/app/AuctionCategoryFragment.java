@@ -76,14 +76,14 @@ public class AuctionCategoryFragment extends BaseFragment implements
 	@Override
 	protected TopTitleView configureTitle(TopTitleView title) {
 		title.setTitleName(R.string.saleregist_title);
-		Button sideBtn = new Button(b());
+		Button sideBtn = new Button(getActivity());
 		sideBtn.setBackgroundResource(R.drawable.title_btn_w132);
-		sideBtn.setTextAppearance(b(), R.style.btn_red);
+		sideBtn.setTextAppearance(getActivity(), R.style.btn_red);
 		sideBtn.setPadding(0, -4, 0, 0);
 		// setTextAppearance also sets a text color, so this color must be applied after it to take
 		// effect.
-		sideBtn.setTextColor(c().getColor(R.color.titlebtntext));
-		sideBtn.setText(c().getString(R.string.saleregist_infobtn));
+		sideBtn.setTextColor(getResources().getColor(R.color.titlebtntext));
+		sideBtn.setText(getResources().getString(R.string.saleregist_infobtn));
 		sideBtn.setOnClickListener(new RegistInfoClickListener(this));
 		title.addLeftButton(sideBtn);
 		return title;
@@ -99,7 +99,7 @@ public class AuctionCategoryFragment extends BaseFragment implements
 				ArrayList searchedList = (ArrayList) obj;
 				AuctionBuyListFragment buyList = new AuctionBuyListFragment();
 				buyList.setSearchResults(searchedList);
-				FragmentNavigator.getInstance().pushFragment(b(), buyList);
+				FragmentNavigator.getInstance().pushFragment(getActivity(), buyList);
 			}
 		}
 	}
@@ -129,8 +129,8 @@ public class AuctionCategoryFragment extends BaseFragment implements
 				arrow2Box.setChecked(false);
 				arrow2Box.setVisibility(View.VISIBLE);
 
-				strArray = c().getStringArray(R.array.arryst_acutioncate_all);
-				categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+				strArray = getResources().getStringArray(R.array.arryst_acutioncate_all);
+				categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
 						strArray));
 				break;
 			case R.id.auctioncategory_category2:
@@ -142,34 +142,34 @@ public class AuctionCategoryFragment extends BaseFragment implements
 				switch (selectedCategory) {
 				case 0:
 				case 1:
-					strArray = c().getStringArray(R.array.arryst_acutioncate_job);
-					categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+					strArray = getResources().getStringArray(R.array.arryst_acutioncate_job);
+					categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
 							strArray));
 					break;
 
 				case 2:
-					strArray = c().getStringArray(R.array.arryst_acutioncate_accessorydetail);
-	                categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+					strArray = getResources().getStringArray(R.array.arryst_acutioncate_accessorydetail);
+	                categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
 	                        strArray));
 	                break;
 				case 3:
-					strArray = c().getStringArray(R.array.arryst_acutioncate_proskilldetail);
-	                categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+					strArray = getResources().getStringArray(R.array.arryst_acutioncate_proskilldetail);
+	                categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
 	                        strArray));
 	                break;
 				case 4:
-					strArray = c().getStringArray(R.array.arryst_acutioncate_cusumedetail);
-	                categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+					strArray = getResources().getStringArray(R.array.arryst_acutioncate_cusumedetail);
+	                categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
 	                        strArray));
 	                break;
 				case 5:
-					strArray = c().getStringArray(R.array.arryst_acutioncate_inchantdetail);
-	                categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+					strArray = getResources().getStringArray(R.array.arryst_acutioncate_inchantdetail);
+	                categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
 	                        strArray));
 	                break;
 				case 6:
-					strArray = c().getStringArray(R.array.arryst_acutioncate_etcdetail);
-	                categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+					strArray = getResources().getStringArray(R.array.arryst_acutioncate_etcdetail);
+	                categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
 	                        strArray));
 	                break;
 	            default:
@@ -181,31 +181,31 @@ public class AuctionCategoryFragment extends BaseFragment implements
 				// Categories 1 and 3 always have a third level. Otherwise only the subcategory
 				// codes that onItemClick routes here have a list.
 				if(selectedCategory == 1) {
-				    strArray = c().getStringArray(R.array.arryst_acutioncate_defenddetail);
-				    categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+				    strArray = getResources().getStringArray(R.array.arryst_acutioncate_defenddetail);
+				    categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
 	                        strArray));
 				} else if(selectedCategory == 3) {
-                    strArray = c().getStringArray(R.array.arryst_acutioncate_proskilldetailadd);
-                    categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+                    strArray = getResources().getStringArray(R.array.arryst_acutioncate_proskilldetailadd);
+                    categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
                             strArray));
 				} else {
                     // Codes come from onItemClick: 202 is category 4 item 2, 301 and 302 are
                     // category 5 items 1 and 2, and 503 is category 6 item 3.
                     switch (selectedSubCategory) {
                     case 202:
-                        strArray = c().getStringArray(R.array.arryst_acutioncate_proskilldetail);
-                        categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+                        strArray = getResources().getStringArray(R.array.arryst_acutioncate_proskilldetail);
+                        categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
                                 strArray));
                         break;
                     case 301:
                     case 302:
-                        strArray = c().getStringArray(R.array.arryst_acutioncate_juweldetail);
-                        categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+                        strArray = getResources().getStringArray(R.array.arryst_acutioncate_juweldetail);
+                        categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
                                 strArray));
                         break;
                     case 503:
-                        strArray = c().getStringArray(R.array.arryst_acutioncate_etcdetailadd);
-                        categoryList.setAdapter(new CategoryAdapter(this, b(), 0,
+                        strArray = getResources().getStringArray(R.array.arryst_acutioncate_etcdetailadd);
+                        categoryList.setAdapter(new CategoryAdapter(this, getActivity(), 0,
                                 strArray));
                         break;
                     default:
@@ -270,7 +270,7 @@ public class AuctionCategoryFragment extends BaseFragment implements
 				AuctionBuyListFragment buyList = new AuctionBuyListFragment();
 				buyList.setCategory(selectedCategory, selectedSubCategory,
 						selectedDetail);
-				FragmentNavigator.getInstance().pushFragment(b(), buyList);
+				FragmentNavigator.getInstance().pushFragment(getActivity(), buyList);
 			}
 
 		} else if (categoryGroup.getCheckedRadioButtonId() == R.id.auctioncategory_category3) {
@@ -302,7 +302,7 @@ public class AuctionCategoryFragment extends BaseFragment implements
 			AuctionBuyListFragment buyList = new AuctionBuyListFragment();
 			buyList.setCategory(selectedCategory, selectedSubCategory,
 					selectedDetail);
-			FragmentNavigator.getInstance().pushFragment(b(), buyList);
+			FragmentNavigator.getInstance().pushFragment(getActivity(), buyList);
 		}
 	}
 }

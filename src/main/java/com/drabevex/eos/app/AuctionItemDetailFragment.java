@@ -132,7 +132,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 	 */
 	final void requestSale() {
 		CancelableTask sellTask = new CancelableTask(
-				b(),
+				getActivity(),
 				new ResponseFlag510());
 		sellTask.setListener(new RegisterResponseHandler(
 				this));
@@ -147,7 +147,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 		if (UserDataManager.getInstance().getUserInfo().bags
 				.hasRoomFor(record)) {
 			CancelableTask moveTask = new CancelableTask(
-					b(),
+					getActivity(),
 					new ResponseFlag514());
 			moveTask.setListener(new ExpireResponseHandler(
 					this));
@@ -155,7 +155,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			String params = new DurationMessage(record.weight2).toJsonString();
 			moveTask.execute(new String[]{params});
 		} else {
-			Toast.makeText(b(), R.string.inventoryinfo_allbagfull,
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull,
 					Toast.LENGTH_LONG).show();
 		}
 	}
@@ -164,7 +164,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 		if (UserDataManager.getInstance().getUserInfo().bags
 				.hasRoomFor(record)) {
 			CancelableTask moveTask = new CancelableTask(
-					b(), new ResponseIntValue506());
+					getActivity(), new ResponseIntValue506());
 			moveTask.setListener(new SellStatusResponseHandler(
 					this));
 			
@@ -172,7 +172,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			
 			moveTask.execute(new String[]{params});
 		}  else {
-			Toast.makeText(b(), R.string.inventoryinfo_allbagfull,
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull,
 					Toast.LENGTH_LONG).show();
 		}
 	}
@@ -183,7 +183,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 		if (obj != null) {
 			// The result is stored before going back so the previous screen can pick it up.
 			setSavedResult(obj);
-			FragmentNavigator.getInstance().goBack(b());
+			FragmentNavigator.getInstance().goBack(getActivity());
 		}
 	}
 
@@ -196,20 +196,20 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			// and 2 on an own item both confirm into requestExpireRemoval. Other counts build a
 			// popup without showing it.
 			if (1 == record.count2) {
-				MoneyTypePopup replayPopup = new MoneyTypePopup(b());
+				MoneyTypePopup replayPopup = new MoneyTypePopup(getActivity());
 				replayPopup.setDoneCallback(new RegisterConfirmListener(this));
 
-				String ment = a(R.string.saleregist_calculatesaleregist_message);
+				String ment = getString(R.string.saleregist_calculatesaleregist_message);
 				// The format is colored by the record's grade first, then itemName is inserted
 				// into it.
-				String amount = String.format(GameUtil.applyColorToFormat(c()
+				String amount = String.format(GameUtil.applyColorToFormat(getResources()
                 		.getColor(GameUtil.getListColorRes(record.grade)), ment), record.itemName);
 				replayPopup
 						.setMessageAndMoney(
 						R.string.saleregist_calculatesaleregist_title,
 						amount, record.expireTime, R.string.saleregist_saledone).show();
 			} else if(isOwnItem) {
-				MessagePopup messagePopup = new MessagePopup(b());
+				MessagePopup messagePopup = new MessagePopup(getActivity());
 				messagePopup.setDoneCallback(new ExpireConfirmListener(this));
 				if(2 == record.count2) {
 					messagePopup
@@ -231,10 +231,10 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			// A balance equal to the price is enough. expireTime is the amount compared here and
 			// shown in the popup.
 			if (UserDataManager.getInstance().getUserInfo().money < record.expireTime) {
-				Toast.makeText(b(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG)
+				Toast.makeText(getActivity(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG)
 						.show();
 			} else {
-				MoneyTypePopup replayPopup = new MoneyTypePopup(b());
+				MoneyTypePopup replayPopup = new MoneyTypePopup(getActivity());
 				// Confirming this purchase popup runs requestSellDone.
 				replayPopup.setDoneCallback(new PurchaseConfirmListener2(this));
 				replayPopup.showColoredMessage(R.string.saleregist_sale, record.itemName, record.grade,
@@ -244,7 +244,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 		case R.id.auctionbuycontent_btn_compare:
 			AuctionBuyListFragment buyList = new AuctionBuyListFragment();
 			buyList.setCompareItem(record);
-			FragmentNavigator.getInstance().addFragment(b(), buyList);
+			FragmentNavigator.getInstance().addFragment(getActivity(), buyList);
 			break;
 		}
 	}

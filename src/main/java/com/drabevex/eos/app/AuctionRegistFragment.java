@@ -137,7 +137,7 @@ public class AuctionRegistFragment extends BaseFragment implements
 
 		if(remainingSlots < 0)
 			remainingSlots = 0;
-		String message = String.format(a(R.string.saleregist_slotplus_message), GameUtil.formatDuration(b(), UserDataManager.getInstance().getUserInfo().slotDuration));
+		String message = String.format(getString(R.string.saleregist_slotplus_message), GameUtil.formatDuration(getActivity(), UserDataManager.getInstance().getUserInfo().slotDuration));
 		freeText.setText(message);
 
 		// The free-fee notice is only ever shown here, never hidden again.
@@ -150,9 +150,9 @@ public class AuctionRegistFragment extends BaseFragment implements
 
 		// Shown red when no slot is left.
 		if (remainingSlots != 0)
-			usableSlotsText.setTextColor( c().getColor(R.color.black));
+			usableSlotsText.setTextColor( getResources().getColor(R.color.black));
 		else
-			usableSlotsText.setTextColor( c().getColor(R.color.red));
+			usableSlotsText.setTextColor( getResources().getColor(R.color.red));
 
 
 		if (selectedItem != null) {
@@ -162,7 +162,7 @@ public class AuctionRegistFragment extends BaseFragment implements
 					false
 			);
 			itemNameText.setText(selectedItem.itemName);
-			itemNameText.setTextColor(c().getColor(
+			itemNameText.setTextColor(getResources().getColor(
 					GameUtil.gradeColor(selectedItem.grade)));
 			itemLevelText.setText("Lv."
 					+ selectedItem.itemLevel);
@@ -225,13 +225,13 @@ public class AuctionRegistFragment extends BaseFragment implements
 		commissionGoldText.setMoney(GameUtil.goldPart(commission));
 		// Selling is enabled only with a nonzero price and enough gold to pay the fee.
 		if(UserDataManager.getInstance().getUserInfo().gold >= commission && unitPrice != 0){
-			oneValueSilverEdit.setTextColor( c().getColor(R.color.black));
-			oneValueGoldEdit.setTextColor( c().getColor(R.color.black));
+			oneValueSilverEdit.setTextColor( getResources().getColor(R.color.black));
+			oneValueGoldEdit.setTextColor( getResources().getColor(R.color.black));
 			sellButton.setEnabled(true);
 		}
 		else{
-			oneValueSilverEdit.setTextColor( c().getColor(R.color.red));
-			oneValueGoldEdit.setTextColor(c().getColor(R.color.red));
+			oneValueSilverEdit.setTextColor( getResources().getColor(R.color.red));
+			oneValueGoldEdit.setTextColor(getResources().getColor(R.color.red));
 			sellButton.setEnabled(false);
 		}
 	}
@@ -245,19 +245,19 @@ public class AuctionRegistFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.autionregist_btn_cancel:
-			b().onBackPressed();
+			getActivity().onBackPressed();
 			break;
 		case R.id.autionregist_btn_sell:
 			// Gold is checked before free slots, so a user short on both sees only the fee
 			// message.
 			if(UserDataManager.getInstance().getUserInfo().gold < commission)
 			{
-				Toast.makeText(b(), R.string.saleregist_registfail,
+				Toast.makeText(getActivity(), R.string.saleregist_registfail,
 						Toast.LENGTH_LONG).show();
 			}
 			else if(remainingSlots == 0)
 			{
-				Toast.makeText(b(), R.string.saleregist_registover,
+				Toast.makeText(getActivity(), R.string.saleregist_registover,
 						Toast.LENGTH_LONG).show();
 				// Resets the entered price to the item's stored price.
 				updateMoneyFields();
@@ -286,7 +286,7 @@ public class AuctionRegistFragment extends BaseFragment implements
 		} else {
 			// it lost the focus
 			if (currLot.getText().length() == 0) {
-				currLot.setText(a(R.string.systemui_zero));
+				currLot.setText(getString(R.string.systemui_zero));
 			} else {
 				currLot.setText(numberFormat.format(Double.valueOf(currLot
 						.getText().toString())));
@@ -306,7 +306,7 @@ public class AuctionRegistFragment extends BaseFragment implements
 		long goldPrice = packageGoldText.getMoney() * 1000L;
 		long totalPrice = Integer.valueOf(packageSilverText.getText().toString()) + goldPrice;
 
-		CancelableTask task = new CancelableTask(b(), new ResponseTotals508());
+		CancelableTask task = new CancelableTask(getActivity(), new ResponseTotals508());
 		task.setListener(new SaleRegistResultListener( this));
 		CompositeStatsMessage message = new CompositeStatsMessage(
 				0,

@@ -61,17 +61,17 @@ public class AuctionSellStateFragment extends BaseFragment implements
 		}
 		// The all tab shows the stored listSize and maxStage, not sellItems.size().
 		allRadio.setText(String.format(
-				a(R.string.saleregist_rdall),
+				getString(R.string.saleregist_rdall),
 				new Object[] {
 						Integer.valueOf(UserDataManager.getInstance()
 								.getUserInfo().listSize),
 						Integer.valueOf(UserDataManager.getInstance()
 								.getUserInfo().maxStage) }));
-		calculateRadio.setText(String.format(a(
+		calculateRadio.setText(String.format(getString(
 				R.string.saleregist_rdcalculate),
 				Integer.valueOf(calculateCount)));
 		expireRadio.setText(String.format(
-				a(R.string.saleregist_rdexpire),
+				getString(R.string.saleregist_rdexpire),
 				Integer.valueOf(expireCount)));
 	}
 
@@ -80,7 +80,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 	 * CalculateTaxCallback reads it to show the payout.
 	 */
 	final void loadSellItems() {
-		CancelableTask sellTask = new CancelableTask(b(),
+		CancelableTask sellTask = new CancelableTask(getActivity(),
 				new ResponseFlag512());
 		sellTask.setListener(new CalculateTaxCallback(this));
 		sellTask.execute(new String[] {
@@ -92,10 +92,10 @@ public class AuctionSellStateFragment extends BaseFragment implements
 		// them needs a free slot. For example, with 3 expired items and 2 free slots nothing is
 		// sent.
 		if (UserDataManager.getInstance().getUserInfo().primaryPool.getFreeSlotCount() < expireCount) {
-			Toast.makeText(b(), R.string.inventoryinfo_allbagfull, 1)
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, 1)
 					.show();
 		} else {
-			RequestTask expireTask = new RequestTask(b(),
+			RequestTask expireTask = new RequestTask(getActivity(),
 					new ResponseFlag516());
 			expireTask.setListener(new ExpireAllCallback(this));
 			expireTask.execute(new String[] {
@@ -107,10 +107,10 @@ public class AuctionSellStateFragment extends BaseFragment implements
 	public void onResumeAfterRefresh() {
 		// Runs on every resume unless direct back is set. It reloads titles and shows the time
 		// text from the user's height value.
-		UserDataManager.getInstance().loadUserTitles(b());
+		UserDataManager.getInstance().loadUserTitles(getActivity());
 		String taxTimeString = String.format(
-				a(R.string.saleregist_calculatetaxitemtime),
-				GameUtil.formatDuration(b(),
+				getString(R.string.saleregist_calculatetaxitemtime),
+				GameUtil.formatDuration(getActivity(),
 						UserDataManager.getInstance().getUserInfo().height));
 		taxTimeText.setText(taxTimeString);
 	}
@@ -156,7 +156,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 		if ((item != null) && (sellItems != null)) {
 			ParsedRecord record = (ParsedRecord) item;
 			sellItems.remove(record);
-			itemList.setAdapter(new SellItemAdapter(this, b(), 0, sellItems));
+			itemList.setAdapter(new SellItemAdapter(this, getActivity(), 0, sellItems));
 		}
 		refreshFilterCounts();
 	}
@@ -195,7 +195,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 		case R.id.auctionsellstate_rd_all:
 			taxTimeText.setVisibility(View.GONE);
 			allClearLayout.setVisibility(View.GONE);
-			itemList.setAdapter(new SellItemAdapter(this, b(),
+			itemList.setAdapter(new SellItemAdapter(this, getActivity(),
 					0, sellItems));
 			break;
 		case R.id.auctionsellstate_rd_calculate:
@@ -206,7 +206,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 				taxTimeText.setVisibility(View.VISIBLE);
 			allClearLayout.setVisibility(View.VISIBLE);
 			allClearButton.setText(String.format(
-					a(R.string.saleregist_calculateall),
+					getString(R.string.saleregist_calculateall),
 					new Object[] { Integer.valueOf(calculateCount) }));
 			// The bulk button is disabled when there is nothing to settle, so a click cannot open
 			// an empty confirmation.
@@ -223,14 +223,14 @@ public class AuctionSellStateFragment extends BaseFragment implements
 				if (1 == calculateRecord.count2)
 					calculateItems.add(calculateRecord);
 			}
-			itemList.setAdapter(new SellItemAdapter(this, b(),
+			itemList.setAdapter(new SellItemAdapter(this, getActivity(),
 					0, calculateItems));
 			break;
 		case R.id.auctionsellstate_rd_expire:
 			taxTimeText.setVisibility(View.GONE);
 			allClearLayout.setVisibility(View.VISIBLE);
 			allClearButton.setText(String.format(
-					a(R.string.saleregist_expireall),
+					getString(R.string.saleregist_expireall),
 					new Object[] { Integer.valueOf(expireCount) }));
 			if (expireCount > 0) {
 				allClearButton.setEnabled(true);
@@ -244,7 +244,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 				if (2 == expireRecord.count2)
 					expireItems.add(expireRecord);
 			}
-			itemList.setAdapter(new SellItemAdapter(this, b(),
+			itemList.setAdapter(new SellItemAdapter(this, getActivity(),
 					0, expireItems));
 		}
 	}

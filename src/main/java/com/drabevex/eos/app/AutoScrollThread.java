@@ -16,7 +16,7 @@ class AutoScrollThread extends Thread {
 		// Repeats every 100 ms until either flag is cleared. An interrupt only logs, so the flags
 		// are what stops the loop.
 		while (outer.dragging && outer.autoScrolling) {
-			outer.b().runOnUiThread(new ScrollRunnable(this, isFirst, steps));
+			outer.getActivity().runOnUiThread(new ScrollRunnable(this, isFirst, steps));
 			try {
 				sleep(100);
 			} catch (InterruptedException e) {

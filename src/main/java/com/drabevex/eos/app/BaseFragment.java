@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements BagListener,
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		contentRoot = (ViewGroup) inflater.inflate(R.layout.base, null);
 		// Consumes all touches on the root so they do not fall through to views behind this
@@ -112,8 +112,8 @@ public abstract class BaseFragment extends Fragment implements BagListener,
 	}
 
 	@Override
-	public void a(boolean hidden) {
-		super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		LogUtil.warn(this, "onHiddenChanged:" + hidden);
 	}
 
@@ -134,16 +134,16 @@ public abstract class BaseFragment extends Fragment implements BagListener,
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Marks the next i() call as the first resume after c(Bundle).
 		firstResumePending = true;
 		LogUtil.warn(this, "onCreate");
 	}
 
 	@Override
-	public void c(boolean visible) {
-		super.c(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		LogUtil.warn(this, "setUserVisibleHint:" + visible);
 	}
 
@@ -153,14 +153,14 @@ public abstract class BaseFragment extends Fragment implements BagListener,
 	}
 
 	@Override
-	public void f(Bundle outState) {
-		super.f(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		LogUtil.warn(this, "onSaveInstanceState:" + outState);
 	}
 
 	@Override
-	public final void i() {
-		super.i();
+	public final void onResume() {
+		super.onResume();
 		
 		LogUtil.warn(this, "onResume");
 		
@@ -180,11 +180,11 @@ public abstract class BaseFragment extends Fragment implements BagListener,
 	}
 
 	@Override
-	public void m() {
-		// contentRoot is released before super.m() runs.
+	public void onDestroyView() {
+		// contentRoot is released before super.onDestroyView() runs.
 		GameUtil.releaseView(contentRoot);
 		System.gc();
-		super.m();
+		super.onDestroyView();
 	}
 
 	public void onFirstResume() {

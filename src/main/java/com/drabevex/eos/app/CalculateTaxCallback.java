@@ -40,17 +40,17 @@ class CalculateTaxCallback implements ResultCallback {
 			RDM = owner.calculateTotal - (long) (owner.calculateTotal
 					* UserDataManager.getInstance().getUserInfo().ratio);
 			messageString = String.format(
-					owner.a(R.string.saleregist_calculatetax_messagee),
+					owner.getString(R.string.saleregist_calculatetax_messagee),
 					new Object[] { Integer.valueOf(percent), "%" });
 		} else {
 			// The full total is shown with no deduction.
 			RDM = owner.calculateTotal;
 			messageString = String.format(
-					owner.a(R.string.saleregist_calculatetax_messagee),
+					owner.getString(R.string.saleregist_calculatetax_messagee),
 					new Object[] { Integer.valueOf(percent), "%" });
 
 		}
-		new MoneyTypePopup(owner.b()).setMessageAndMoney(
+		new MoneyTypePopup(owner.getActivity()).setMessageAndMoney(
 				R.string.saleregist_calculatetax_messagee_title,
 				messageString, RDM).show();
 	}

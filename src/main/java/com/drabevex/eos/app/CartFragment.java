@@ -45,17 +45,17 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		chockButton.setOnClickListener(this);
 		buyButton.setOnClickListener(this);
 		// The adapter is bound to that same list, so deletions only need notifyDataSetChanged.
-		cartAdapter = new CartAdapter(this, b(), 0, cartItems);
+		cartAdapter = new CartAdapter(this, getActivity(), 0, cartItems);
 		ListView listView = (ListView) rootView.findViewById(R.id.cashshopcart_list);
 		listView.setAdapter(cartAdapter);
 		return rootView;
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		GameUtil.releaseView(rootView);
 		System.gc();
-		super.m();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -69,18 +69,18 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		case R.id.cashshopcart_btn_present: // 구매
 			CashShopBuyFragment buyFragment = new CashShopBuyFragment();
 			buyFragment.setItems(cartItems, true);
-			FragmentNavigator.getInstance().pushFragment(b(), buyFragment);
+			FragmentNavigator.getInstance().pushFragment(getActivity(), buyFragment);
 			break;
 		case R.id.cashshopcart_btn_chock:
 			PresentSendFragment fragment = new PresentSendFragment();
 			// Sends the whole cart to the present screen in cart mode.
 			fragment.setup(111, cartItems, true);
-			FragmentNavigator.getInstance().pushFragment(b(), fragment);
+			FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);
 			break;
 		case R.id.cashshopcart_btn_buy: // 구매
 			buyFragment = new CashShopBuyFragment();
 			buyFragment.setItems(cartItems, true);
-			FragmentNavigator.getInstance().pushFragment(b(), buyFragment);
+			FragmentNavigator.getInstance().pushFragment(getActivity(), buyFragment);
 			break;
 		}
 	}

@@ -25,6 +25,6 @@ class CartItemClickListener implements View.OnClickListener {
 		// The entry is captured at bind time, so the tap opens the entry shown when the row was
 		// bound.
 		fragment.bindItemEditable(item, item.index, false);
-		FragmentNavigator.getInstance().pushFragment(adapter.fragment.b(), fragment);
+		FragmentNavigator.getInstance().pushFragment(adapter.fragment.getActivity(), fragment);
 	}
 }

@@ -57,13 +57,13 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 			presentButton.setEnabled(false);
 			buyButton.setEnabled(false);
 			
-			haveSoulView.setTextColor(c().getColor(R.color.red));
+			haveSoulView.setTextColor(getResources().getColor(R.color.red));
 		}
 		else
 		{
 			presentButton.setEnabled(true);
 			buyButton.setEnabled(true);
-			haveSoulView.setTextColor(c().getColor(R.color.textgreen));
+			haveSoulView.setTextColor(getResources().getColor(R.color.textgreen));
 		}
 	}
 
@@ -73,11 +73,11 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void buy() {
 		if (!UserDataManager.getInstance().getUserInfo().bag.hasRoomFor(items)) {
-			Toast.makeText(b(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else if (UserDataManager.getInstance().getUserInfo().soul < needMoneyView.getMoney()) {
-			Toast.makeText(b(), R.string.cashshop_souljamuseshortage_message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.cashshop_souljamuseshortage_message, Toast.LENGTH_LONG).show();
 		} else {
-			MessageDonePopup2 popup = new MessageDonePopup2(b());
+			MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
 			popup.setDoneCallback(new BuyConfirmListener(this));
 			popup.setMessage(R.string.cashshop_itembuy, R.string.cashshop_souljamuse_message).show();
 		}
@@ -87,7 +87,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 	 * The whole item list goes out as one JSON request. SignListener handles the reply.
 	 */
 	final void requestBuy() {
-		BuyTask task = new BuyTask(b());
+		BuyTask task = new BuyTask(getActivity());
 		task.setListener(new SignListener(this));
 		task.execute(new ItemBuyRequest(items).toJsonString());
 	}
@@ -116,7 +116,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 		haveSoulView = (MoneyTextView) root.findViewById(R.id.cashshopbuyinfo_btn_havesoul);
 		
 		ListView listView = (ListView) root.findViewById(R.id.cashshopbuyinfo_listview);
-		listView.setAdapter(new BuyItemAdapter(this, b(), 0, items));
+		listView.setAdapter(new BuyItemAdapter(this, getActivity(), 0, items));
 		// updateTotal uses the buttons and money views, so it must run after they are looked up.
 		updateTotal();
 		haveSoulView.setMoney(UserDataManager.getInstance().getUserInfo().soul);
@@ -160,7 +160,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 		case R.id.cashshopbuyinfo_btn_choking:
 			PresentSendFragment fragment = new PresentSendFragment();
 			fragment.setup(111, items, cartMode);
-			FragmentNavigator.getInstance().pushFragment(b(), fragment);
+			FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);
 			break;
 
 		case R.id.cashshopbuyinfo_btn_present:
@@ -172,7 +172,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 			} else {
 				fragment.openForPresent(receiverId, receiverName, items, cartMode);
 			}
-			FragmentNavigator.getInstance().pushFragment(b(), fragment);
+			FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);
 			break;
 		case R.id.cashshopbuyinfo_btn_buy:
 			buy();
@@ -181,7 +181,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 			// Stores a result code, then returns to the screen tagged with CashShopFragment's
 			// class name.
 			setSavedResult(5);
-			FragmentNavigator.getInstance().popToTag(b(), CashShopFragment.class.getName());
+			FragmentNavigator.getInstance().popToTag(getActivity(), CashShopFragment.class.getName());
 			break;
 		}
 	}

@@ -1,9 +1,8 @@
 package com.drabevex.eos.app;
 
 import android.graphics.BitmapFactory;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -17,7 +16,7 @@ import com.drabevex.eos.view.TopTitleView;
  * Hosts the cash shop tabs in a ViewPager. The page fragments are stored in fields by
  * CashShopPagerAdapter when it creates them.
  */
-public class CashShopFragment extends BaseFragment implements bn {
+public class CashShopFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 	CategoryFragment categoryFragmentA;
 	CashShopHomeFragment itemFragment;
 	CartFragment cartFragment;
@@ -35,8 +34,8 @@ public class CashShopFragment extends BaseFragment implements bn {
 		// The cast holds because CashShopPagerAdapter always creates a CategoryFragment at
 		// position 0. On any other page this returns false.
 		if (pager.getCurrentItem() == 0) {
-			return ((CategoryFragment) ((w) pager.getAdapter())
-					.a(pager, 0)).onBackPressed();
+			return ((CategoryFragment) ((FragmentPagerAdapter) pager.getAdapter())
+					.instantiateItem(pager, 0)).onBackPressed();
 		}
 		return false;
 	}
@@ -46,7 +45,7 @@ public class CashShopFragment extends BaseFragment implements bn {
 		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.f_cashshopbase, null);
 		
 		tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.cashshopbase_tabs);
-		tabStrip.setSelecter(BitmapFactory.decodeResource(c(), R.drawable.cash_category_bar_s));
+		tabStrip.setSelecter(BitmapFactory.decodeResource(getResources(), R.drawable.cash_category_bar_s));
 		tabStrip.setOnPageChangeListener(this);
 		
 		pager = (ViewPager)root.findViewById(R.id.cashshopbase_pager);
@@ -54,7 +53,7 @@ public class CashShopFragment extends BaseFragment implements bn {
 		// Keeps up to 3 pages on each side alive, so the switching tabs does not rebuild nearby
 		// fragments.
 		pager.setOffscreenPageLimit(3);
-		pagerAdapter = new CashShopPagerAdapter(this, b().e());
+		pagerAdapter = new CashShopPagerAdapter(this, getActivity().getSupportFragmentManager());
 		
 		pager.setAdapter(pagerAdapter);
 		
@@ -69,7 +68,7 @@ public class CashShopFragment extends BaseFragment implements bn {
 	}
 
 	@Override
-	public void a(int position, float positionOffsetPixels,
+	public void onPageScrolled(int position, float positionOffsetPixels,
 			int positionOffsetPixelsSum) {}
 
 	@Override
@@ -81,11 +80,11 @@ public class CashShopFragment extends BaseFragment implements bn {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	public void onPageSelectedRefresh(int position) {
@@ -130,7 +129,7 @@ public class CashShopFragment extends BaseFragment implements bn {
 			break;
 		}
 		
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	public void selectPage(int itemId) {
@@ -140,11 +139,11 @@ public class CashShopFragment extends BaseFragment implements bn {
 	}
 
 	@Override
-	public void m() {
-		// The shared DataManager lists are cleared before super.m() releases the views.
+	public void onDestroyView() {
+		// The shared DataManager lists are cleared before super.onDestroyView() releases the views.
 		DataManager.getInstance().resetItemsAndLists();
 		
-		super.m();
+		super.onDestroyView();
 		System.gc();
 	}
 
@@ -152,7 +151,7 @@ public class CashShopFragment extends BaseFragment implements bn {
 	public void onFirstResume() {
 		// Runs once per c(Bundle), so the pool refresh and DataManager.init do not repeat on later
 		// resumes.
-		UserDataManager.getInstance().getUserInfo().primaryPool.refresh(b());
-		DataManager.getInstance().init(b());
+		UserDataManager.getInstance().getUserInfo().primaryPool.refresh(getActivity());
+		DataManager.getInstance().init(getActivity());
 	}
 }

@@ -1,8 +1,8 @@
 package com.drabevex.eos.app;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.DataManager;
@@ -12,7 +12,7 @@ import com.drabevex.eos.view.TabWidthProvider;
  * Builds the cash shop pages by position and stores each new fragment in its CashShopFragment
  * field, so the owner can refresh that page later.
  */
-class CashShopPagerAdapter extends w implements TabWidthProvider {
+class CashShopPagerAdapter extends FragmentPagerAdapter implements TabWidthProvider {
 	final CashShopFragment owner;
 	/**
 	 * Starts empty and is replaced in the constructor. The string array length sets the page
@@ -28,15 +28,15 @@ class CashShopPagerAdapter extends w implements TabWidthProvider {
 			R.drawable.cash_category_bar_5,R.drawable.cash_category_bar_3
 	};
 
-	public CashShopPagerAdapter(CashShopFragment cashShopFragment, n fm) {
+	public CashShopPagerAdapter(CashShopFragment cashShopFragment, FragmentManager fm) {
 		super(fm);
 		owner = cashShopFragment;
-		titles = cashShopFragment.b().getResources()
+		titles = cashShopFragment.getActivity().getResources()
 				.getStringArray(R.array.arryst_cashshop_basecategory);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		
 		// A new fragment is built on every call, and it replaces the owner's field. A position
 		// above 7 returns null.
@@ -91,12 +91,12 @@ class CashShopPagerAdapter extends w implements TabWidthProvider {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return titles.length;
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 

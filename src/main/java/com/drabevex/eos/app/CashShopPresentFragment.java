@@ -44,7 +44,7 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
     if (currentPage == 0 || pageCount == 0) {
       pageText.setText("1" + " / " + "1");
     } else {
-      pageText.setText("" + currentPage + a(R.string.systemui_slush) + pageCount);
+      pageText.setText("" + currentPage + getString(R.string.systemui_slush) + pageCount);
     }
 
   }
@@ -67,7 +67,7 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
     itemList = (ListView) rootView.findViewById(R.id.cashshoppresent_listvew);
     itemList.setOnItemClickListener(new PresentItemClickListener2(this));
 
-    adapter = new PresentListAdapter2(this, b(), 0, DataManager.getInstance().getHistoryList());
+    adapter = new PresentListAdapter2(this, getActivity(), 0, DataManager.getInstance().getHistoryList());
     itemList.setAdapter(adapter);
 
     return rootView;
@@ -78,8 +78,8 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
    * loaded yet, when currentPage is 0.
    */
   @Override
-  public void i() {
-    super.i();
+  public void onResume() {
+    super.onResume();
 
     // 카운트 다시 불러오기 업데이트돝록 해주고
     refreshPage();
@@ -92,12 +92,12 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
   }
 
   @Override
-  public void m() {
+  public void onDestroyView() {
     // 뷰에 해당되는걸 없애 주고 가비지컬랙터도 동작 시키기
     GameUtil.releaseView(rootView);
     System.gc();
 
-    super.m();
+    super.onDestroyView();
 
   }
 

@@ -66,7 +66,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	 * it again.
 	 */
 	void loadPage(int category, int subCategory, int page) {
-		CancelableTask task = new CategoryLoadTask(this, b(), new PageResponse(), true);
+		CancelableTask task = new CategoryLoadTask(this, getActivity(), new PageResponse(), true);
 		task.setListener(new CategoryLoadCallback(this));
 		task.execute(new FormationRequest(category, subCategory, page).toJsonString());
 		loading = true;
@@ -76,11 +76,11 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		if (categories != null) {
 			if (unselected == category) {
 				titleView.setVisibility(View.GONE);
-				listView.setAdapter(new CategoryListAdapter(this, b(), categories));
+				listView.setAdapter(new CategoryListAdapter(this, getActivity(), categories));
 			} else {
 				titleView.setText(categoryName);
 				titleView.setVisibility(View.VISIBLE);
-				listView.setAdapter(new CategoryListAdapter(this, b(), ((Category) categories.get(category)).entriesById));
+				listView.setAdapter(new CategoryListAdapter(this, getActivity(), ((Category) categories.get(category)).entriesById));
 			}
 		}
 	}
@@ -110,10 +110,10 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		GameUtil.releaseView(rootView);
 		System.gc();
-		super.m();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			// Category 0 with sub category 0 shows the list given to setItems instead of loading.
 			// When canLoad is false, nothing is shown or loaded.
 			if (categoryId == 0 && subCategoryId == 0 && UserDataManager.getInstance().canLoad) {
-				adapter = new CategoryItemAdapter(this, b(), 0, initialItems);
+				adapter = new CategoryItemAdapter(this, getActivity(), 0, initialItems);
 				listView.setAdapter(adapter);
 			} else if (UserDataManager.getInstance().canLoad) {
 				// Clearing first makes the success callback build a fresh adapter for page 1.

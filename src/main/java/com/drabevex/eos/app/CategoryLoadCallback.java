@@ -28,7 +28,7 @@ class CategoryLoadCallback implements ResultCallback {
 		fragment.page = response.pageNo;
 		fragment.titleView.setText(new StringBuilder(String.valueOf(fragment.categoryName)).append(">").append(fragment.subCategoryName).toString());
 		if (fragment.items.size() == 0) {
-			fragment.adapter = new CategoryItemAdapter(fragment, fragment.b(), 0, fragment.items);
+			fragment.adapter = new CategoryItemAdapter(fragment, fragment.getActivity(), 0, fragment.items);
 			fragment.listView.setAdapter(fragment.adapter);
 		}
 		fragment.items.addAll(response.results);

@@ -72,29 +72,29 @@ public class CharaterInfoFragment extends BaseFragment implements RadioItemCheck
 		profileImage = (ProfileImgView)contentView.findViewById(R.id.charaterinfo_img_profile);
 		
 		//-- radioGroup button add
-		CustomRadoiButton charaterButton = new CustomRadoiButton(b());
+		CustomRadoiButton charaterButton = new CustomRadoiButton(getActivity());
 		charaterButton.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		charaterButton.setText(R.string.charaterinfo_charater);
 		charaterButton.setGravity(Gravity.CENTER);
-		charaterButton.setTextAppearance(b(), R.style.btn_normal);
+		charaterButton.setTextAppearance(getActivity(), R.style.btn_normal);
 		
-		CustomRadoiButton avaltarButton = new CustomRadoiButton(b());
+		CustomRadoiButton avaltarButton = new CustomRadoiButton(getActivity());
 		avaltarButton.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		avaltarButton.setText(R.string.charaterinfo_avarta);
 		avaltarButton.setGravity(Gravity.CENTER);
-		avaltarButton.setTextAppearance(b(), R.style.btn_normal);
+		avaltarButton.setTextAppearance(getActivity(), R.style.btn_normal);
 		
-		CustomRadoiButton profileButton = new CustomRadoiButton(b());
+		CustomRadoiButton profileButton = new CustomRadoiButton(getActivity());
 		profileButton.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		profileButton.setText(R.string.charaterinfo_profile);
 		profileButton.setGravity(Gravity.CENTER);
-		profileButton.setTextAppearance(b(), R.style.btn_normal);
+		profileButton.setTextAppearance(getActivity(), R.style.btn_normal);
 		
-		achieveButton = new CustomRadoiButton(b());
+		achieveButton = new CustomRadoiButton(getActivity());
 		achieveButton.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		achieveButton.setText(R.string.charaterinfo_achieve);
 		achieveButton.setGravity(Gravity.CENTER);
-		achieveButton.setTextAppearance(b(), R.style.btn_normal);
+		achieveButton.setTextAppearance(getActivity(), R.style.btn_normal);
 		
 		buttonRadioGroup.setRadioButtons(charaterButton, avaltarButton, profileButton, achieveButton);
 		//-- radioGroup button add
@@ -120,7 +120,7 @@ public class CharaterInfoFragment extends BaseFragment implements RadioItemCheck
 		titleView.setTitleName(R.string.totalinfo_charaterinfo);
 		// 다른 캐릭터의 정보를 볼 때는 캐릭터 검색 버튼을 추가하지 않는다.
 		if(charaterData == null){
-	    	ImageButton charaterSearchButton = new ImageButton(b());
+	    	ImageButton charaterSearchButton = new ImageButton(getActivity());
 	    	charaterSearchButton.setBackgroundResource(R.drawable.title_search_btn);
 			charaterSearchButton.setOnClickListener(new TitleSearchClickListener(this));
 			titleView.addRightImageButton(charaterSearchButton);
@@ -156,7 +156,7 @@ public class CharaterInfoFragment extends BaseFragment implements RadioItemCheck
 				case 3:
 					infoTypeFlipper.setDisplayedChild(3);
 					// The achievement view is filled in onProfile, not here.
-					UserDataManager.getInstance().loadProfile(b());
+					UserDataManager.getInstance().loadProfile(getActivity());
 					break;
 			}
 		}
@@ -176,7 +176,7 @@ public class CharaterInfoFragment extends BaseFragment implements RadioItemCheck
 		else{
 			if (equipments == null || equipments.size() == 0){
 				// detail을 새로 받아오는 것은 loginTask를 활용하도록 한다
-				LoginTask loginTask = new LoginTask(b());
+				LoginTask loginTask = new LoginTask(getActivity());
 		        loginTask.setListener(new CharaterInfoLoadListener(this));
 		        loginTask.execute(new SkipMessage().toJsonString());
 			}

@@ -42,7 +42,7 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                     		request.name = UserDataManager.getInstance().getUserInfo().title;
                     		request.grade = 1;
                     		
-                    		ChatManager.getInstance(owner.b()).receiveMessage(
+                    		ChatManager.getInstance(owner.getActivity()).receiveMessage(
                     				new CharacterMessage(4, "", inputData, -1),
                     				request);
                 		}
@@ -55,10 +55,10 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                     		
                 			// In mode 11 the group id is looked up for this talker. Mode 12 uses
                 			// targetId directly.
-                			request.grade = ChatManager.getInstance(owner.b()).
+                			request.grade = ChatManager.getInstance(owner.getActivity()).
                 					findGroupIdForTalker(owner.targetId, owner.chatTarget);
                     		
-                			ChatManager.getInstance(owner.b()).receiveMessage(
+                			ChatManager.getInstance(owner.getActivity()).receiveMessage(
                     				new CharacterMessage(2, owner.chatTarget, inputData, -1),
                     				request);
                 			// 전송한 메시지를 목록에 추가한다.
@@ -72,7 +72,7 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                     		request.name = owner.chatTarget;
                     		request.grade = owner.targetId;
                     		
-                			ChatManager.getInstance(owner.b()).receiveMessage(
+                			ChatManager.getInstance(owner.getActivity()).receiveMessage(
                     				new CharacterMessage(11, owner.chatTarget, inputData, owner.targetId),
                     				request);
                 		}

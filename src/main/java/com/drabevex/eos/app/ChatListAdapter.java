@@ -80,8 +80,8 @@ class ChatListAdapter extends WeakViewAdapter {
         // be empty, or get(size - 1) fails.
         if (fragment.chatMode == 12) {
             fragment.headerText.setVisibility(View.VISIBLE);
-            ArrayList<String> groupChatters = ChatManager.getInstance(fragment.b()).getGroupChatters(fragment.targetId);
-            String userNameList = fragment.c().getText(R.string.communityinfo_chatter) + " [" + groupChatters.get(groupChatters.size() - 1) + " " + String.format(fragment.a(R.string.communityinfo_others), groupChatters.size() - 1) + "]";
+            ArrayList<String> groupChatters = ChatManager.getInstance(fragment.getActivity()).getGroupChatters(fragment.targetId);
+            String userNameList = fragment.getResources().getText(R.string.communityinfo_chatter) + " [" + groupChatters.get(groupChatters.size() - 1) + " " + String.format(fragment.getString(R.string.communityinfo_others), groupChatters.size() - 1) + "]";
 
             fragment.headerText.setText(userNameList);
 
@@ -129,7 +129,7 @@ class ChatListAdapter extends WeakViewAdapter {
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     conditionView.setLayoutParams(layoutParams);
                     message.setText(response.previousName);
-                    message.setTextColor(fragment.c().getColor(R.color.chatadd));
+                    message.setTextColor(fragment.getResources().getColor(R.color.chatadd));
                     icon.setBackgroundResource(R.drawable.chat_icon_add);
                     state.setText(R.string.communityinfo_enter_chatroom);
                 } else if (response.mode == 3) {
@@ -144,7 +144,7 @@ class ChatListAdapter extends WeakViewAdapter {
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     conditionView.setLayoutParams(layoutParams);
                     message.setText(response.previousName);
-                    message.setTextColor(fragment.c().getColor(R.color.chatlogout));
+                    message.setTextColor(fragment.getResources().getColor(R.color.chatlogout));
                     icon.setBackgroundResource(R.drawable.chat_icon_logout);
                     state.setText(R.string.communityinfo_leave_chatroom);
                 } else {
@@ -211,7 +211,7 @@ class ChatListAdapter extends WeakViewAdapter {
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     conditionView.setLayoutParams(layoutParams);
                     message.setText(response.previousName);
-                    message.setTextColor(fragment.c().getColor(R.color.chatlogout));
+                    message.setTextColor(fragment.getResources().getColor(R.color.chatlogout));
                     icon.setBackgroundResource(R.drawable.chat_icon_logout);
                     state.setText(R.string.communityinfo_chatoffline);
                 }

@@ -113,8 +113,8 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     
     @Override
     public void onResumeAfterRefresh(){
-    	super.j();
-    	b().getWindow().setSoftInputMode(  
+    	super.onPause();
+    	getActivity().getWindow().setSoftInputMode(  
     			WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE  
     			| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);  
     }
@@ -166,10 +166,10 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     protected ViewGroup createContentView(LayoutInflater inflater) {
 
     	// ChatInputActionListener reads the filter setting from this object when sending.
-    	encryptionHelper = new AppPreferences(b());
+    	encryptionHelper = new AppPreferences(getActivity());
     	
     	// 키보드가 나타나면 화면 크기를 조정해 채팅창이 가려지지 않게 함
-    	b().getWindow().setSoftInputMode(  
+    	getActivity().getWindow().setSoftInputMode(  
     			WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     	
         DetectsSoftKeyboardRelayout contentView = (DetectsSoftKeyboardRelayout) inflater.inflate(
@@ -186,7 +186,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         
         // The adapter keeps the list passed here. If setChatList later replaces messages, the
         // adapter only sees the new list in mode 12, where it is rebuilt.
-        chatAdapter = new ChatListAdapter(this,b(), 0, messages);
+        chatAdapter = new ChatListAdapter(this,getActivity(), 0, messages);
         
         chatListView.setDivider(null);
         chatListView.setClickable(false);
@@ -194,7 +194,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         chatListView.setAdapter(chatAdapter);
         
         // List를 드래그-스크롤 할 때 검은색 배경이 잠깐 나오는 현상을 없애기 위해 설정
-        chatListView.setCacheColorHint(c().getColor(R.color.temp));
+        chatListView.setCacheColorHint(getResources().getColor(R.color.temp));
         chatListView.setSelector(R.color.temp);
         chatListView.setBackgroundResource(R.drawable.chat_bg_h792);
         chatListView.setOnItemClickListener(null);
@@ -211,13 +211,13 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 
         	switchMode(modeInvite);
         	
-        	ChatManager.getInstance(b()).markUnread(chatTarget);
+        	ChatManager.getInstance(getActivity()).markUnread(chatTarget);
         	headerText.setVisibility(View.GONE);
         	
         }else if (chatMode == 12){
         	switchMode(modeGuild);
         	
-        	ChatManager.getInstance(b()).markGroupUnread(targetId);
+        	ChatManager.getInstance(getActivity()).markGroupUnread(targetId);
         	headerText.setVisibility(View.VISIBLE);
         }
 
@@ -249,16 +249,16 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     	else
     		titleView.setTitleName(R.string.chatting_title);
     	
-    	ImageButton headButton = new ImageButton(b());
+    	ImageButton headButton = new ImageButton(getActivity());
 		headButton.setBackgroundResource(R.drawable.title_add_btn);
 		headButton.setOnClickListener(new OpenCommunityClickListener(this));
     	titleView.addRightImageButton(headButton);
     	
-    	Button deleteRoomButton = new Button(b());
+    	Button deleteRoomButton = new Button(getActivity());
     	deleteRoomButton.setBackgroundResource(R.drawable.title_btn_w110);
-		deleteRoomButton.setText(c().getString(R.string.communityinfo_exit));
+		deleteRoomButton.setText(getResources().getString(R.string.communityinfo_exit));
 		deleteRoomButton.setPadding(4, 2, 4, 2);
-		deleteRoomButton.setTextAppearance(b(), R.style.title_btn_red);
+		deleteRoomButton.setTextAppearance(getActivity(), R.style.title_btn_red);
 		deleteRoomButton.setOnClickListener(new RoomDeleteClickListener(
 				this));
     	titleView.addLeftButton(deleteRoomButton);
@@ -297,31 +297,31 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     	receiverName = String.valueOf(resultObject);
     	
     	// 이미 입장해있는 목록인지 검사한다.
-		if(ChatManager.getInstance(b()).getGroupChatters(targetId) != null){
-			if(ChatManager.getInstance(b()).getGroupChatters(targetId).contains
+		if(ChatManager.getInstance(getActivity()).getGroupChatters(targetId) != null){
+			if(ChatManager.getInstance(getActivity()).getGroupChatters(targetId).contains
 					(receiverName)){
-				Toast.makeText(b(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();
 				return;
 			}
 	    	// 자기 본인의 캐릭터 이름은 필터링한다
 			else if(receiverName.equals(
 	    			UserDataManager.getInstance().getUserInfo().title)){
-				Toast.makeText(b(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();
 				return;
 			}
     	} else{if(receiverName.equals(chatTarget)){
-			Toast.makeText(b(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();
 			return;
 		}
     	// 상대가 오프라인인 경우
     	else if(!online){
-			Toast.makeText(b(), R.string.systemmessage_notinvite_message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.systemmessage_notinvite_message, Toast.LENGTH_SHORT).show();
 			return;
 		}
     	// 자기 본인의 캐릭터 이름은 필터링한다
 		else if(receiverName.equals(
     			UserDataManager.getInstance().getUserInfo().title)){
-			Toast.makeText(b(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();
 			return;
 		}}
     	
@@ -329,7 +329,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     	for(String bannedIds : 
     			UserDataManager.getInstance().getUserInfo().history){
     		if(bannedIds.equals(receiverName)){
-    			Toast.makeText(b(), R.string.communityinfo_fail_bannedcharacter, Toast.LENGTH_SHORT).show();
+    			Toast.makeText(getActivity(), R.string.communityinfo_fail_bannedcharacter, Toast.LENGTH_SHORT).show();
     			return;
     		}
         }
@@ -359,7 +359,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 			// 단체 채팅인 경우 어댑터를 새 목록으로 교체한다.
 			if(chatAdapter != null && chatMode == 12){
 				chatAdapter.clear();
-				chatAdapter = new ChatListAdapter(this,b(), 0, itemList);
+				chatAdapter = new ChatListAdapter(this,getActivity(), 0, itemList);
 				chatListView.setAdapter(chatAdapter);
 				
 				headerText.setVisibility(View.VISIBLE);
@@ -383,26 +383,26 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
      */
     public void setTarget(int grade){
     	// 1:1 또는 단체 중 현재 채팅창의 위치가 어디인지 확인
-    	if(ChatManager.getInstance(b()).isGroupChat(grade))
+    	if(ChatManager.getInstance(getActivity()).isGroupChat(grade))
     		isWhisper = true;
     	targetId = grade;
     }
     
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
 
-    	KeyboardManager.getInstance(b()).hideKeyboard(inputEdit);
-        ((MainActivity) b()).setBottomVisible(true);
+    	KeyboardManager.getInstance(getActivity()).hideKeyboard(inputEdit);
+        ((MainActivity) getActivity()).setBottomVisible(true);
         
-        b().getWindow().setSoftInputMode(  
+        getActivity().getWindow().setSoftInputMode(  
         		WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN  
         		| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);  
     }
     
     @Override
-    public void m(){
-    	super.m();
+    public void onDestroyView(){
+    	super.onDestroyView();
     }
 
 	@Override

@@ -59,32 +59,32 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 
 		// The callback is registered before the guild request is sent.
 		UserDataManager.getInstance().getUserInfo().guild.setListCallback(this);
-		UserDataManager.getInstance().getUserInfo().guild.requestGuildInfo(b());
+		UserDataManager.getInstance().getUserInfo().guild.requestGuildInfo(getActivity());
 
-		CustomRadoiButton chat_button =  new CustomRadoiButton (b());
+		CustomRadoiButton chat_button =  new CustomRadoiButton (getActivity());
 		chat_button.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		chat_button.setText(R.string.communityinfo_chatting);
 		chat_button.setGravity(Gravity.CENTER);
-		chat_button.setTextAppearance(b(), R.style.txt_normal);
+		chat_button.setTextAppearance(getActivity(), R.style.txt_normal);
 
-		CustomRadoiButton guild_button =  new CustomRadoiButton (b());
+		CustomRadoiButton guild_button =  new CustomRadoiButton (getActivity());
 		guild_button.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		guild_button.setText(R.string.communityinfo_guild);
 		guild_button.setGravity(Gravity.CENTER);
-		guild_button.setTextAppearance(b(), R.style.txt_normal);
+		guild_button.setTextAppearance(getActivity(), R.style.txt_normal);
 
-		CustomRadoiButton friend_button =  new CustomRadoiButton (b());
+		CustomRadoiButton friend_button =  new CustomRadoiButton (getActivity());
 		friend_button.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		friend_button.setText(R.string.communityinfo_friend);
 		friend_button.setGravity(Gravity.CENTER);
-		friend_button.setTextAppearance(b(), R.style.txt_normal);
+		friend_button.setTextAppearance(getActivity(), R.style.txt_normal);
 
 
-		CustomRadoiButton block_button =  new CustomRadoiButton (b());
+		CustomRadoiButton block_button =  new CustomRadoiButton (getActivity());
 		block_button.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		block_button.setText(R.string.charaterinfo_report);
 		block_button.setGravity(Gravity.CENTER);
-		block_button.setTextAppearance(b(), R.style.txt_normal);
+		block_button.setTextAppearance(getActivity(), R.style.txt_normal);
 
 		tabLayout	    		= (HorizontalArrowRadiogroupView) 			layout.findViewById(R.id.community_rel_buttonlayout);
 		tabLayout.setOnIndexCheckedChangeListener(this);
@@ -126,7 +126,7 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 
 		// Type -2 gets no search button.
 		if(-2 != type){
-			ImageButton searchButton = new ImageButton(b());
+			ImageButton searchButton = new ImageButton(getActivity());
 			searchButton.setBackgroundResource(R.drawable.title_search_btn);
 			searchButton.setOnClickListener(new SearchClickListener2(this));
 			titleView.addRightImageButton(searchButton);
@@ -186,12 +186,12 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 							" name : " + UserDataManager.getInstance().getUserInfo().guildName + " Notice : " + UserDataManager.getInstance().getUserInfo().guild.notice);
 					guildMemberList.setGuildInfo(UserDataManager.getInstance().getUserInfo().guildName, UserDataManager.getInstance().getUserInfo().guild.level,
 							UserDataManager.getInstance().getUserInfo().guild.notice);
-					UserDataManager.getInstance().getUserInfo().guild.requestMembers(b());
+					UserDataManager.getInstance().getUserInfo().guild.requestMembers(getActivity());
 					guildMemberList.setGuildMemberValue(UserDataManager.getInstance().getUserInfo().guild.getMembers());
 					break;
 				case 2:
 					friendList.setFriendValue(UserDataManager.getInstance().getServerList());
-					UserDataManager.getInstance().requestFriendList(b());
+					UserDataManager.getInstance().requestFriendList(getActivity());
 					break;
 				case 3:
 					blockList.setBlockList(UserDataManager.getInstance().getUserInfo().blockList);

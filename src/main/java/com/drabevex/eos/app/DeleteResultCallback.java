@@ -22,11 +22,11 @@ class DeleteResultCallback implements ResultCallback {
 		// toast. onFailure does nothing.
 		switch (response.result) {
 		case 0:
-			Toast.makeText(detail.b(), R.string.mailbox_delete_success, Toast.LENGTH_LONG).show();
-			FragmentNavigator.getInstance().popFragment(detail.b());
+			Toast.makeText(detail.getActivity(), R.string.mailbox_delete_success, Toast.LENGTH_LONG).show();
+			FragmentNavigator.getInstance().popFragment(detail.getActivity());
 			break;
 		default:
-			Toast.makeText(detail.b(), R.string.mailbox_delete_faile, Toast.LENGTH_LONG).show();
+			Toast.makeText(detail.getActivity(), R.string.mailbox_delete_faile, Toast.LENGTH_LONG).show();
 		}
 	}
 

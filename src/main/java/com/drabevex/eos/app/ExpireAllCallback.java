@@ -41,7 +41,7 @@ class ExpireAllCallback implements ResultCallback {
 			// Re-sorts the shortened list, resets the tab to all and recounts the tabs.
 			owner.onServerList(owner.sellItems);
 		} else {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.saleregist_expireallsaleregist_faile, 1).show();
 		}
 	}

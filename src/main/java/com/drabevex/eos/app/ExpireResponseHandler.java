@@ -30,9 +30,9 @@ class ExpireResponseHandler implements ResultCallback {
 			UserDataManager.getInstance().getUserInfo().removeSaleRecord(owner.record);
 			UserDataManager.getInstance().getUserInfo().bags
 					.addItem(owner.record);
-			FragmentNavigator.getInstance().goBack(owner.b());
+			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.saleregist_expiresaleregist_faile,
 					Toast.LENGTH_LONG).show();
 		}

@@ -17,7 +17,7 @@ class ExtractCancelListener implements CancelCallback {
 
 	@Override
 	public boolean onCancel(Object obj) {
-		Toast.makeText(owner.b(), R.string.proskill_itemextraction_cancel,
+		Toast.makeText(owner.getActivity(), R.string.proskill_itemextraction_cancel,
 				0).show();
 		return true;
 	}

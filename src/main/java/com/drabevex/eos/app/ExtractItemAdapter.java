@@ -46,8 +46,8 @@ class ExtractItemAdapter extends WeakViewAdapter {
     Item itemobject = item.target;
     itemimageview.setItemInfo(itemobject);
     textview.setText(itemobject.displayName);
-    textview.setTextColor(owner.c().getColor(GameUtil.getListColorRes(itemobject.grade)));
-    StringBuilder stringbuilder = new StringBuilder(String.valueOf(owner.a(R.string.proskill_extractionneedpoint_message)));
+    textview.setTextColor(owner.getResources().getColor(GameUtil.getListColorRes(itemobject.grade)));
+    StringBuilder stringbuilder = new StringBuilder(String.valueOf(owner.getString(R.string.proskill_extractionneedpoint_message)));
     // Info text reads "<message> <skill level>(<spanY>)", e.g. level 3 and spanY 5 end in " 3(5)".
     StringBuilder stringbuilder1 = stringbuilder.append(" ").append(owner.skillData.level).append("(").append(item.spanY).append(")");
     textview1.setText(stringbuilder1.toString());
@@ -56,9 +56,9 @@ class ExtractItemAdapter extends WeakViewAdapter {
     // Red only when spanY is above the user's span, e.g. 6 against 5; equal values stay grey. Both
     // branches set a colour, so a recycled row never keeps an earlier row's red.
     if (item.spanY > i) {
-      textview1.setTextColor(owner.c().getColor(R.color.red));
+      textview1.setTextColor(owner.getResources().getColor(R.color.red));
     } else {
-      textview1.setTextColor(owner.c().getColor(R.color.charcoalgrey));
+      textview1.setTextColor(owner.getResources().getColor(R.color.charcoalgrey));
     }
     return relativelayout;
   }

@@ -23,8 +23,8 @@ class ExtractProgressTask extends CancelableTask {
 	// The dialog is kept on the fragment so the result callbacks can dismiss it.
 	@Override
 	protected ProgressDialog createProgressDialog() {
-		owner.progressDialog = ProgressDialog.show(owner.b(), "",
-				owner.a(R.string.login_connectcontent));
+		owner.progressDialog = ProgressDialog.show(owner.getActivity(), "",
+				owner.getString(R.string.login_connectcontent));
 		return null;
 	}
 }

@@ -63,7 +63,7 @@ class ExtractResponseCallback implements ResultCallback {
 			if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
 				owner.progressDialog.dismiss();
 			}
-			Toast.makeText(owner.b(), R.string.proskill_itemextraction_fail,
+			Toast.makeText(owner.getActivity(), R.string.proskill_itemextraction_fail,
 					0).show();
 		}
 		// The extraction dialog closes whether or not the extraction succeeded.

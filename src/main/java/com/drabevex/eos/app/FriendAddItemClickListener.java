@@ -19,9 +19,9 @@ class FriendAddItemClickListener implements AdapterView.OnItemClickListener {
         // Rows with status 1 are ignored. The name is saved on the previous fragment, which must
         // be a BaseFragment, before going back.
         if (reward.status != 1) {
-            BaseFragment frag = (BaseFragment) FragmentNavigator.getInstance().getPreviousFragment(fragment.b());
+            BaseFragment frag = (BaseFragment) FragmentNavigator.getInstance().getPreviousFragment(fragment.getActivity());
             frag.setSavedResult(reward.name);
-            FragmentNavigator.getInstance().goBack(fragment.b());
+            FragmentNavigator.getInstance().goBack(fragment.getActivity());
         }
     }
 }

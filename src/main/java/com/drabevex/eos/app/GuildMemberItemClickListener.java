@@ -24,13 +24,13 @@ class GuildMemberItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         BonusReward reward = (BonusReward) adapterView.getItemAtPosition(index);
         if(UserDataManager.getInstance().getUserInfo().isBlocked(reward.name)){
-            String message = String.format(fragment.b().getString(R.string.charaterinfo_cutmode_message), reward.name);
-            Toast.makeText(fragment.b(), message, Toast.LENGTH_LONG).show();
+            String message = String.format(fragment.getActivity().getString(R.string.charaterinfo_cutmode_message), reward.name);
+            Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
         }
         else{
             if(!UserDataManager.getInstance().getUserInfo().name.equals(reward.name)){
                 fragment.setSavedResult(reward.name);
-                FragmentNavigator.getInstance().goBack(fragment.b());
+                FragmentNavigator.getInstance().goBack(fragment.getActivity());
             }
 
         }

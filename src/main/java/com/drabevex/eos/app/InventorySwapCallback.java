@@ -88,7 +88,7 @@ class InventorySwapCallback implements ResultCallback {
 
 			break;
 		case 3:
-			Toast.makeText(outer.b(), R.string.inventoryinfo_movefail, Toast.LENGTH_LONG).show();
+			Toast.makeText(outer.getActivity(), R.string.inventoryinfo_movefail, Toast.LENGTH_LONG).show();
 
 		}
 	}

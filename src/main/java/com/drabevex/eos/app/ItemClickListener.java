@@ -23,6 +23,6 @@ class ItemClickListener implements View.OnClickListener {
 		Deck deck = (Deck) adapter.getItem(position);
 		CashshopItemDetailFragment fragment = new CashshopItemDetailFragment();
 		fragment.bindItem(deck, 0);
-		FragmentNavigator.getInstance().pushFragment(adapter.fragment.b(), fragment);
+		FragmentNavigator.getInstance().pushFragment(adapter.fragment.getActivity(), fragment);
 	}
 }

@@ -20,6 +20,6 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener
 		// The second argument is true only when the owner has no selected item. The detail
 		// replaces the current screen via showFragment.
 		detailFragment.setItem((ParsedRecord)parent.getItemAtPosition(position), owner.selectedItem == null);
-		FragmentNavigator.getInstance().showFragment(owner.b(), detailFragment);
+		FragmentNavigator.getInstance().showFragment(owner.getActivity(), detailFragment);
 	}
 }

@@ -18,7 +18,7 @@ class ItemGetListener implements SoulInfoListener {
 			if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
 				owner.progressDialog.dismiss();
 			}
-			String itemName = (new StringBuilder(owner.a(R.string.proskill_itemdelete_message)))
+			String itemName = (new StringBuilder(owner.getString(R.string.proskill_itemdelete_message)))
 					.append("(").append(owner.tooltipContent.getItemInfo().defaultText)
 					.append(")x").append(owner.tooltipContent.getItemInfo().count).toString();
 			String extractedItem = "";
@@ -26,11 +26,11 @@ class ItemGetListener implements SoulInfoListener {
 			for (int i = 0; i < skills.length; i++) {
 				ProSkill val = skills[i];
 				extractedItem = new StringBuilder(extractedItem)
-						.append(owner.a(R.string.proskill_itemget_message)).append("(")
+						.append(owner.getString(R.string.proskill_itemget_message)).append("(")
 						.append(val.skillTitle).append(")x").append(val.rank).append("\n").toString();
 			}
 
-			owner.b().runOnUiThread(
+			owner.getActivity().runOnUiThread(
 					new ShowExtractResultRunnable(this, itemName, extractedItem));
 			return;
 		}

@@ -23,6 +23,6 @@ class ItemOptionSelectListener implements OptionSelectListener {
 		Deck deck = (Deck) adapter.getItem(position);
 		CashshopItemDetailFragment fragment = new CashshopItemDetailFragment();
 		fragment.bindItem(deck, idx);
-		FragmentNavigator.getInstance().pushFragment(adapter.fragment.b(), fragment);
+		FragmentNavigator.getInstance().pushFragment(adapter.fragment.getActivity(), fragment);
 	}
 }

@@ -21,9 +21,9 @@ class ItemSelectListener implements AdapterView.OnItemSelectedListener {
         // enabled.
         if (view != null) {
             if (fragment.gradeSpinner.isEnabled()) {
-                ((TextView) view).setTextColor(fragment.b().getResources().getColor(R.color.white));
+                ((TextView) view).setTextColor(fragment.getActivity().getResources().getColor(R.color.white));
             } else {
-                ((TextView) view).setTextColor(fragment.b().getResources().getColor(R.color.whitea4));
+                ((TextView) view).setTextColor(fragment.getActivity().getResources().getColor(R.color.whitea4));
             }
             ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         }

@@ -23,7 +23,7 @@ class LearnClickListener implements View.OnClickListener {
 		// against capacity, then span against rank.
 		if (UserDataManager.getInstance().getUserInfo().level < skill.capacity
 				|| owner.charSkill.span < skill.rank) {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.proskill_learnlistlack_message,
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -31,17 +31,17 @@ class LearnClickListener implements View.OnClickListener {
 
 		// The full price is compared in one number. For example, 2 gold and 500 silver is 2500.
 		if (UserDataManager.getInstance().getUserInfo().money < skill.timestamp) {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.saleregist_moneyshortage_message,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			MoneyTypePopup msgPopup = new MoneyTypePopup(owner.b());
+			MoneyTypePopup msgPopup = new MoneyTypePopup(owner.getActivity());
 			msgPopup.setDoneCallback(new LearnConfirmListener(this, skill));
 			msgPopup.setMessageAndMoney(
 					R.string.proskill_learn,
 					(new StringBuilder("(")).append(skill.label)
 							.append(")\n")
-							.append(owner.a(R.string.proskill_learn_message))
+							.append(owner.getString(R.string.proskill_learn_message))
 							.toString(), skill.timestamp,
 					R.string.proskill_itemlearn).show();
 		}

@@ -27,15 +27,15 @@ class LearnResponseCallback implements ResultCallback {
 		// addLearnedHeader compares entry levels against row, the next rebuild shows fewer rows.
 		if (str.enabled) {
 			String msg = String.format(
-					owner.a(R.string.proskill_learnget_message),
+					owner.getString(R.string.proskill_learnget_message),
 					new Object[] { skill.label });
-			Toast.makeText(owner.b(), msg,
+			Toast.makeText(owner.getActivity(), msg,
 					Toast.LENGTH_SHORT).show();
 			owner.headerLayout.removeViewAt(0);
 			owner.charSkill.row = str.startTime;
 			owner.titleLayout.bindSkill(owner.skillData, owner.charSkill);
 		} else {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.proskill_gradelearfaile2,
 					Toast.LENGTH_SHORT).show();
 		}

@@ -105,7 +105,7 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 			break;
 
 		case R.id.maildetail_btn_delete:
-			MessageDonePopup2 delPopup = new MessageDonePopup2(b());
+			MessageDonePopup2 delPopup = new MessageDonePopup2(getActivity());
 			delPopup.setDoneCallback(new DeleteConfirmListener(this));
 			// The receive button is enabled only while money or items remain, so the delete popup
 			// then warns about the attachments.
@@ -117,7 +117,7 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 			break;
 
 		case R.id.maildetail_btn_received:
-			MessageDonePopup2 recPopup = new MessageDonePopup2(b());
+			MessageDonePopup2 recPopup = new MessageDonePopup2(getActivity());
 			// Receiving goes through a confirmation popup before the request is sent.
 			recPopup.setDoneCallback(new ReceiveConfirmListener(this));
 			recPopup.setMessage(R.string.mailbox_mailattachrecive, R.string.mailbox_mailattachrecive_message).show();
@@ -137,14 +137,14 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 		super.onResumeAfterRefresh();
 
 		CancelableTask<AccountDetailMessage> task = new CancelableTask<AccountDetailMessage>(
-				b(), new AccountDetailMessage());
+				getActivity(), new AccountDetailMessage());
 		task.setListener(new MailDetailLoadCallback(this));
 		task.execute(new StageRequest(mailIndex).toJsonString());
 	}
 
 	void deleteMail(int mailIndex) {
 		CancelableTask<ValuePairMessage> task = new CancelableTask<ValuePairMessage>(
-				b(), new ValuePairMessage());
+				getActivity(), new ValuePairMessage());
 		task.setListener(new DeleteResultCallback(this));
 		task.execute(new PointRequest(mailIndex).toJsonString());
 
@@ -154,7 +154,7 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 		// When the user info's send count is zero, a limit popup is shown instead of the compose
 		// screen.
 		if (UserDataManager.getInstance().getUserInfo().getMailSendCount() == 0) {
-			MessageDonePopup2 popup = new MessageDonePopup2(b());
+			MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
 			popup.setMessage(R.string.mailbox_send, R.string.mailbox_sendlimit_message).show();
 
 		} else {
@@ -164,7 +164,7 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 			MailSendFragment fragment = new MailSendFragment();
 			// The compose screen is prefilled with the sender as recipient and the current title.
 			fragment.setPresets(senderNameText.getText().toString(), titleText.getText().toString());
-			FragmentNavigator.getInstance().pushFragment(b(), fragment);
+			FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);
 		}
 	}
 
@@ -172,9 +172,9 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 		// A null attachedItem means there is no item to place, so only money mail skips the space
 		// check.
 		if (attachedItem != null && !UserDataManager.getInstance().getUserInfo().inventory.hasSpaceFor(attachedItem)) {
-			Toast.makeText(b(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
-			CancelableTask<PairReplyMessage> task = new CancelableTask<PairReplyMessage>(b(), new PairReplyMessage());
+			CancelableTask<PairReplyMessage> task = new CancelableTask<PairReplyMessage>(getActivity(), new PairReplyMessage());
 			task.setListener(new ReceiveResultCallback(this));
 			task.execute(new PlayerMessage(mailIndex).toJsonString());
 		}

@@ -46,7 +46,7 @@ class MailDetailLoadCallback implements ResultCallback {
 			String[] datePart = date[0].split("-");
 			String[] timePart = date[1].split(":");
 			String str = String.format(
-					detail.a(R.string.mailbox_timereceived),
+					detail.getString(R.string.mailbox_timereceived),
 					datePart[0], datePart[1], datePart[2], timePart[0],
 					timePart[1]);
 
@@ -96,7 +96,7 @@ class MailDetailLoadCallback implements ResultCallback {
 			timeLeft = 0;
 		}
 		String str = String.format(
-				detail.a(R.string.mailbox_daycnt),
+				detail.getString(R.string.mailbox_daycnt),
 				timeLeft);
 		detail.sendDayText.setText(str);
 

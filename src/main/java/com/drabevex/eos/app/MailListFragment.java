@@ -74,7 +74,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 
 	private void openWriteMail() {
 		MailSendFragment sendFragment = new MailSendFragment();
-		FragmentNavigator.getInstance().pushFragment(b(), sendFragment);
+		FragmentNavigator.getInstance().pushFragment(getActivity(), sendFragment);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 
 	private void loadPage(int page) {
 		CancelableTask<CourseListMessage> task = new CancelableTask<CourseListMessage>(
-				b(), new CourseListMessage(), true);
+				getActivity(), new CourseListMessage(), true);
 		task.setListener(new MailListLoadCallback(this));
 		task.execute(new LevelRequest(page).toJsonString());
 	}

@@ -17,7 +17,7 @@ class MailListLoadCallback implements ResultCallback {
 		CourseListMessage response = (CourseListMessage) loadingResponse;
 
 		list.mailListView.setAdapter(new MailListAdapter(list,
-				list.b(), 0, response.courses));
+				list.getActivity(), 0, response.courses));
 
 		// These values drive the left and right page guards in MailListFragment.
 		list.currentPage = response.currentPage;
@@ -28,7 +28,7 @@ class MailListLoadCallback implements ResultCallback {
 		UserDataManager.getInstance().getUserInfo().setMailSendCount(response.todaySendCount);
 		int cnt = UserDataManager.getInstance().getUserInfo().getMailSendCount();
 		String str = String.format(
-				list.a(R.string.mailbox_todaycnt),
+				list.getString(R.string.mailbox_todaycnt),
 				cnt);
 		list.todaySendText.setText(str);
 	}

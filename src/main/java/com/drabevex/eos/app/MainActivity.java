@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.b.a_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.AppPreferences;
 import com.drabevex.eos.common.FragmentNavigator;
@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 	
 	private AppPreferences prefs;
 	/** GCM 사용을위한 변수 */
-	a_2 gmsClient;
+	GoogleCloudMessaging gmsClient;
 	String pushSenderId = "";
 	String savedToken;
 

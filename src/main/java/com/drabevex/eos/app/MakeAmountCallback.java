@@ -22,7 +22,7 @@ class MakeAmountCallback implements DoneCallback {
 	@Override
 	public boolean onDone(Object value) {
 		if ((Integer)value == 0) {
-			Toast.makeText(owner.owner.b(), R.string.inventoryinfo_amounterror, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.owner.getActivity(), R.string.inventoryinfo_amounterror, Toast.LENGTH_LONG).show();
 			popup.setCount(1);
 			return false;
 		} else {

@@ -53,7 +53,7 @@ class NameListAdapter extends WeakViewAdapter {
 
 			view.setGravity(Gravity.CENTER_VERTICAL);
 
-			view.setTextColor(owner.c().getColor(
+			view.setTextColor(owner.getResources().getColor(
 					R.color.blackbrown));
 
 			view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

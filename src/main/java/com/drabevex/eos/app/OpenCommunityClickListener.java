@@ -14,6 +14,6 @@ class OpenCommunityClickListener implements View.OnClickListener {
         CommunityFragment communityfragment = new CommunityFragment();
         // Type -3 opens CommunityFragment on tab 2 with the chat and block tabs disabled.
         communityfragment.setType(-3);
-        com.drabevex.eos.common.FragmentNavigator.getInstance().showFragment(fragment.b(), communityfragment, "CommunityFragment");
+        com.drabevex.eos.common.FragmentNavigator.getInstance().showFragment(fragment.getActivity(), communityfragment, "CommunityFragment");
     }
 }

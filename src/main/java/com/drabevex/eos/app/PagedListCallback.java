@@ -30,7 +30,7 @@ class PagedListCallback implements ResultCallback {
     owner.currentPage = responsePlayerList502.playerId;
     owner.items = responsePlayerList502.items;
     // A new adapter is set on each success, so the list shows only this reply's items.
-    owner.itemListView.setAdapter(new ActionItemAdapter(owner, owner.b(), 0, owner.items));
+    owner.itemListView.setAdapter(new ActionItemAdapter(owner, owner.getActivity(), 0, owner.items));
     owner.updatePageText();
   }
 }

@@ -42,7 +42,7 @@ public class PresentFragment extends Fragment implements View.OnClickListener {
 		} else {
 			// Otherwise shows page, then R.string.systemui_slush, then total. For example, page 2
 			// of 5 gives 2, the separator, then 5.
-			pageText.setText(new StringBuilder().append(page).append(a(R.string.systemui_slush)).append(totalPages).toString());
+			pageText.setText(new StringBuilder().append(page).append(getString(R.string.systemui_slush)).append(totalPages).toString());
 		}
 	}
 
@@ -58,15 +58,15 @@ public class PresentFragment extends Fragment implements View.OnClickListener {
 
 		listView = (ListView) rootView.findViewById(R.id.cashshoppresent_listvew);
 		listView.setOnItemClickListener(new PresentItemClickListener(this));
-		adapter = new PresentAdapter(this, b(), 0, DataManager.getInstance().getRewardList());
+		adapter = new PresentAdapter(this, getActivity(), 0, DataManager.getInstance().getRewardList());
 		listView.setAdapter(adapter);
 		
 		return rootView;
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		refreshPage();
 		// Requests page 1 when no page has been loaded yet.
 		if (page == 0) {
@@ -75,10 +75,10 @@ public class PresentFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		GameUtil.releaseView(rootView);
 		System.gc();
-		super.m();
+		super.onDestroyView();
 	}
 
 	@Override

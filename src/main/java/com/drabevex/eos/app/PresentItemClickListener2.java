@@ -23,6 +23,6 @@ class PresentItemClickListener2 implements AdapterView.OnItemClickListener {
 
     MailDetailFragment mdf = new MailDetailFragment();
     mdf.setMail((BattleEntry) adapter.getItemAtPosition(position));
-    FragmentNavigator.getInstance().pushFragment(owner.b(), mdf);
+    FragmentNavigator.getInstance().pushFragment(owner.getActivity(), mdf);
   }
 }

@@ -69,7 +69,7 @@ class PresentListAdapter2 extends WeakViewAdapter {
 
 		int remainDay = GameUtil.toDays(info.expireTime);
 		txtRemainday.setText(String.format(
-				owner.a(R.string.mailbox_daycnt), remainDay));
+				owner.getString(R.string.mailbox_daycnt), remainDay));
 
 		// Types 0 and 2 use the present icon and type 1 the hope icon, with shorter day limits.
 		// Opened rows get the dimmed icon, background and sender color.
@@ -82,12 +82,12 @@ class PresentListAdapter2 extends WeakViewAdapter {
 				imgState.setImageResource(R.drawable.mail_icon_present_dim);
 				txtRemainday
 						.setBackgroundResource(R.drawable.mail_list_day_d);
-				txtSendername.setTextColor(owner.c().getColor(
+				txtSendername.setTextColor(owner.getResources().getColor(
 						R.color.charcoalgrey4));
 			} else {
 				imgState.setImageResource(R.drawable.mail_icon_present);
 				txtRemainday.setBackgroundResource(R.drawable.mail_list_day);
-				txtSendername.setTextColor(owner.c().getColor(
+				txtSendername.setTextColor(owner.getResources().getColor(
 						R.color.charcoalgrey));
 			}
 
@@ -95,24 +95,24 @@ class PresentListAdapter2 extends WeakViewAdapter {
 			// variant of each color.
 			if (remainDay <= 3) { // 남은 일수에 따라 글 색 변화
 				if (info.opened)
-					txtRemainday.setTextColor(owner.c().getColor(
+					txtRemainday.setTextColor(owner.getResources().getColor(
 							R.color.red4));
 				else
-					txtRemainday.setTextColor(owner.c().getColor(R.color.red));
+					txtRemainday.setTextColor(owner.getResources().getColor(R.color.red));
 			} else if (remainDay <= 9) { // 노
 				if (info.opened)
-					txtRemainday.setTextColor(owner.c().getColor(
+					txtRemainday.setTextColor(owner.getResources().getColor(
 							R.color.yellow4));
 				else
-					txtRemainday.setTextColor(owner.c().getColor(
+					txtRemainday.setTextColor(owner.getResources().getColor(
 							R.color.yellow));
 			} else { // 흰
 				if (info.opened)
-					txtRemainday.setTextColor(owner.c().getColor(
+					txtRemainday.setTextColor(owner.getResources().getColor(
 							R.color.whitea4));
 				else
 					txtRemainday
-							.setTextColor(owner.c().getColor(R.color.white));
+							.setTextColor(owner.getResources().getColor(R.color.white));
 			}
 
 			break;
@@ -123,38 +123,38 @@ class PresentListAdapter2 extends WeakViewAdapter {
 				imgState.setImageResource(R.drawable.mail_icon_hope_dim);
 				txtRemainday
 						.setBackgroundResource(R.drawable.mail_list_day_d);
-				txtSendername.setTextColor(owner.c().getColor(
+				txtSendername.setTextColor(owner.getResources().getColor(
 						R.color.charcoalgrey4));
 			} else {
 				imgState.setImageResource(R.drawable.mail_icon_hope);
 				txtRemainday.setBackgroundResource(R.drawable.mail_list_day);
-				txtSendername.setTextColor(owner.c().getColor(
+				txtSendername.setTextColor(owner.getResources().getColor(
 						R.color.charcoalgrey));
 			}
 
 			// Type 1 limits: red at 1 day or fewer, yellow at 2 to 6, white from 7.
 			if (remainDay <= 1) {
 				if (info.opened) {
-					txtRemainday.setTextColor(owner.c()
+					txtRemainday.setTextColor(owner.getResources()
 							.getColor(R.color.red4));
 				} else {
-					txtRemainday.setTextColor(owner.c().getColor(R.color.red));
+					txtRemainday.setTextColor(owner.getResources().getColor(R.color.red));
 				}
 			} else if (remainDay <= 6) {
 				if (info.opened) {
-					txtRemainday.setTextColor(owner.c().getColor(
+					txtRemainday.setTextColor(owner.getResources().getColor(
 							R.color.yellow4));
 				} else {
-					txtRemainday.setTextColor(owner.c().getColor(
+					txtRemainday.setTextColor(owner.getResources().getColor(
 							R.color.yellow));
 				}
 			} else {
 				if (info.opened) {
-					txtRemainday.setTextColor(owner.c().getColor(
+					txtRemainday.setTextColor(owner.getResources().getColor(
 							R.color.whitea4));
 				} else {
 					txtRemainday
-							.setTextColor(owner.c().getColor(R.color.white));
+							.setTextColor(owner.getResources().getColor(R.color.white));
 				}
 			}
 			break;

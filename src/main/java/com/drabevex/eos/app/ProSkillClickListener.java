@@ -27,7 +27,7 @@ class ProSkillClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.proskillmakeitem_btn_make: {
 			if (owner.checkBagSpace()) {
-				ItemDivideLimitPopup popup = new ItemDivideLimitPopup(owner.b());
+				ItemDivideLimitPopup popup = new ItemDivideLimitPopup(owner.getActivity());
 				popup.setDoneCallback(new MakeAmountCallback(this, popup));
 				// Timed squads, which are minLevel 3 with a nonzero maxLevel, can be made only one
 				// at a time. This is the same condition selectSquad uses for the timer.
@@ -76,13 +76,13 @@ class ProSkillClickListener implements View.OnClickListener {
 					}
 				}
 			} else if (owner.actionMode == 2) {
-				ItemBuyPopup itemBuyPopup = new ItemBuyPopup(owner.b());
+				ItemBuyPopup itemBuyPopup = new ItemBuyPopup(owner.getActivity());
 				itemBuyPopup.setDoneCallback(new SaleRegistCallback(this));
 				itemBuyPopup.setup(R.string.saleregist_sale, owner.tooltipContent.getItemInfo()).show();
 			} else if (owner.actionMode == 3) {
 				AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 				fragment.setSelectedItem(owner.tooltipContent.getItemInfo());
-				FragmentNavigator.getInstance().navigateTo(owner.b(), fragment);
+				FragmentNavigator.getInstance().navigateTo(owner.getActivity(), fragment);
 			}
 			break;
 		}
@@ -106,7 +106,7 @@ class ProSkillClickListener implements View.OnClickListener {
 		case R.id.proskillmakeitem_btn_tooltipaction22: { // 경매
 			AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 			fragment.setSelectedItem(owner.tooltipContent.getItemInfo());
-			FragmentNavigator.getInstance().navigateTo(owner.b(), fragment);
+			FragmentNavigator.getInstance().navigateTo(owner.getActivity(), fragment);
 			owner.hideTooltip();
 			break;
 		}

@@ -173,7 +173,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	 */
 	void showMakePopup(int count) {
 		if (makePopup == null || makePopup.isShowing() == false) {
-			makePopup = new ItemMakePopup(b());
+			makePopup = new ItemMakePopup(getActivity());
 			makePopup.setDoneCallback(new MakePopupDoneCallback(this));
 			makePopup.setCancelCallback(new MakePopupCancelCallback(this));
 			makePopup.setup(R.string.proskill_makingpage, selectedSquad.reward, count).show();
@@ -197,18 +197,18 @@ public class ProSkillMakeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		UserDataManager.getInstance().setResultCallback((ResultCallback) null);
-		super.m();
+		super.onDestroyView();
 	}
 
 	/**
 	 * Adds one line per item, e.g. an item named Ore with count 3 adds "(Ore)x3".
 	 */
 	private void showMakeResult() {
-		MessageDonePopup2 dlg = new MessageDonePopup2(b());
+		MessageDonePopup2 dlg = new MessageDonePopup2(getActivity());
 		dlg.setDoneCallback(new MakeResultCallback(this));
-		String msg = a(R.string.proskill_itemget_message);
+		String msg = getString(R.string.proskill_itemget_message);
 		for (Item item : makeResults) {
 			msg += new StringBuilder("(").append(item.name).append(")").append("x").append(item.count).append("\n").toString();
 		}
@@ -221,7 +221,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	boolean checkBagSpace() {
 		boolean success = UserDataManager.getInstance().getUserInfo().inventoryInfo.hasRoomFor(selectedSquad.reward);
 		if (success == false) {
-			Toast.makeText(b(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 			return false;
 		}
 		return true;
@@ -235,7 +235,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	 * Count text is "current/required". curRank is 0 when the skill is not in proSkills.
 	 */
 	private RelativeLayout createSubItemView(ProSkill skill) {
-		LayoutInflater vi = (LayoutInflater)b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater vi = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout layout = (RelativeLayout)vi.inflate(R.layout.r_makesubitem, null);
 		ItemImageView makeitemImg = (ItemImageView)layout.findViewById(R.id.r_makesubitem_img_makeitem);
 		ImageView makeitemLayerImg = (ImageView)layout.findViewById(R.id.r_makesubitem_img_makeitemlayer);
@@ -243,7 +243,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 		TextView itemNameText = (TextView)layout.findViewById(R.id.r_makesubitem_itemname);
 
 		layout.setOnClickListener(new SubItemClickListener(this));
-		makeitemImg.setImageBitmap(GameUtil.loadBaseIcon(b(), skill.skillType));
+		makeitemImg.setImageBitmap(GameUtil.loadBaseIcon(getActivity(), skill.skillType));
 		itemNameText.setText(skill.skillTitle);
 		int curRank = UserDataManager.getInstance().getUserInfo().proSkills.get(skill.skillType) != null ? UserDataManager.getInstance()
 			.getUserInfo().proSkills.get(skill.skillType).rank : 0;
@@ -271,7 +271,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	private void showSubSquads(Squad squad) {
 		upListLayout.removeAllViews();
 		for (int i = 0; i < squad.matches.size(); i++) {
-			ItemImageView v = new ItemImageView(b());
+			ItemImageView v = new ItemImageView(getActivity());
 			v.setBackgroundResource(R.drawable.icon_bg_empty);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.leftMargin = 5;
@@ -294,7 +294,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 		}
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 
-		subListFooter = new LinearLayout(b());
+		subListFooter = new LinearLayout(getActivity());
 		subListFooter.setOrientation(LinearLayout.VERTICAL);
 		subListFooter.setLayoutParams(layoutParams);
 
@@ -304,7 +304,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 
 		subList.addFooterView(subListFooter);
 
-		subList.setAdapter(new ItemListAdapter(this, b(), squad.requirements));
+		subList.setAdapter(new ItemListAdapter(this, getActivity(), squad.requirements));
 	}
 
 	void setTooltipVisible(boolean visible, Item item) {
@@ -389,10 +389,10 @@ public class ProSkillMakeFragment extends BaseFragment {
 		}
 		if (known) {
 			unknownText.setVisibility(View.GONE);
-			makeItemNameText.setTextColor(c().getColor(R.color.blackbrown));
+			makeItemNameText.setTextColor(getResources().getColor(R.color.blackbrown));
 		} else {
 			unknownText.setVisibility(View.VISIBLE);
-			makeItemNameText.setTextColor(c().getColor(R.color.red));
+			makeItemNameText.setTextColor(getResources().getColor(R.color.red));
 		}
 		makeItemImage.setItemInfo(squad.reward);
 
@@ -405,7 +405,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 			makeAllButton.setEnabled(false);
 			makeInfoText.setVisibility(View.VISIBLE);
 
-			String what = String.format(a(R.string.proskill_createok_message_android),
+			String what = String.format(getString(R.string.proskill_createok_message_android),
 				GameDataManager.getInstance().getUnitInfo(selectedSquad.minLevel).name);
 			makeInfoText.setText("(" + what + ")");
 		} else {
@@ -438,16 +438,16 @@ public class ProSkillMakeFragment extends BaseFragment {
 				if (1 * 60 * 60 * 1000 < leftTime) {
 					int leftHour = (int)(leftTime / (1 * 60 * 60 * 1000));
 					int leftMinute = (int)(leftTime % (1 * 60 * 60 * 1000)) / (1 * 60 * 1000);
-					waitTimeText.setText(new StringBuilder().append(a(R.string.proskill_timecheck)).append(" ").append(leftHour)
-						.append(a(R.string.systemui_time)).toString());
+					waitTimeText.setText(new StringBuilder().append(getString(R.string.proskill_timecheck)).append(" ").append(leftHour)
+						.append(getString(R.string.systemui_time)).toString());
 					if (leftMinute != 0)
-						waitTimeText.append(" " + leftMinute + a(R.string.systemui_minute));
+						waitTimeText.append(" " + leftMinute + getString(R.string.systemui_minute));
 				} else if (1 * 60 * 1000 < leftTime) {
 					int leftMinute = (int)(leftTime % (1 * 60 * 60 * 1000)) / (1 * 60 * 1000);
-					waitTimeText.setText(new StringBuilder().append(a(R.string.proskill_timecheck)).append(" ").append(leftMinute)
-						.append(a(R.string.systemui_minute)).toString());
+					waitTimeText.setText(new StringBuilder().append(getString(R.string.proskill_timecheck)).append(" ").append(leftMinute)
+						.append(getString(R.string.systemui_minute)).toString());
 				} else if (0 < leftTime) {
-					waitTimeText.setText(new StringBuilder().append(a(R.string.proskill_timecheck)).append(" ").append(a(R.string.proskill_lessminute)).toString());
+					waitTimeText.setText(new StringBuilder().append(getString(R.string.proskill_timecheck)).append(" ").append(getString(R.string.proskill_lessminute)).toString());
 				} else {
 					waitTimeText.setVisibility(View.GONE);
 					makeButton.setEnabled(true);
@@ -481,7 +481,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 			// 한 번에 최대 10개씩 나누어 요청
 			int page = (int)Math.ceil(levels.size() / 10.0);
 			for (int i = 0; i < page; i++) {
-				CancelableTask task = new CancelableTask(b(), new MessageListResponse());
+				CancelableTask task = new CancelableTask(getActivity(), new MessageListResponse());
 				task.setListener(new ItemNameListener(this));
 
 				if (i == page - 1) {
@@ -506,7 +506,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	}
 
 	void requestRoom(int slot) {
-		ProgressRequestTask request = new ProgressRequestTask(ProSkillMakeFragment.this,b(), new ListPageResponse());
+		ProgressRequestTask request = new ProgressRequestTask(ProSkillMakeFragment.this,getActivity(), new ListPageResponse());
 		request.setListener(new RoomRequestListener(this));
 		request.execute(new RoomRequest(slot).toJsonString());
 	}
@@ -515,7 +515,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	 * The slot is mapped through titleSparseArray before being sent with assignCode.
 	 */
 	final void assignSlot(int slot, int assignCode) {
-		CancelableTask task = new CancelableTask(b(),
+		CancelableTask task = new CancelableTask(getActivity(),
 			new OptionalValueMessage());
 		task.setListener(new SlotAssignListener(this, assignCode));
 		int assignTitleCode = UserDataManager.getInstance().titleSparseArray.get(slot);

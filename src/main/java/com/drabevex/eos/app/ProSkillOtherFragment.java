@@ -88,7 +88,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 		AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 
-		headerLayout = new LinearLayout(b());
+		headerLayout = new LinearLayout(getActivity());
 		headerLayout.setOrientation(LinearLayout.VERTICAL);
 		headerLayout.setLayoutParams(headerParams);
 		for (int i = 0; i < skillData.entries.size(); i++) {
@@ -139,11 +139,11 @@ public class ProSkillOtherFragment extends BaseFragment implements
 				skillItems.add(s);
 			}
 
-			skillItemAdapter = new SkillLearnAdapter(this, b(), skillItems);
+			skillItemAdapter = new SkillLearnAdapter(this, getActivity(), skillItems);
 			listView.setAdapter(skillItemAdapter);
 			listView.setOnItemClickListener(new SkillItemClickListener(this));
 		} else {
-			extractAdapter = new ExtractItemAdapter(this, b(), extractOrders);
+			extractAdapter = new ExtractItemAdapter(this, getActivity(), extractOrders);
 			listView.setAdapter(extractAdapter);
 			listView.setOnItemClickListener(new OrderItemClickListener(this));
 		}
@@ -156,7 +156,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	private void showExtractDialog() {
 		// Only one extraction dialog at a time. If one is already showing, this does nothing.
 		if (extractDialog == null || !extractDialog.isShowing()) {
-			extractDialog = new ItemMakePopup(b());
+			extractDialog = new ItemMakePopup(getActivity());
 			extractDialog.setDoneCallback(new ExtractConfirmListener(this));
 			extractDialog.setCancelCallback(new ExtractCancelListener(this));
 			extractDialog.setup(R.string.proskill_itemextraction, tooltipContent.getItemInfo(), 1,
@@ -165,7 +165,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	}
 
 	private RelativeLayout createLearnItemView(Slot learn) {
-		RelativeLayout view = (RelativeLayout) ((LayoutInflater) b()
+		RelativeLayout view = (RelativeLayout) ((LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.r_proskilllearn, null);
 		ImageView itemIcon = (ImageView) view
@@ -193,23 +193,23 @@ public class ProSkillOtherFragment extends BaseFragment implements
 		if (UserDataManager.getInstance().getUserInfo().level >= learn.capacity
 				&& charSkill.span >= learn.rank) {
 			itemBg.setImageResource(R.drawable.icon_bg_skill);
-			itemDesc.setText(new StringBuilder(a(R.string.proskill_need))
+			itemDesc.setText(new StringBuilder(getString(R.string.proskill_need))
 					.append("(").append(learn.capacity).append("), ")
 					.append(skillData.author).append("(")
 					.append(learn.rank).append(")").toString());
 		} else {
 			itemBg.setImageResource(R.drawable.icon_bg_skill_no);
-			itemDesc.setText(new StringBuilder(a(R.string.proskill_need))
+			itemDesc.setText(new StringBuilder(getString(R.string.proskill_need))
 					.append("(").toString());
 			if (UserDataManager.getInstance().getUserInfo().level < learn.capacity) {
-				itemDesc.append(Html.fromHtml(GameUtil.wrapColored(c().getColor(R.color.red),
+				itemDesc.append(Html.fromHtml(GameUtil.wrapColored(getResources().getColor(R.color.red),
 						String.valueOf(learn.capacity), "), " + skillData.author + "(")));
 			} else {
 				itemDesc.append(new StringBuilder(String.valueOf(learn.capacity))
 						.append("), ").append(skillData.author).append("(").toString());
 			}
 			if (charSkill.span < learn.rank) {
-				itemDesc.append(Html.fromHtml(GameUtil.wrapColored(c().getColor(R.color.red),
+				itemDesc.append(Html.fromHtml(GameUtil.wrapColored(getResources().getColor(R.color.red),
 						String.valueOf(learn.rank), ")")));
 			} else {
 				itemDesc.append(new StringBuilder(String.valueOf(learn.rank)).append(")").toString());
@@ -223,7 +223,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	 * SubSkillLearnCallback accepts the reply only if it echoes this version and code.
 	 */
 	void learnSubSkill(int code) {
-		CancelableTask task = new CancelableTask(b(),
+		CancelableTask task = new CancelableTask(getActivity(),
 				new PageInfoResponse());
 		task.setListener(new SubSkillLearnCallback(this,
 				code));
@@ -232,10 +232,10 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	}
 
 	void showExtractResult(String itemName, String extractedItem) {
-		new MessageDonePopup2(b())
+		new MessageDonePopup2(getActivity())
 				.setMessage(
 						R.string.proskill_itemextraction_result,
-						Html.fromHtml(GameUtil.wrapColored(c().getColor(R.color.red), itemName,
+						Html.fromHtml(GameUtil.wrapColored(getResources().getColor(R.color.red), itemName,
 								new StringBuilder("\n").append(extractedItem)
 										.toString()))).hideButton().show();
 	}
@@ -271,7 +271,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 			return;
 		}
 		CancelableTask task = new ExtractProgressTask(this,
-				b(), new SwitchResponse());
+				getActivity(), new SwitchResponse());
 		task.setListener(new ExtractResponseCallback(
 				this));
 		task.execute(new String[] { new ThreeIntPacket(0, extractIds[0],
@@ -283,7 +283,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	 * the list keeps its old contents.
 	 */
 	private void requestSkillList(int inven) {
-		CancelableTask task = new CancelableTask(b(),
+		CancelableTask task = new CancelableTask(getActivity(),
 				new RecordListResponse());
 		task.setListener(new SkillListCallback(this));
 		if (3 == inven) {
@@ -294,7 +294,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	}
 
 	void learnSkill(Slot learn) {
-		CancelableTask task = new CancelableTask(b(),
+		CancelableTask task = new CancelableTask(getActivity(),
 				new ConfigResponse());
 		task.setListener(new LearnResponseCallback(this,
 				learn));
@@ -360,14 +360,14 @@ public class ProSkillOtherFragment extends BaseFragment implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			String deleteText = new StringBuilder(a(R.string.proskill_itemdelete_message))
+			String deleteText = new StringBuilder(getString(R.string.proskill_itemdelete_message))
 					.append("(").append(tooltipContent.getItemInfo().defaultText)
 					.append(")x1").toString();
-			String getText = new StringBuilder(a(R.string.proskill_itemget_message)).append("(")
+			String getText = new StringBuilder(getString(R.string.proskill_itemget_message)).append("(")
 					.append(item.defaultText).append(")x").append(delta).toString();
 
 			// The list reset and result popup run on the UI thread through runOnUiThread.
-			b().runOnUiThread(new ResetListRunnable(this, deleteText, getText));
+			getActivity().runOnUiThread(new ResetListRunnable(this, deleteText, getText));
 		}
 	}
 
@@ -398,7 +398,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 			// required.
 			if (3 == skillData.version
 					&& UserDataManager.getInstance().getUserInfo().bag.freeSlots() < 1) {
-				Toast.makeText(b(),
+				Toast.makeText(getActivity(),
 						R.string.inventoryinfo_allbagfull, Toast.LENGTH_SHORT)
 						.show();
 			} else {

@@ -26,9 +26,9 @@ class ReceiveResultCallback implements ResultCallback {
 				UserDataManager.getInstance().getUserInfo().inventory.addItem(detail.attachedItem);
 			}
 			
-			FragmentNavigator.getInstance().popFragment(detail.b());
+			FragmentNavigator.getInstance().popFragment(detail.getActivity());
 		} else {
-			Toast.makeText(detail.b(), R.string.mailbox_mailattachrecive_faile, Toast.LENGTH_LONG).show();
+			Toast.makeText(detail.getActivity(), R.string.mailbox_mailattachrecive_faile, Toast.LENGTH_LONG).show();
 		}
 	}
 

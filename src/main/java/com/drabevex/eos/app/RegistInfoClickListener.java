@@ -17,7 +17,7 @@ class RegistInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentNavigator.getInstance().pushFragment(owner.b(),
+		FragmentNavigator.getInstance().pushFragment(owner.getActivity(),
 				new AuctionNameSearchFragment());
 	}
 }

@@ -41,17 +41,17 @@ class RegisterResponseHandler implements ResultCallback {
 				long minusMoney = originMoney - (long) (originMoney * UserDataManager
 						.getInstance().getUserInfo().taxRate);
 				String msg = String.format(
-						owner.a(R.string.saleregist_calculatetax_messagee),
+						owner.getString(R.string.saleregist_calculatetax_messagee),
 						tempInt, "%");
-				MoneyTypePopup tp = new MoneyTypePopup(owner.b());
+				MoneyTypePopup tp = new MoneyTypePopup(owner.getActivity());
 				tp.setMessageWithMoney(
 						R.string.saleregist_calculatetax_messagee_title, msg,
 						minusMoney);
 				tp.show();
 			}
-			FragmentNavigator.getInstance().goBack(owner.b());
+			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.saleregist_calculatesaleregist_faile,
 					Toast.LENGTH_LONG).show();
 		}

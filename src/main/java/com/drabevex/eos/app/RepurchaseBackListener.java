@@ -14,6 +14,6 @@ class RepurchaseBackListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner.b().onBackPressed();
+    owner.getActivity().onBackPressed();
   }
 }

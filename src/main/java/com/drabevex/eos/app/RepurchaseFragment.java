@@ -42,7 +42,7 @@ public class RepurchaseFragment extends BaseFragment implements AdapterView.OnIt
     // sent.
     if (UserDataManager.getInstance().getUserInfo().bag.canAdd(item)) {
 
-      CancelableTask task = new CancelableTask(b(), new ResultMessage());
+      CancelableTask task = new CancelableTask(getActivity(), new ResultMessage());
       task.setListener(new RepurchaseRequestCallback(this, item));
       // The list is disabled while the request runs so no other row can be tapped;
       // RepurchaseRequestCallback enables it again.
@@ -56,7 +56,7 @@ public class RepurchaseFragment extends BaseFragment implements AdapterView.OnIt
 
       task.execute(new String[] {requestInfo.toJsonString()});
     } else {
-      Toast.makeText(b(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
     }
   }
 
@@ -66,7 +66,7 @@ public class RepurchaseFragment extends BaseFragment implements AdapterView.OnIt
     listView = (ListView) rootView.findViewById(R.id.requrchase_list_requrchaselist);
     items = UserDataManager.getInstance().getPathList();
     // The adapter gets the same list reference that items holds.
-    listView.setAdapter(new RepurchaseItemAdapter(this, b(), 0, items));
+    listView.setAdapter(new RepurchaseItemAdapter(this, getActivity(), 0, items));
     listView.setSelector(R.color.temp);
     listView.setOnItemClickListener(this);
     return rootView;
@@ -75,10 +75,10 @@ public class RepurchaseFragment extends BaseFragment implements AdapterView.OnIt
   @Override
   protected TopTitleView configureTitle(TopTitleView titleView) {
     titleView.setTitleName(R.string.inventoryinfo_repurchsale);
-    Button repurchase = new Button(this.b());
+    Button repurchase = new Button(this.getActivity());
     repurchase.setBackgroundResource(R.drawable.title_btn_w110);
     repurchase.setText(R.string.systemui_cancel);
-    repurchase.setTextAppearance(this.b(), R.style.btn_red);
+    repurchase.setTextAppearance(this.getActivity(), R.style.btn_red);
     repurchase.setPadding(0, 0, 0, 0);
     repurchase.setGravity(Gravity.CENTER);
     // The title-bar cancel button goes back through RepurchaseBackListener.
@@ -98,7 +98,7 @@ public class RepurchaseFragment extends BaseFragment implements AdapterView.OnIt
       return;
     }
 
-    dialog = new MoneyTypePopup(b());
+    dialog = new MoneyTypePopup(getActivity());
     dialog.setDoneCallback(new RepurchaseConfirmListener(this, item));
     dialog
         .showColoredMessage(R.string.inventoryinfo_repurchsale, item.displayName, item.grade,

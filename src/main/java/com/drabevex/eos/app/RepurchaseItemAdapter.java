@@ -46,7 +46,7 @@ class RepurchaseItemAdapter extends WeakViewAdapter {
     ((TextView) relativelayout.findViewById(R.id.requrchaseitem_txt_itemname))
         .setText(item.displayName);
     ((TextView) relativelayout.findViewById(R.id.requrchaseitem_txt_itemname)).setTextColor(owner
-        .c().getColor(GameUtil.getListColorRes(item.grade)));
+        .getResources().getColor(GameUtil.getListColorRes(item.grade)));
     StringBuilder stringbuilder1 =
         new StringBuilder();
     android.widget.TextView textview = (TextView) relativelayout.findViewById(R.id.requrchaseitem_txt_level);

@@ -41,9 +41,9 @@ class RepurchaseRequestCallback implements ResultCallback {
       // Existing rows are redrawn in place; the adapter is not replaced.
       owner.listView.invalidateViews();
     } else if (resultMessage.r1 == 3) {
-      Toast.makeText(owner.b(), R.string.repur_no_money, Toast.LENGTH_LONG).show();
+      Toast.makeText(owner.getActivity(), R.string.repur_no_money, Toast.LENGTH_LONG).show();
     } else {
-      Toast.makeText(owner.b(), R.string.repur_faile, Toast.LENGTH_LONG).show();
+      Toast.makeText(owner.getActivity(), R.string.repur_faile, Toast.LENGTH_LONG).show();
     }
 
     // Runs for every result code, so the list works again whatever the server answered.

@@ -18,7 +18,7 @@ class ResetListRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.listView.setAdapter(new ExtractItemAdapter(owner,
-				owner.b(), owner.extractOrders));
+				owner.getActivity(), owner.extractOrders));
 		owner.tooltipContent.setItemInfo(null);
 		owner.showExtractResult(itemName, resultText);
 	}

@@ -14,11 +14,11 @@ class RoomDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MessageDonePopup2 popup = new MessageDonePopup2(fragment.b());
+        MessageDonePopup2 popup = new MessageDonePopup2(fragment.getActivity());
         // The room is deleted only if the user confirms the popup.
         popup.setDoneCallback(new RoomDeleteConfirmListener(this));
         // Formatted with no arguments, so the message text must not contain format specifiers.
-        String message = String.format(fragment.a(R.string.communityinfo_roomdelete_message));
-        popup.setTitleAndMessage(fragment.a(R.string.communityinfo_roomdelete_message_title), message).show();
+        String message = String.format(fragment.getString(R.string.communityinfo_roomdelete_message));
+        popup.setTitleAndMessage(fragment.getString(R.string.communityinfo_roomdelete_message_title), message).show();
     }
 }

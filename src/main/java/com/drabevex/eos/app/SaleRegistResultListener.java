@@ -41,16 +41,16 @@ class SaleRegistResultListener implements ResultCallback {
 			currentAchievementInfo.listSize+=1;
 			currentAchievementInfo.primaryPool.removeItem(owner.saleItem,owner.selectedItem.slot);
 			
-			Toast.makeText(owner.b(), R.string.saleregist_registok,
+			Toast.makeText(owner.getActivity(), R.string.saleregist_registok,
 					Toast.LENGTH_LONG).show();
 			// The cached items are cleared and the pool reloaded, so the next screen does not show
 			// stale data.
 			UserDataManager.getInstance().getUserInfo().clearItems();
-			UserDataManager.getInstance().getUserInfo().primaryPool.refresh(owner.b());
+			UserDataManager.getInstance().getUserInfo().primaryPool.refresh(owner.getActivity());
 			
-			FragmentNavigator.getInstance().goBack(owner.b());
+			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else {
-			Toast.makeText(owner.b(), R.string.saleregist_registfail,
+			Toast.makeText(owner.getActivity(), R.string.saleregist_registfail,
 					Toast.LENGTH_LONG).show();
 		}
 	}

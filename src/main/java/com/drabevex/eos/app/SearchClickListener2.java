@@ -16,7 +16,7 @@ class SearchClickListener2 implements View.OnClickListener{
         // Opens a CharacterListFragment without a tag, unlike the call in
         // OpenCommunityClickListener.
         CharacterListFragment frag = new CharacterListFragment();
-        FragmentNavigator.getInstance().showFragment(fragment.b(), frag);
+        FragmentNavigator.getInstance().showFragment(fragment.getActivity(), frag);
 
     }
 }

@@ -47,7 +47,7 @@ class SearchNameWatcher implements TextWatcher {
 			}
 		}
 
-		owner.resultList.setAdapter(new NameListAdapter(owner, owner.b(), 0,
+		owner.resultList.setAdapter(new NameListAdapter(owner, owner.getActivity(), 0,
 				names));
 	}
 

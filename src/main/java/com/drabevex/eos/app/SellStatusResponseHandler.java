@@ -31,34 +31,34 @@ class SellStatusResponseHandler implements ResultCallback {
 			owner.setSavedResult(owner.record);
 			UserDataManager.getInstance().getUserInfo().bags
 					.addItem(owner.record);
-			Toast.makeText(owner.b(), R.string.saleregist_succese,
+			Toast.makeText(owner.getActivity(), R.string.saleregist_succese,
 					Toast.LENGTH_LONG).show();
-			FragmentNavigator.getInstance().goBack(owner.b());
+			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else if (resp.value == 1) {
 			Toast.makeText(
-					owner.b(),
+					owner.getActivity(),
 					R.string.saleregist_selled,
 					Toast.LENGTH_LONG).show();
 		} else if (resp.value == 2) {
 			Toast.makeText(
-					owner.b(),
+					owner.getActivity(),
 					R.string.saleregist_sellstop,
 					Toast.LENGTH_LONG).show();
 		} else if (resp.value == 3) {
 			Toast.makeText(
-					owner.b(),
+					owner.getActivity(),
 					R.string.saleregist_nonebuy,
 					Toast.LENGTH_LONG).show();
 		} else if (resp.value == 4) {
 			Toast.makeText(
-					owner.b(),
+					owner.getActivity(),
 					R.string.saleregist_dateend,
 					Toast.LENGTH_LONG).show();
 		} else if (resp.value == 5) {
-			Toast.makeText(owner.b(), R.string.saleregist_moneydeficit,
+			Toast.makeText(owner.getActivity(), R.string.saleregist_moneydeficit,
 					Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(owner.b(), R.string.saleregist_fail,
+			Toast.makeText(owner.getActivity(), R.string.saleregist_fail,
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -43,10 +43,10 @@ class ServerListAdapter extends WeakViewAdapter {
     // State 4 rows use darkbrown4 and show the state label; other rows use darkbrown and hide the
     // label with GONE. Both branches set both values, so a recycled row never keeps the old state.
     if (4 == item.state) {
-      textview.setTextColor(owner.c().getColor(R.color.darkbrown4));
+      textview.setTextColor(owner.getResources().getColor(R.color.darkbrown4));
       textview1.setVisibility(View.VISIBLE);
     } else {
-      textview.setTextColor(owner.c().getColor(R.color.darkbrown));
+      textview.setTextColor(owner.getResources().getColor(R.color.darkbrown));
       textview1.setVisibility(View.GONE);
     }
     textview.setText(s1);

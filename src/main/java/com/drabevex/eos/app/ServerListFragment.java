@@ -23,7 +23,7 @@ public class ServerListFragment extends BaseFragment implements AdapterView.OnIt
 
   private void loadServers() {
     // The request body is a LogoutMessage in JSON; the reply is parsed as a RecordListMessage.
-    CancelableTask task = new CancelableTask(b(), new RecordListMessage());
+    CancelableTask task = new CancelableTask(getActivity(), new RecordListMessage());
     task.setListener(new ServerListRequestCallback(this));
     task.execute(new String[] {new LogoutMessage().toJsonString()});
   }
@@ -31,16 +31,16 @@ public class ServerListFragment extends BaseFragment implements AdapterView.OnIt
   @Override
   protected ViewGroup createContentView(LayoutInflater inflater) {
     // The list starts with no adapter; one is set only when ServerListRequestCallback succeeds.
-    listView = new ListView(b());
+    listView = new ListView(getActivity());
     listView.setBackgroundResource(R.drawable.paper_bg_h792);
 
-    listView.setCacheColorHint(c().getColor(R.color.temp));
+    listView.setCacheColorHint(getResources().getColor(R.color.temp));
     listView.setSelector(R.color.temp);
     listView.setDivider(null);
     listView.setFadingEdgeLength(0);
     listView.setOnItemClickListener(this);
 
-    ((MainActivity) this.b()).refreshBottomControl();
+    ((MainActivity) this.getActivity()).refreshBottomControl();
 
     return listView;
   }
@@ -60,7 +60,7 @@ public class ServerListFragment extends BaseFragment implements AdapterView.OnIt
       CharacterListFragment fragment = new CharacterListFragment();
       // The name passed on is the one from the reply, or the server id when that name was blank.
       fragment.setServerInfo(record.serverId, record.name);
-      FragmentNavigator.getInstance().pushFragment(b(), fragment);
+      FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);
     }
   }
 

@@ -33,7 +33,7 @@ class ServerListRequestCallback implements ResultCallback {
     }
 
     // A new adapter on each success replaces any earlier list.
-    owner.listView.setAdapter(new ServerListAdapter(owner, owner.b(), 0,
+    owner.listView.setAdapter(new ServerListAdapter(owner, owner.getActivity(), 0,
         responseMessage.records));
   }
 }

@@ -17,7 +17,7 @@ class SignEndListener implements DoneCallback {
 
 	@Override
 	public boolean onDone(Object result) {
-		FragmentNavigator.getInstance().popToTag(parent.fragment.b(), CashShopFragment.class.getName());
+		FragmentNavigator.getInstance().popToTag(parent.fragment.getActivity(), CashShopFragment.class.getName());
 		return true;
 	}
 }

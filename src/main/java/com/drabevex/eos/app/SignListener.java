@@ -37,7 +37,7 @@ class SignListener implements ResultCallback {
 		
 		DataManager.getInstance().resetFavorites();
 		
-		MessageDonePopup2 popup = new MessageDonePopup2(fragment.b());
+		MessageDonePopup2 popup = new MessageDonePopup2(fragment.getActivity());
 		popup.setDoneCallback(new SignEndListener(this));
 		popup.setMessage(R.string.cashshop_signend_message_title, R.string.cashshop_signend_message).hideButton()
 				.show();

@@ -22,22 +22,22 @@ class SkillItemClickListener implements android.widget.AdapterView.OnItemClickLi
 		Squad item = (Squad) adapterview.getItemAtPosition(i);
 		// maxCount is the span needed to learn the sub-skill. minCount is its price.
 		if (owner.charSkill.span < item.maxCount) {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.proskill_learnlistlack_message,
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (UserDataManager.getInstance().getUserInfo().money < item.minCount) {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.saleregist_moneyshortage_message,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			MoneyTypePopup msgPopup = new MoneyTypePopup(owner.b());
+			MoneyTypePopup msgPopup = new MoneyTypePopup(owner.getActivity());
 			msgPopup.setDoneCallback(new SubSkillConfirmListener(this, item));
 			msgPopup.setMessageAndMoney(
 					R.string.proskill_learn,
-					String.format(owner.a(R.string.proskill_subskilllearn_message,
+					String.format(owner.getString(R.string.proskill_subskilllearn_message,
 							new Object[] { item.subtitle })), item.minCount,
 					R.string.proskill_itemlearn).show();
 		}

@@ -51,7 +51,7 @@ class SkillLearnAdapter extends WeakViewAdapter {
     // minCount is split at 1000: 12345 puts 345 on the silver view and 12 on the gold view.
     moneytextview.setMoney(itemobject.minCount % 1000);
     moneytextview1.setMoney(itemobject.minCount / 1000);
-    StringBuilder stringbuilder = new StringBuilder(String.valueOf(owner.a(R.string.proskill_need1)));
+    StringBuilder stringbuilder = new StringBuilder(String.valueOf(owner.getString(R.string.proskill_need1)));
     // Only "<need text><level>(" is built here; the branch below appends maxCount and the closing
     // parenthesis.
     StringBuilder stringbuilder1 = stringbuilder.append(owner.skillData.level).append("(");
@@ -62,7 +62,7 @@ class SkillLearnAdapter extends WeakViewAdapter {
     // above it, plain. Both branches set the background, so recycled rows are reset.
     if (owner.charSkill.level < itemobject.maxCount) {
       imageview.setImageResource(R.drawable.icon_bg_skill_no);
-      int i = owner.c().getColor(R.color.red);
+      int i = owner.getResources().getColor(R.color.red);
       String s4 = GameUtil.wrapColored(i, String.valueOf(itemobject.maxCount), ")");
       // The coloured part is parsed as HTML markup before it is appended.
       Spanned spanned = Html.fromHtml(s4);

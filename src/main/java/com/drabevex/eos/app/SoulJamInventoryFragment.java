@@ -85,7 +85,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 		}
 
 		// 슬롯 그리드 어댑터 설정
-		adapter = new SoulJamInventoryAdapter(this, b(), 0,
+		adapter = new SoulJamInventoryAdapter(this, getActivity(), 0,
 				DataManager.getInstance().getSlotList());
 
 		GridView view = (GridView) rootView
@@ -95,7 +95,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 
 		// The adapter sizes each new cell from slotSize, so it has to be set before the grid lays
 		// out its cells.
-		slotSize = GameUtil.getContainerWidth((Context) b());
+		slotSize = GameUtil.getContainerWidth((Context) getActivity());
 
 		// 정보가 있으면 동기화 한다.
 		UserDataManager.getInstance().addObserver(this);
@@ -127,8 +127,8 @@ public class SoulJamInventoryFragment extends Fragment implements
 	 * Both balances are read again from the user info each time i() runs.
 	 */
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 
 		soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJamMoney);
 		cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cashMoney);
@@ -138,12 +138,12 @@ public class SoulJamInventoryFragment extends Fragment implements
 	 * The observer is removed first, so no later update writes into the view being released.
 	 */
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		UserDataManager.getInstance().removeObserver(this);
 		GameUtil.releaseView(rootView);
 		System.gc();
 
-		super.m();
+		super.onDestroyView();
 	}
 
 	/**
@@ -158,13 +158,13 @@ public class SoulJamInventoryFragment extends Fragment implements
 			// the charge message with a button.
 			if (UserDataManager.getInstance().serviceType == 1) {
 				// 준비 중
-				MessageDonePopup2 popup = new MessageDonePopup2(b());
+				MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
 				popup.setDoneCallback(new InvNavCoinChargeCallback(this));
 				popup.setMessage(R.string.cashshop_weblink_message_title,
 						R.string.cashshop_ready_message).hideButton().show();
 			} else {
 				// 재화 충전.
-				MessageDonePopup2 popup = new MessageDonePopup2(b());
+				MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
 				popup.setDoneCallback(new InvHanCoinChargeCallback(this));
 				popup.setMessage(R.string.cashshop_weblink_message_title,
 						R.string.cashshop_weblink_message).show();
@@ -182,9 +182,9 @@ public class SoulJamInventoryFragment extends Fragment implements
 		final Setting item = (Setting) parent.getItemAtPosition(position);
 		if (item != null) {
 			String bodyText = item.text + "\n"
-					+ a(R.string.cashshop_souljamuseok_message);
+					+ getString(R.string.cashshop_souljamuseok_message);
 
-			MessageDonePopup2 popup = new MessageDonePopup2(b());
+			MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
 			// The item and its grid position are kept for requestItem, which runs only when the
 			// popup is confirmed.
 			popup.setDoneCallback(new SoulJamUseConfirmCallback(this, item,
@@ -198,7 +198,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 	 * Reads the balances again and redraws the grid.
 	 */
 	public void reload() {
-		i();
+		onResume();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -208,10 +208,10 @@ public class SoulJamInventoryFragment extends Fragment implements
 	 */
 	void requestItem(long endTime, int slot) {
 		if (UserDataManager.getInstance().getUserInfo().soulJamInventory.getFreeSlotCount() < 1) {
-			Toast.makeText(b(), R.string.cashshop_souljamusenospace_message,
+			Toast.makeText(getActivity(), R.string.cashshop_souljamusenospace_message,
 					Toast.LENGTH_LONG).show();
 		} else {
-			CancelableTask task = new CancelableTask(b(),
+			CancelableTask task = new CancelableTask(getActivity(),
 					new ResultCodeResponse());
 			task.setListener(new SoulJamUseResponseCallback(this, endTime,
 					slot));

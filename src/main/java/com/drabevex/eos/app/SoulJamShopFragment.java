@@ -76,7 +76,7 @@ public class SoulJamShopFragment extends Fragment implements
     itemList = (ListView) rootView.findViewById(R.id.cashshopsoulshop_listvew);
     // Rows come from the main list. The adapter calls back into canPurchase and requestPurchase
     // through this fragment.
-    itemList.setAdapter(new CashShopItemAdapter(this, b(), 0, DataManager.getInstance().getMainList()));
+    itemList.setAdapter(new CashShopItemAdapter(this, getActivity(), 0, DataManager.getInstance().getMainList()));
 
     // 정보가 있으면 동기화 한다.
     UserDataManager.getInstance().addObserver(this);
@@ -108,8 +108,8 @@ public class SoulJamShopFragment extends Fragment implements
    * Both balances are read again from the user info each time i() runs.
    */
   @Override
-  public void i() {
-    super.i();
+  public void onResume() {
+    super.onResume();
 
     soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJamMoney);
     cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cashMoney);
@@ -119,12 +119,12 @@ public class SoulJamShopFragment extends Fragment implements
    * The observer is removed first, so no later update writes into the view being released.
    */
   @Override
-  public void m() {
+  public void onDestroyView() {
     UserDataManager.getInstance().removeObserver(this);
     GameUtil.releaseView(rootView);
     System.gc();
 
-    super.m();
+    super.onDestroyView();
   }
 
   @Override
@@ -135,13 +135,13 @@ public class SoulJamShopFragment extends Fragment implements
       // charge message with a button.
       if (UserDataManager.getInstance().serviceType == 1) {
         // 준비 중
-        MessageDonePopup2 popup = new MessageDonePopup2(b());
+        MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
         popup.setDoneCallback(new ShopNavCoinChargeCallback(this));
         popup.setMessage(R.string.cashshop_weblink_message_title,
             R.string.cashshop_ready_message).hideButton().show();
       } else {
         // 재화 충전.
-        MessageDonePopup2 popup = new MessageDonePopup2(b());
+        MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
         popup.setDoneCallback(new ShopHanCoinChargeCallback(this));
         popup.setMessage(R.string.cashshop_weblink_message_title,
             R.string.cashshop_weblink_message).show();
@@ -156,7 +156,7 @@ public class SoulJamShopFragment extends Fragment implements
    * Only the balances are read again. The package list is not redrawn.
    */
   public void reload() {
-    i();
+    onResume();
   }
 
   /**
@@ -165,9 +165,9 @@ public class SoulJamShopFragment extends Fragment implements
    */
   boolean canPurchase(long price) {
     if (UserDataManager.getInstance().getUserInfo().cashMoney < price) {
-      Toast.makeText(b(), R.string.cashshop_cashslack_message, Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), R.string.cashshop_cashslack_message, Toast.LENGTH_LONG).show();
     } else if (-1 == DataManager.getInstance().findEmptySlot()) {
-      Toast.makeText(b(), R.string.cashshop_souljamlack_message, Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), R.string.cashshop_souljamlack_message, Toast.LENGTH_LONG).show();
     } else {
       return true;
     }
@@ -178,7 +178,7 @@ public class SoulJamShopFragment extends Fragment implements
    * Sends the purchase for the given list index. CashPackageBuyCallback handles the reply.
    */
   void requestPurchase(int index) {
-    CancelableTask task = new CancelableTask(b(), new ResponseTimeData707());
+    CancelableTask task = new CancelableTask(getActivity(), new ResponseTimeData707());
     task.setListener(new CashPackageBuyCallback(this));
     task.execute(new PageMessage(index).toJsonString());
   }

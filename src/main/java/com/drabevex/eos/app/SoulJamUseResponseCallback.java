@@ -56,9 +56,9 @@ class SoulJamUseResponseCallback implements ResultCallback {
                   ((Label) item.tags.get(0)).count);
           owner.soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJamMoney);
 
-          ((CashShopFragment) FragmentNavigator.getInstance().findFragment(owner.b(),
+          ((CashShopFragment) FragmentNavigator.getInstance().findFragment(owner.getActivity(),
               CashShopFragment.class.getName())).onPageSelectedRefresh(5);
-          Toast.makeText(owner.b(), R.string.cashshop_souljamuseokclear_message,
+          Toast.makeText(owner.getActivity(), R.string.cashshop_souljamuseokclear_message,
               Toast.LENGTH_LONG).show();
           // Stops at the first match so the count is added only once. With no match nothing
           // changes and no toast appears.
@@ -66,7 +66,7 @@ class SoulJamUseResponseCallback implements ResultCallback {
         }
       }
     } else {
-      Toast.makeText(owner.b(), R.string.cashshop_souljamuseokfail_message, Toast.LENGTH_LONG)
+      Toast.makeText(owner.getActivity(), R.string.cashshop_souljamuseokfail_message, Toast.LENGTH_LONG)
           .show();
     }
   }

@@ -32,9 +32,9 @@ class SubSkillLearnCallback implements ResultCallback {
 			Squad item = (Squad) owner.skillData.squads
 					.get(str.total);
 			String msg = String.format(
-					owner.a(R.string.proskill_subskilllearnget_message),
+					owner.getString(R.string.proskill_subskilllearnget_message),
 					item.subtitle);
-			Toast.makeText(owner.b(), msg,
+			Toast.makeText(owner.getActivity(), msg,
 					Toast.LENGTH_SHORT).show();
 			// Records the code in charSkill.children. The list entry is then removed and the loop
 			// breaks at once, so the iterator is not used after remove.
@@ -51,7 +51,7 @@ class SubSkillLearnCallback implements ResultCallback {
 			owner.skillItemAdapter.notifyDataSetChanged();
 			return;
 		} else {
-			Toast.makeText(owner.b(),
+			Toast.makeText(owner.getActivity(),
 					R.string.proskill_failmessage, Toast.LENGTH_SHORT)
 					.show();
 			return;

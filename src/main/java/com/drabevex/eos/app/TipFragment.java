@@ -45,7 +45,7 @@ public class TipFragment extends BaseFragment implements GestureDetector.OnGestu
   private void buildPages() {
     flipper.removeAllViews();
     for (int i = 0; i < imageIds.length; i++) {
-      ImageView imageView = new ImageView(b());
+      ImageView imageView = new ImageView(getActivity());
       imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
           FrameLayout.LayoutParams.MATCH_PARENT));
       imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -60,15 +60,15 @@ public class TipFragment extends BaseFragment implements GestureDetector.OnGestu
   }
 
   private void showNextPage() {
-    flipper.setInAnimation(b(), R.anim.slide_in_right);
-    flipper.setOutAnimation(b(), R.anim.slide_out_left);
+    flipper.setInAnimation(getActivity(), R.anim.slide_in_right);
+    flipper.setOutAnimation(getActivity(), R.anim.slide_out_left);
     flipper.showNext();
     pageIndex++;
   }
 
   private void showPreviousPage() {
-    flipper.setInAnimation(b(), android.R.anim.slide_in_left);
-    flipper.setOutAnimation(b(), android.R.anim.slide_out_right);
+    flipper.setInAnimation(getActivity(), android.R.anim.slide_in_left);
+    flipper.setOutAnimation(getActivity(), android.R.anim.slide_out_right);
     flipper.showPrevious();
     pageIndex--;
   }
@@ -104,7 +104,7 @@ public class TipFragment extends BaseFragment implements GestureDetector.OnGestu
     titleView.setText(title);
     pageIndicator = (TextView) root.findViewById(R.id.tipcontent_txt_page);
 
-    gestureDetector = new GestureDetector(b(), this);
+    gestureDetector = new GestureDetector(getActivity(), this);
     
     flipper = (ViewFlipper) root.findViewById(R.id.tipcontent_ly_flipper);
     

@@ -16,6 +16,6 @@ class TitleSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentNavigator.getInstance().pushFragment(owner.b(), new CharacterListFragment());
+		FragmentNavigator.getInstance().pushFragment(owner.getActivity(), new CharacterListFragment());
 	}
 }

@@ -105,7 +105,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 		contentLayout = (RelativeLayout) findViewById(R.id.inventory_lay_content);
 		inventoryGrid = (GridView) findViewById(R.id.inventory_gid_inven);
 		 columnWidth = GameUtil.getContainerWidth(getContext());
-		android.support.v4.view.ak.b(inventoryGrid, 2);
+		android.support.v4.view.ViewCompat.setOverScrollMode(inventoryGrid, 2);
 		 inventoryGrid.setOnItemClickListener(new InventoryItemClickListener(this));
 		 itemImage = (ItemImageView) findViewById(R.id.inventory_rad_itemcontent);
 		 tooltipContent = (TooltipContentView) findViewById(R.id.inventory_lin_itemcontent);

@@ -1,11 +1,11 @@
 package com.drabevex.eos.view;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.drabevex.eos.R;
 
-class TabPageChangeListener implements bn {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   final PagerSlidingTabStrip strip;
 
   TabPageChangeListener(PagerSlidingTabStrip strip) {
@@ -13,7 +13,7 @@ class TabPageChangeListener implements bn {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // The old tab is recolored before selectedPosition is overwritten, since its index is needed
     // first.
     TextView tab = (TextView) strip.tabsContainer.getChildAt(strip.selectedPosition);
@@ -29,12 +29,12 @@ class TabPageChangeListener implements bn {
 
     if (strip.pageListener != null) {
       // The outside listener is called after the strip has updated itself.
-      strip.pageListener.a(position, positionOffset, positionOffsetPixels);
+      strip.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
     // 0: 스크롤이 멈춘 상태
     if (state == 0) {
       // Snaps to the current page with no offset.
@@ -42,15 +42,15 @@ class TabPageChangeListener implements bn {
     }
 
     if (strip.pageListener != null) {
-      strip.pageListener.b(state);
+      strip.pageListener.onPageScrollStateChanged(state);
     }
   }
 
   @Override
-  public void a_(int position) {
+  public void onPageSelected(int position) {
     // Only forwards; the strip does nothing of its own here.
     if (strip.pageListener != null) {
-      strip.pageListener.a_(position);
+      strip.pageListener.onPageSelected(position);
     }
   }
 }

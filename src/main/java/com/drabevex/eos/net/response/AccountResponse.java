@@ -8,7 +8,7 @@ import com.drabevex.eos.common.UserDataManager;
 public class AccountResponse extends MessageBase
 {
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 201;
     }

@@ -3,7 +3,7 @@ package com.drabevex.eos.net.response;
 public class AckResponse extends MessageBase
 {
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 118;
     }

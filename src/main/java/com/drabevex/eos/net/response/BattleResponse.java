@@ -36,7 +36,7 @@ public class BattleResponse extends MessageBase
     private final String resultKey;
 
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 715;
     }

@@ -14,7 +14,7 @@ public class ConfigResponse extends MessageBase
     public int startTime;
 
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 909;
     }

@@ -40,7 +40,7 @@ public class ConfigResponse2 extends MessageBase
     }
 
     @Override
-    public int getType()
+    public int getHeadCode()
     {
         return 601;
     }

@@ -8,7 +8,7 @@ public class CountResponse extends MessageBase {
     public int count;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 215;
     }
 

@@ -49,7 +49,7 @@ public class DetailResponse extends MessageBase
     public long id;
 
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 735;
     }

@@ -51,7 +51,7 @@ public class DetailResponse2 extends MessageBase {
     private GameState details;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 209;
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public class ExtendedPageResponse extends PageResponse
 {
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 733;
     }

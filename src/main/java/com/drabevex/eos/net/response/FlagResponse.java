@@ -10,7 +10,7 @@ public class FlagResponse extends MessageBase
     public boolean flag;
 
     @Override
-    public int getCode() {
+    public int getHeadCode() {
         return 410;
     }
 

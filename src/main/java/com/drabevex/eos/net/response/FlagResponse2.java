@@ -8,7 +8,7 @@ public class FlagResponse2 extends MessageBase {
     public boolean enabled;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 416;
     }
 

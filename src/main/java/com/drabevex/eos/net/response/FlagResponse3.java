@@ -10,7 +10,7 @@ public class FlagResponse3 extends MessageBase
 	public boolean enabled;
  
     @Override
-    public int getType()
+    public int getHeadCode()
     {
         return 607;
     }

@@ -22,7 +22,7 @@ public class GroupResponse extends MessageBase {
     public ArrayList members = new ArrayList();
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 110;
     }
 

@@ -27,7 +27,7 @@ public class ItemListLoader extends MessageBase {
     }
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 224;
     }
 

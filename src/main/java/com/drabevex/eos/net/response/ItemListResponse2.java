@@ -17,7 +17,7 @@ public class ItemListResponse2 extends MessageBase {
     private ArrayList items = new ArrayList();
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 116;
     }
 

@@ -24,7 +24,7 @@ public class ItemListResponse3 extends MessageBase
 	}
 	
     @Override
-    public int getType()
+    public int getHeadCode()
     {
         return 401;
     }

@@ -12,7 +12,7 @@ public class KeyResponse extends MessageBase {
     public String token;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 608;
     }
 

@@ -10,7 +10,7 @@ public class LevelResponse extends MessageBase
     public int level;
 
     @Override
-    public int getCode() {
+    public int getHeadCode() {
         return 406;
     }
 

@@ -11,7 +11,7 @@ import com.drabevex.eos.common.Item;
 public class ListPageResponse extends MessageBase
 {
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 907;
     }

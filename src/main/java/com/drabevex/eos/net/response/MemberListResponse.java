@@ -14,7 +14,7 @@ public class MemberListResponse extends MessageBase {
     private final String keyT1 = "T1";
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 918;
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class NameListResponse extends MessageBase
 {
     @Override
-    public int getCode() {
+    public int getHeadCode() {
         return 211;
     }
 

@@ -12,7 +12,7 @@ public class OptionResponse extends MessageBase {
     public String label;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 119;
     }
 

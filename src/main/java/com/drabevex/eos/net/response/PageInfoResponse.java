@@ -14,7 +14,7 @@ public class PageInfoResponse extends MessageBase
     public int total;
 
     @Override
-    public int getCode() {
+    public int getHeadCode() {
         return 905;
     }
 

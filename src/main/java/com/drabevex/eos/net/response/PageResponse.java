@@ -14,7 +14,7 @@ import com.drabevex.eos.util.LogUtil;
 public class PageResponse extends MessageBase
 {
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 703;
     }

@@ -27,7 +27,7 @@ public class PairMapResponse extends MessageBase
     }
 
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 421;
     }

@@ -55,7 +55,7 @@ public class ProfileResponse extends MessageBase {
     }
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 114;
     }
 

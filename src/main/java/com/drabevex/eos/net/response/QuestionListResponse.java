@@ -22,7 +22,7 @@ public class QuestionListResponse extends MessageBase {
     public int total;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 203;
     }
 

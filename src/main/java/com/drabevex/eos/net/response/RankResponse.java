@@ -10,7 +10,7 @@ public class RankResponse extends MessageBase
     public int rank;
 
     @Override
-    public int getCode() {
+    public int getHeadCode() {
         return 213;
     }
 

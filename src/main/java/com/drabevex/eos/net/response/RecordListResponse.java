@@ -28,7 +28,7 @@ public class RecordListResponse extends MessageBase
     public ArrayList records = new ArrayList();
 
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 920;
     }

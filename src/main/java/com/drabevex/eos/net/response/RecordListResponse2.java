@@ -30,7 +30,7 @@ public class RecordListResponse2 extends MessageBase {
     public int total;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 603;
     }
 

@@ -14,7 +14,7 @@ public class ResponseAcList428 extends MessageBase {
    final private String rankKey = "A1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 428;
    }
 

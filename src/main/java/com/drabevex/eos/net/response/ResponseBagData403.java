@@ -25,7 +25,7 @@ public class ResponseBagData403 extends MessageBase {
    private ArrayList processedIds = new ArrayList();
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 403;
    }
 

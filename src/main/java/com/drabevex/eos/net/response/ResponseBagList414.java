@@ -23,7 +23,7 @@ public class ResponseBagList414 extends MessageBase {
    final private String capacityKey = "I2";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 414;
    }
 

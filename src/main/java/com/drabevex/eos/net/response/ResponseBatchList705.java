@@ -29,7 +29,7 @@ public class ResponseBatchList705 extends MessageBase {
    final private String extraEntryIdKey = "P1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 705;
    }
 

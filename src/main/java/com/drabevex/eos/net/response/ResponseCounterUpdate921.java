@@ -13,7 +13,7 @@ public class ResponseCounterUpdate921 extends MessageBase {
    final private String timeKey = "T1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 921;
    }
 

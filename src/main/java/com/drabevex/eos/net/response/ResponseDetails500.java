@@ -29,7 +29,7 @@ public class ResponseDetails500 extends MessageBase {
    private final String countKey = "F4";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 500;
    }
 

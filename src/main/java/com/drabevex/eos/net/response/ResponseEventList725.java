@@ -25,7 +25,7 @@ public class ResponseEventList725 extends MessageBase {
    final private String flagKey = "I2";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 725;
    }
 

@@ -10,7 +10,7 @@ public class ResponseFlag418 extends MessageBase {
    final private String enabledKey = "R1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 418;
    }
 

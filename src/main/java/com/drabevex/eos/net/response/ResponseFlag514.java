@@ -10,7 +10,7 @@ public class ResponseFlag514 extends MessageBase {
    private final String flagKey = "R1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 514;
    }
 

@@ -10,7 +10,7 @@ public class ResponseIntValue506 extends MessageBase {
    private final String valueKey = "R1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 506;
    }
 

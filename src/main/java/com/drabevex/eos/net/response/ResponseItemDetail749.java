@@ -16,7 +16,7 @@ public class ResponseItemDetail749 extends MessageBase {
    final private String itemKey = "I1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 749;
    }
 

@@ -14,7 +14,7 @@ public class ResponseItemList504 extends MessageBase {
    public ArrayList items = new ArrayList();
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 504;
    }
 

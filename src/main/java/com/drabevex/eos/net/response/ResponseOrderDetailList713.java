@@ -30,7 +30,7 @@ public class ResponseOrderDetailList713 extends MessageBase {
    final private String textKey = "R2";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 713;
    }
 

@@ -25,7 +25,7 @@ public class ResponseOrderList711 extends MessageBase {
    final private String posXKey = "P1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 711;
    }
 

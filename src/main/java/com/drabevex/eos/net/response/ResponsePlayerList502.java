@@ -19,7 +19,7 @@ public class ResponsePlayerList502 extends MessageBase {
    final private String itemsKey = "I1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 502;
    }
 

@@ -25,7 +25,7 @@ public class ResponseRecord727 extends MessageBase {
    final private String flagKey = "I3";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 727;
    }
 

@@ -6,7 +6,7 @@ package com.drabevex.eos.net.response;
 public class ResponseSlotList426 extends ResponseSlotList427 {
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 426;
    }
 }

@@ -24,7 +24,7 @@ public class ResponseSlotList427 extends MessageBase {
    private final String slotKey = "I1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 427;
    }
 

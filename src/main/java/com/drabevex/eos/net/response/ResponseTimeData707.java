@@ -12,7 +12,7 @@ public class ResponseTimeData707 extends BaseReplyMessage {
    public int playerId;
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 707;
    }
 

@@ -12,7 +12,7 @@ public class ResponseTotals508 extends MessageBase {
    final private String countKey = "R1";
 
    @Override
-   public int getCode() {
+   public int getHeadCode() {
       return 508;
    }
 

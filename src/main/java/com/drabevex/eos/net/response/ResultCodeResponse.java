@@ -8,7 +8,7 @@ public class ResultCodeResponse extends MessageBase {
     public int resultCode;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 731;
     }
 

@@ -30,7 +30,7 @@ public class StageMapResponse extends MessageBase
     }
 
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 901;
     }

@@ -22,7 +22,7 @@ public class StatsResponse extends MessageBase
     private final String winKey;
 
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 911;
     }

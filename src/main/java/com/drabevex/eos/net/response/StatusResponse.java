@@ -22,7 +22,7 @@ public class StatusResponse extends MessageBase {
     public int state;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 223;
     }
 

@@ -8,7 +8,7 @@ public class SwitchResponse extends MessageBase {
     public boolean active;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 917;
     }
 

@@ -10,7 +10,7 @@ public class TimestampResponse extends MessageBase
     public long timestamp;
 
     @Override
-    public int getCode()
+    public int getHeadCode()
     {
         return 404;
     }

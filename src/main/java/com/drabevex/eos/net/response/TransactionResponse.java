@@ -20,7 +20,7 @@ public class TransactionResponse extends MessageBase {
     public String description;
 
     @Override
-    public int getTypeId() {
+    public int getHeadCode() {
         return 205;
     }
 

@@ -21,7 +21,7 @@ public class AppStarter
     private final int version = 1;
 
     private MessageHandler listener;
-    ImageCache callback;
+    TaskCallback callback;
     Context context;
 
     SettingsResponse configInfo = new SettingsResponse();
@@ -52,7 +52,7 @@ public class AppStarter
             UserDataManager.getInstance().loadItemList(context);
     }
 
-    public void start(ImageCache callback, Context context)
+    public void start(TaskCallback callback, Context context)
     {
         // These are set before the handler is registered, so both are in place once messages of
         // these types can arrive.
@@ -61,16 +61,16 @@ public class AppStarter
 
         // register receipient of solicited messages here.
         SocketClient.getInstance().setMessageHandler(listener,
-                configInfo.getType(),
-                userInfo.getType(),
-                deviceInfo.getType(),
-                sessionInfo.getType(),
-                cacheInfo.getType(),
-                locationInfo.getType(),
-                permissionInfo.getType(),
-                networkInfo.getType(),
-                pushInfo.getType(),
-                adInfo.getType());
+                configInfo.getHeadCode(),
+                userInfo.getHeadCode(),
+                deviceInfo.getHeadCode(),
+                sessionInfo.getHeadCode(),
+                cacheInfo.getHeadCode(),
+                locationInfo.getHeadCode(),
+                permissionInfo.getHeadCode(),
+                networkInfo.getHeadCode(),
+                pushInfo.getHeadCode(),
+                adInfo.getHeadCode());
 
 
     }

@@ -98,7 +98,7 @@ public class GameDataLoader implements ResultCallback {
         KeyResponse m = new KeyResponse();
         ResponseHandlerC handler = new ResponseHandlerC(this, m);
         // This handler is keyed by type id, not by head code.
-        SocketClient.getInstance().registerHandler(m.getTypeId(), handler);
+        SocketClient.getInstance().registerHandler(m.getHeadCode(), handler);
     }
 
     /**

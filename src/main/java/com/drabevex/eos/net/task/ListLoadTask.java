@@ -34,7 +34,7 @@ public class ListLoadTask extends NetworkTask {
         this.context8 = context;
         request = new QuestionListResponse();
         // Listens on the response type id rather than a head code.
-        setErrorCode(request.getTypeId());
+        setErrorCode(request.getHeadCode());
         // The server list starts empty, so its size counts every record this task receives.
         UserDataManager.getInstance().setServerList(new ArrayList<Reward>());
     }

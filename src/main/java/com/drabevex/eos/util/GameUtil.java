@@ -42,7 +42,7 @@ import java.util.GregorianCalendar;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class ImageCache {
+public class GameUtil {
   
   public static int getJobNameRes(int job) {
     int res;

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * DiskLruCache is a cache to save bitmaps as files in a directory.
  */
-public class DiskLruCache {
+public class BitmapDiskCache {
     private static final String TAG = "DiskLruCache";
     private static final String CACHE_FILE_PREFIX = "cache_";    // All cached files will have the prefix cache_
     /**
@@ -54,7 +54,7 @@ public class DiskLruCache {
      * @param cacheDir location to save cache files
      * @param cacheSize maximum size of the cache in bytes
      */
-    private DiskLruCache(File cacheDir, long cacheSize) {
+    private BitmapDiskCache(File cacheDir, long cacheSize) {
         // Access order is on, so iteration starts at the least recently used entry, and every
         // get() call moves its key to the end.
         entries = Collections.synchronizedMap(new LinkedHashMap <String, String>(32, 0.75f, true));
@@ -69,7 +69,7 @@ public class DiskLruCache {
      * @param context the context
      * @param cacheDir location to save cache files
      */
-    public static DiskLruCache open(Context context, File cacheDir, long cacheSize) {
+    public static BitmapDiskCache open(Context context, File cacheDir, long cacheSize) {
 
         // create the dir if it doesn't exist
         if(!cacheDir.exists()) {
@@ -83,7 +83,7 @@ public class DiskLruCache {
             if(StorageSpace.getAvailableBytes(cacheDir) > cacheSize) {
                 // Creation also requires free space strictly greater than cacheSize. Otherwise
                 // open() returns null, and callers must handle that.
-                return new DiskLruCache(cacheDir, cacheSize);
+                return new BitmapDiskCache(cacheDir, cacheSize);
             }
         }
 
