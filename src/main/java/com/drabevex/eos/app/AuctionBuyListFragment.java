@@ -155,7 +155,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 			startSearchButton.setOnClickListener(new ButtonClickListener(this));
 
-			titleView.addMainButton(startSearchButton);
+			titleView.addRightButton(startSearchButton);
 
 			/* 정보 버튼 */
 			Button infoButton = new Button(getActivity());
@@ -167,7 +167,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 			infoButton
 					.setOnClickListener(new ItemInfoClickListener(this));
-			titleView.addSubButton(infoButton);
+			titleView.addLeftButton(infoButton);
 		}
 
 		return titleView;
@@ -253,7 +253,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 		StringBuilder info = new StringBuilder();
 
 		info.append(currentPage);
-		info.append(GameUtil.getString(getActivity(),R.string.systemui_slush));
+		info.append(getString(R.string.systemui_slush));
 		info.append(maxPage);
 
 		pageText.setText(info.toString());
@@ -307,7 +307,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 		Preset p = new Preset();
 		p.defaultRatio = item.level;
-		p.defaultText = item.itemName;
+		p.defaultText = item.name;
 
 		list.add(p);
 
@@ -317,7 +317,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 		CancelableTask task = new CancelableTask(getActivity(), new ResponsePlayerList502(), true);
 		task.setListener(new PageLoadCallback(this, sortType2));
 		InventoryMessage message = new InventoryMessage(list, level,
-				item.itemLevel, item.itemLevel, item.grade, -1, -1, -1,
+				item.equipLevel, item.equipLevel, item.grade, -1, -1, -1,
 				sortType2 + 4);
 
 		String jsonString = message.toJsonString();
@@ -329,7 +329,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 	 * Loads the search results
 	 */
 
-	private void searchPage(int level) {
+	void searchPage(int level) {
 		// Both level fields are read below, so the keyboard is dismissed before the search runs.
 		KeyboardManager.getInstance(getActivity()).hideKeyboard(minLevelEdit);
 		KeyboardManager.getInstance(getActivity()).hideKeyboard(maxLevelEdit);
@@ -486,7 +486,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 			int grayColor = getResources().getColor(
 					R.color.onlinegrey);
 
-			String tmp = GameUtil.coloredText(grayColor,
+			String tmp = GameUtil.wrapColored(grayColor,
 					getString(R.string.saleregist_namesearchtext),
 					((Preset) searchResults.get(0)).defaultText);
 			searchNameText.setText(Html.fromHtml(tmp));
@@ -511,7 +511,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 			break;
 		case R.id.auctionbuylist_btn_sort:
 			ItemSortPopup popup = new ItemSortPopup(getActivity());
-			popup.setListener(new SortListener(this));
+			popup.setListener(new AuctionSortListener(this));
 
 			if (sortType1 == -1) {
 				popup.setup(R.string.sort_title,
@@ -563,7 +563,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 			// use the default min level text.
 			if (categoryCode < 3) {
 				minLevelEdit.setText(String.valueOf(UserDataManager
-						.getInstance().getUserInfo().userLevel));
+						.getInstance().getUserInfo().index));
 			} else {
 				minLevelEdit.setText(getString(R.string.systemui_minlevel));
 			}

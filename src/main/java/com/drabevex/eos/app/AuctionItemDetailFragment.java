@@ -17,7 +17,7 @@ import com.drabevex.eos.net.response.ResponseFlag510;
 import com.drabevex.eos.net.response.ResponseFlag514;
 import com.drabevex.eos.net.response.ResponseIntValue506;
 import com.drabevex.eos.net.task.CancelableTask;
-import com.drabevex.eos.popup.MessagePopup;
+import com.drabevex.eos.dialog.MessageDonePopup;
 import com.drabevex.eos.dialog.MoneyTypePopup;
 import com.drabevex.eos.util.GameUtil;
 import com.drabevex.eos.view.ActionItemInfoView;
@@ -49,7 +49,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 
 		// setItem must have run before this, since record is used without a null check.
 		itemImage.setItemInfo(record);
-		tooltipView.setTooltip(record, true);
+		tooltipView.bindItem(record, true);
 		
 		itemInfoView.setItemInfo(record, 0, isOwnItem);
 
@@ -120,7 +120,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 	 * item.label and is not recomputed on resume.
 	 */
 	public void setItem(ParsedRecord item, boolean setEnabled) {
-		isOwnItem = UserDataManager.getInstance().getUserInfo().nickname
+		isOwnItem = UserDataManager.getInstance().getUserInfo().title
 				.equals(item.label);
 		record = item;
 		isEnabled = setEnabled;
@@ -144,8 +144,8 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 	final void requestExpireRemoval() {
 		// The success handler adds the record to bags, so room is checked before the request is
 		// sent.
-		if (UserDataManager.getInstance().getUserInfo().bags
-				.hasRoomFor(record)) {
+		if (UserDataManager.getInstance().getUserInfo().primaryPool
+				.addItem(record)) {
 			CancelableTask moveTask = new CancelableTask(
 					getActivity(),
 					new ResponseFlag514());
@@ -161,8 +161,8 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 	}
 
 	final void requestSellDone() {
-		if (UserDataManager.getInstance().getUserInfo().bags
-				.hasRoomFor(record)) {
+		if (UserDataManager.getInstance().getUserInfo().primaryPool
+				.addItem(record)) {
 			CancelableTask moveTask = new CancelableTask(
 					getActivity(), new ResponseIntValue506());
 			moveTask.setListener(new SellStatusResponseHandler(
@@ -203,24 +203,24 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 				// The format is colored by the record's grade first, then itemName is inserted
 				// into it.
 				String amount = String.format(GameUtil.applyColorToFormat(getResources()
-                		.getColor(GameUtil.getListColorRes(record.grade)), ment), record.itemName);
+                		.getColor(GameUtil.getListColorRes(record.grade)), ment), record.name);
 				replayPopup
 						.setMessageAndMoney(
 						R.string.saleregist_calculatesaleregist_title,
 						amount, record.expireTime, R.string.saleregist_saledone).show();
 			} else if(isOwnItem) {
-				MessagePopup messagePopup = new MessagePopup(getActivity());
+				MessageDonePopup messagePopup = new MessageDonePopup(getActivity());
 				messagePopup.setDoneCallback(new ExpireConfirmListener(this));
 				if(2 == record.count2) {
 					messagePopup
 							.setup(R.string.saleregist_rdexpiresaleregist_title,
-									record.itemName, record.grade,
+									record.name, record.grade,
 									R.string.saleregist_rdexpiresaleregist_message,
 									R.string.saleregist_saleend).show();
 				} else if (record.count2 == 0) {
 					messagePopup
 							.setup(R.string.saleregist_sellcancelsaleregist_title,
-									record.itemName, record.grade,
+									record.name, record.grade,
 									R.string.saleregist_sellcancelsaleregist_message,
 									R.string.systemui_done).show();
 				}
@@ -230,21 +230,21 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 		case R.id.auctionbuycontent_btn_purchase:
 			// A balance equal to the price is enough. expireTime is the amount compared here and
 			// shown in the popup.
-			if (UserDataManager.getInstance().getUserInfo().money < record.expireTime) {
+			if (UserDataManager.getInstance().getUserInfo().gold < record.expireTime) {
 				Toast.makeText(getActivity(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG)
 						.show();
 			} else {
 				MoneyTypePopup replayPopup = new MoneyTypePopup(getActivity());
 				// Confirming this purchase popup runs requestSellDone.
 				replayPopup.setDoneCallback(new PurchaseConfirmListener2(this));
-				replayPopup.showColoredMessage(R.string.saleregist_sale, record.itemName, record.grade,
+				replayPopup.showColoredMessage(R.string.saleregist_sale, record.name, record.grade,
 						R.string.storagepopup_buypopup_content, record.expireTime, R.string.saleregist_sale).show();
 			}
 			break;
 		case R.id.auctionbuycontent_btn_compare:
 			AuctionBuyListFragment buyList = new AuctionBuyListFragment();
-			buyList.setCompareItem(record);
-			FragmentNavigator.getInstance().addFragment(getActivity(), buyList);
+			buyList.setSelectedItem(record);
+			FragmentNavigator.getInstance().pushFragment(getActivity(), buyList);
 			break;
 		}
 	}

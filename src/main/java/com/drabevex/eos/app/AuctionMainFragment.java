@@ -52,7 +52,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	protected ViewGroup createContentView(LayoutInflater inflater) {
 		ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.f_auctionmain, null);
-		contentView.setBackgroundDrawable(UserDataManager.getInstance().getUserInfo().background);
+		contentView.setBackgroundDrawable(UserDataManager.getInstance().getUserInfo().avatarImage);
 		
 		sellingCount = (TextView)contentView.findViewById(R.id.auctionmain_txt_selling);
 		sellEndCount = (TextView)contentView.findViewById(R.id.auctionmain_txt_sellend);
@@ -77,7 +77,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		inven2Count.setText("(0/0)");
 	
 		
-		Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// Padding comes from a quarter of the display width. For example, width 1080 and title
 		// width 0 give (270 - 0) * 2 / 3 + 6 = 186 left, and the storage right padding is 270 * 2
 		// / 3 + 25 = 205.
@@ -168,17 +168,17 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onResumeAfterRefresh() {
 		super.onResumeAfterRefresh();
-		String txt2 = String.format(getString(R.string.saleregist_calculatetaxitemtime), GameUtil.formatDuration(getContext(), UserDataManager.getInstance().getUserInfo().taxTime));
+		String txt2 = String.format(getString(R.string.saleregist_calculatetaxitemtime), GameUtil.formatDuration(getActivity(), UserDataManager.getInstance().getUserInfo().height));
 		freeText.setText(txt2);
-		long remainigMills = GameUtil.parseRemainingMillis(UserDataManager.getInstance().getUserInfo().remainingTime);
+		long remainigMills = GameUtil.parseRemainingMillis(UserDataManager.getInstance().getUserInfo().nickname);
 		// The layout is only ever shown here; a later zero remaining time does not hide it again.
 		if(remainigMills > 0)
 			freeLayout.setVisibility(View.VISIBLE);
-		UserDataManager.getInstance().loadUserTitles(getContext());
+		UserDataManager.getInstance().loadUserTitles(getActivity());
 		
 		//REVIEW ITEMLoader목록 새로고침
-		UserDataManager.getInstance().getUserInfo().itemLoader.reload(getContext());
-		UserDataManager.getInstance().getUserInfo().titleLoader.reload(getContext());
+		UserDataManager.getInstance().getUserInfo().primaryPool.load(getActivity());
+		UserDataManager.getInstance().getUserInfo().secondaryPool.load(getActivity());
 	}
 	
 	@Override
@@ -193,29 +193,29 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.auctionmain_btn_salepurchase:
-			FragmentNavigator.getInstance().navigateTo(getContext(), new AuctionCategoryFragment());
+			FragmentNavigator.getInstance().showFragment(getActivity(), new AuctionCategoryFragment());
 			break;
 		case R.id.auctionmain_btn_saleconditon:
-			FragmentNavigator.getInstance().navigateTo(getContext(), new AuctionSellStateFragment());
+			FragmentNavigator.getInstance().showFragment(getActivity(), new AuctionSellStateFragment());
 			break;
 		case R.id.auctionmain_btn_regist:
-			if(UserDataManager.getInstance().getUserInfo().remainingSlots <= 0)
-				UserDataManager.getInstance().loadItemList(getContext());
+			if(UserDataManager.getInstance().getUserInfo().maxStage <= 0)
+				UserDataManager.getInstance().loadItemList(getActivity());
 			
 			InventoryFragment irf = new InventoryFragment();
 			irf.selectMode(1);
-			FragmentNavigator.getInstance().navigateTo(getContext(), irf);
+			FragmentNavigator.getInstance().showFragment(getActivity(), irf);
 			break;
 		case R.id.auctionmain_btn_allcalculate :
 			calculateAll();
 			break;
 		case R.id.auction_btn_inven1 :
-			FragmentNavigator.getInstance().navigateTo(getContext(), new InventoryFragment());
+			FragmentNavigator.getInstance().showFragment(getActivity(), new InventoryFragment());
 			break;
 		case R.id.auction_btn_inven2 :
 			InventoryFragment irf2 = new InventoryFragment();
 			irf2.setMode(0, false);
-			FragmentNavigator.getInstance().navigateTo(getContext(), irf2);
+			FragmentNavigator.getInstance().showFragment(getActivity(), irf2);
 			break;
 		}
 	}
@@ -226,7 +226,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		if (goldText.getMoney() * 1000L + silverText.getMoney() <= 0) {
 			return;
 		}
-		MoneyTypePopup popup = new MoneyTypePopup(getContext());
+		MoneyTypePopup popup = new MoneyTypePopup(getActivity());
 		popup.setDoneCallback(new CalculateConfirmListener(this));
 		
  		String messageFormat = getResources().getString(R.string.saleregist_calculateallsaleregist_message);
@@ -254,7 +254,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	 * refreshing the totals.
 	 */
 	final void requestCalculate(){
-		SaleRegistTask task = new SaleRegistTask(getContext(), new ResponseFlag512());
+		SaleRegistTask task = new SaleRegistTask(getActivity(), new ResponseFlag512());
 		task.setListener(new TaxCalculateCallback(this));
 		task.execute(new String[]{new CloseMessage().toJsonString()});
 	}

@@ -43,15 +43,15 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 	private final int	 maxTextLength	= 50;
 
 	final void onSearch() {
-		KeyboardManager.getInstance(getContext()).hideKeyboard(searchField);
+		KeyboardManager.getInstance(getActivity()).hideKeyboard(searchField);
 		// The checks run in this order: a single character is rejected before the item count or
 		// emptiness is looked at.
 		if(searchField.getText().length() == 1){
-			Toast.makeText(getContext(), R.string.saleregist_textwant_message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.saleregist_textwant_message, Toast.LENGTH_LONG).show();
 		} else if(items.size() > maxTextLength){
-			Toast.makeText(getContext(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
 		} else if(searchField.getText().length() != 0 && (items == null || items.size() == 0)) {
-			Toast.makeText(getContext(), R.string.saleregist_infobtn_noitem, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.saleregist_infobtn_noitem, Toast.LENGTH_LONG).show();
 		} else {
 			// An empty field or no items returns an empty list. Otherwise the typed text is
 			// inserted at index 0 of items itself, ahead of the matches.
@@ -64,7 +64,7 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 			}
 		
 			this.setSavedResult((Object) items);
-			FragmentNavigator.getInstance().goBack(getContext());
+			FragmentNavigator.getInstance().goBack(getActivity());
 		}
 	}
 
@@ -82,7 +82,7 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
      * 검색 글자와 동일한 항목을 검색된 아이템들의 처음에 위치하게 만든다.
      */
 	private void searchByName(String name) {
-		KeyboardManager.getInstance(getContext()).hideKeyboard(searchField);
+		KeyboardManager.getInstance(getActivity()).hideKeyboard(searchField);
 		ArrayList<Preset> result = new ArrayList<Preset>();
 		Preset total = new Preset();
 		total.defaultText = name;
@@ -95,10 +95,10 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 		}
 		
 		if(result.size() > maxTextLength){
-			Toast.makeText(getContext(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
 		} else {
 			this.setSavedResult((Object) result);
-			FragmentNavigator.getInstance().goBack(getContext());
+			FragmentNavigator.getInstance().goBack(getActivity());
 		}
 	}
 	
@@ -122,9 +122,9 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 		searchField.addTextChangedListener(new SearchNameWatcher(this));
 		searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
-		AppPreferences appPreferences = new AppPreferences(getContext());
-		// A database is opened each time the view is created and closed in onDestroyViewHook.
-		itemDatabase = new LocalItemDatabase(getContext(), "EOSMobile_Itemdatabase_new.db", "MobileItemDataName.json", appPreferences.getUpdateResVer(), appPreferences.getUpdateResSub());
+		AppPreferences appPreferences = new AppPreferences(getActivity());
+		// A database is opened each time the view is created and closed in onDestroyView.
+		itemDatabase = new LocalItemDatabase(getActivity(), "EOSMobile_Itemdatabase_new.db", "MobileItemDataName.json", appPreferences.getUpdateResVer(), appPreferences.getUpdateResSub());
 		itemDatabase.open();
 		
 		return contentView;
@@ -133,9 +133,9 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 	@Override
 	protected TopTitleView configureTitle(TopTitleView title) {
 		title.setTitleName(R.string.saleregist_title_namesearch);
-		Button rightButton = new Button(getContext());
+		Button rightButton = new Button(getActivity());
 		rightButton.setBackgroundResource(R.drawable.title_btn_w132);
-		rightButton.setTextAppearance(getContext(), R.style.btn_red);
+		rightButton.setTextAppearance(getActivity(), R.style.btn_red);
 		rightButton.setText(getString(R.string.saleregist_searchstart));
 		rightButton.setPadding(0, -4, 0, 0);
 		rightButton.setTextColor(getResources().getColor(R.color.titlebtntext));
@@ -149,12 +149,12 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 	}
 	
 	@Override
-	public void onDestroyViewHook() {
+	public void onDestroyView() {
 		// Null when the content view was never created.
 		if(itemDatabase != null){
 			itemDatabase.close();
 		}
-		super.onDestroyViewHook();
+		super.onDestroyView();
 	}
 
 	@Override

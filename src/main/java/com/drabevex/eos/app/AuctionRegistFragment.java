@@ -67,7 +67,7 @@ public class AuctionRegistFragment extends BaseFragment implements
 	 * Percent to fraction, for example 5 becomes 0.05. It is read once when the fragment is
 	 * created and stays fixed after that.
 	 */
-	private final double feeRate = UserDataManager.getInstance().getUserInfo().feeRatePercent*0.01;
+	private final double feeRate = UserDataManager.getInstance().getUserInfo().level*0.01;
 	int bagIndex;
 
 	// ------------------------------------------------------------------------
@@ -102,8 +102,8 @@ public class AuctionRegistFragment extends BaseFragment implements
 		// setItem must run before the view is created, and count must be nonzero or the long
 		// division throws ArithmeticException. For example, count 10 caps the unit price at
 		// 999999999.
-		oneValueSilverEdit.linkGoldView(oneValueGoldEdit, maxPrice/selectedItem.count);
-		oneValueGoldEdit.linkSilverView(oneValueSilverEdit, maxPrice/selectedItem.count);
+		oneValueSilverEdit.setLeft(oneValueGoldEdit, maxPrice/selectedItem.count);
+		oneValueGoldEdit.setRight(oneValueSilverEdit, maxPrice/selectedItem.count);
 
 
 		oneValueSilverEdit.setOnMoneyChagneAfter(this);
@@ -131,17 +131,17 @@ public class AuctionRegistFragment extends BaseFragment implements
 	public void onResumeAfterRefresh()
 	{
 		super.onResumeAfterRefresh();
-		maxSlots = UserDataManager.getInstance().getUserInfo().maxSlots;
+		maxSlots = UserDataManager.getInstance().getUserInfo().maxStage;
 		// Clamped at 0 when more slots are used than the maximum.
-		remainingSlots = maxSlots - UserDataManager.getInstance().getUserInfo().usedSlots;
+		remainingSlots = maxSlots - UserDataManager.getInstance().getUserInfo().listSize;
 
 		if(remainingSlots < 0)
 			remainingSlots = 0;
-		String message = String.format(getString(R.string.saleregist_slotplus_message), GameUtil.formatDuration(getActivity(), UserDataManager.getInstance().getUserInfo().slotDuration));
+		String message = String.format(getString(R.string.saleregist_slotplus_message), GameUtil.formatDuration(getActivity(), UserDataManager.getInstance().getUserInfo().width));
 		freeText.setText(message);
 
 		// The free-fee notice is only ever shown here, never hidden again.
-		if(GameUtil.silverPart(UserDataManager.getInstance().getUserInfo().freeFee) > 0)
+		if(GameUtil.parseRemainingMillis(UserDataManager.getInstance().getUserInfo().name) > 0)
 		{
 			freeLayout.setVisibility(View.VISIBLE);
 		}
@@ -156,17 +156,17 @@ public class AuctionRegistFragment extends BaseFragment implements
 
 
 		if (selectedItem != null) {
-			itemImage.showItem(
+			itemImage.setItem(
 					selectedItem,
 					UserDataManager.getInstance().getUserInfo(),
 					false
 			);
-			itemNameText.setText(selectedItem.itemName);
+			itemNameText.setText(selectedItem.name);
 			itemNameText.setTextColor(getResources().getColor(
-					GameUtil.gradeColor(selectedItem.grade)));
+					GameUtil.getListColorRes(selectedItem.grade)));
 			itemLevelText.setText("Lv."
-					+ selectedItem.itemLevel);
-			itemTypeText.setText(GameUtil.itemTypeName(selectedItem.itemType));
+					+ selectedItem.equipLevel);
+			itemTypeText.setText(GameUtil.getItemTypeLabel(selectedItem.category));
 			updateMoneyFields();
 		}
 	}

@@ -91,7 +91,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 		// Each expired item is added back to primaryPool in ExpireAllCallback, so every one of
 		// them needs a free slot. For example, with 3 expired items and 2 free slots nothing is
 		// sent.
-		if (UserDataManager.getInstance().getUserInfo().primaryPool.getFreeSlotCount() < expireCount) {
+		if (UserDataManager.getInstance().getUserInfo().primaryPool.countEmptySlots() < expireCount) {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, 1)
 					.show();
 		} else {
@@ -199,9 +199,9 @@ public class AuctionSellStateFragment extends BaseFragment implements
 					0, sellItems));
 			break;
 		case R.id.auctionsellstate_rd_calculate:
-			// The time text appears only on the calculate tab, and only while lowThreeDigits of
-			// nickname is above zero; the other tabs hide it.
-			if (GameUtil.lowThreeDigits(UserDataManager.getInstance()
+			// The time text appears only on the calculate tab, and only while the tax-free time in
+			// nickname has not run out; the other tabs hide it.
+			if (GameUtil.parseRemainingMillis(UserDataManager.getInstance()
 					.getUserInfo().nickname) > 0L)
 				taxTimeText.setVisibility(View.VISIBLE);
 			allClearLayout.setVisibility(View.VISIBLE);

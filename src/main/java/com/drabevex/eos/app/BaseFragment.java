@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements BagListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Marks the next i() call as the first resume after c(Bundle).
+		// Marks the next onResume() call as the first resume after onCreate(Bundle).
 		firstResumePending = true;
 		LogUtil.warn(this, "onCreate");
 	}
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment implements BagListener,
 		LogUtil.warn(this, "onResume");
 		
 		// The flag is cleared only after onFirstResume returns, so it runs once for each
-		// c(Bundle).
+		// onCreate(Bundle).
 		if (firstResumePending) {
 			onFirstResume();
 			firstResumePending = false;

@@ -38,9 +38,9 @@ class BuyResultCallback
         if(((OptionalValueMessage)obj).result == 0)
         {
             // the count is set to the value given at construction, not added
-            owner.itemHolder.getItemInfo().getItem().count = value;
+            owner.tooltipContent.getItemInfo().count = value;
             Toast.makeText(owner.getActivity(), R.string.proskill_buyclear, 0).show();
-            owner.refreshMake(owner.makeData);
+            owner.selectSquad(owner.selectedSquad);
             return;
         } else
         {

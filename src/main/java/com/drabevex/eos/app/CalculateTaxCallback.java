@@ -31,7 +31,7 @@ class CalculateTaxCallback implements ResultCallback {
 		long RDM = 0;
 		int percent = 0;
 		if (GameUtil
-				.lowThreeDigits(UserDataManager.getInstance().getUserInfo().nickname) <= 0L) {
+				.parseRemainingMillis(UserDataManager.getInstance().getUserInfo().nickname) <= 0L) {
 			
 			// For example, with ratio 0.25 and calculateTotal 1000, percent is 25 and RDM is 1000
 			// - 250 = 750.

@@ -15,7 +15,7 @@ final CashshopItemDetailFragment owner;
 		
 		// The result is set before goBack so the previous screen can read 2 when it returns.
 		owner.setSavedResult(2);
-		FragmentNavigator.getInstance().goBack(owner.getHostContext());
+		FragmentNavigator.getInstance().goBack(owner.getActivity());
 
 		return true;
 	}

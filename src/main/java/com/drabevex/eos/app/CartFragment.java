@@ -31,7 +31,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 	 * Read once when the fragment is constructed. Removals made through this list change the
 	 * user's cart list.
 	 */
-	public ArrayList cartItems = UserDataManager.getInstance().getUserInfo().getCart();
+	public ArrayList cartItems = UserDataManager.getInstance().getUserInfo().getBasket();
 
 	CartAdapter cartAdapter;
 
@@ -72,7 +72,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 			FragmentNavigator.getInstance().pushFragment(getActivity(), buyFragment);
 			break;
 		case R.id.cashshopcart_btn_chock:
-			PresentSendFragment fragment = new PresentSendFragment();
+			ItemSendFragment fragment = new ItemSendFragment();
 			// Sends the whole cart to the present screen in cart mode.
 			fragment.setup(111, cartItems, true);
 			FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);

@@ -48,14 +48,14 @@ class CashPackageBuyCallback implements ResultCallback
 				buffer.endTime = ack.time;
 				// startTime holds the package price here. The same field feeds the price label and
 				// the canPurchase check.
-				UserDataManager.getInstance().getUserInfo().cash -= buffer.startTime;
-				LogUtil.error("CashshopPackageInfo", UserDataManager.getInstance().getUserInfo().cash + "::");
-				shopFragment.cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cash);
-				Toast.makeText(shopFragment.getBaseActivity(), R.string.cashshop_souljamsail_message, Toast.LENGTH_LONG).show();
+				UserDataManager.getInstance().getUserInfo().bestScore -= buffer.startTime;
+				LogUtil.error("CashshopPackageInfo", UserDataManager.getInstance().getUserInfo().bestScore + "::");
+				shopFragment.cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().bestScore);
+				Toast.makeText(shopFragment.getActivity(), R.string.cashshop_souljamsail_message, Toast.LENGTH_LONG).show();
 				// 구매한 패키지를 빈 슬롯에 넣는다.
 				int slotIndex = DataManager.getInstance().findEmptySlot();
 				DataManager.getInstance().getSlotList().set(slotIndex, buffer);
-				CashShopFragment shop = (CashShopFragment)FragmentNavigator.getInstance().findFragment(shopFragment.getBaseActivity(), CashShopFragment.class.getName());
+				CashShopFragment shop = (CashShopFragment)FragmentNavigator.getInstance().findFragment(shopFragment.getActivity(), CashShopFragment.class.getName());
 				// Items are reset before cash shop pages 6 and 7 are refreshed.
 				DataManager.getInstance().resetItems();
 				shop.onPageSelectedRefresh(6);

@@ -55,12 +55,12 @@ class CashShopBuyAdapter extends WeakViewAdapter {
 			
 			Item itemData = new Item();
 			
-			item = (ItemInfo) GameDataManager.getInstance().getItemInfoTable().get(listing.posY);
-			bundle = (Bundle2) GameDataManager.getInstance().getBundleTable().get(listing.posX);
+			item = (ItemInfo) GameDataManager.getInstance().getProductTable().get(listing.posY);
+			bundle = (Bundle2) GameDataManager.getInstance().getShopTable().get(listing.posX);
 			
 			if(item != null)
 			{
-				String itemName = item.name;
+				String itemName = item.title;
 				
 				// The bundle subtitle is appended after a slash only when it is non-empty, e.g.
 				// name "A" with subtitle "B" shows as "A/B".
@@ -78,7 +78,7 @@ class CashShopBuyAdapter extends WeakViewAdapter {
 			}
 			else
 			{
-				Setting setting = (Setting) GameDataManager.getInstance().getSettingTable().get(listing.posX);
+				Setting setting = (Setting) GameDataManager.getInstance().getItemTable().get(listing.posX);
 				
 				if(setting != null)
 				{

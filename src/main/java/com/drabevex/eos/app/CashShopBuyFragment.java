@@ -10,9 +10,10 @@ import android.widget.Toast;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.common.model.Card;
 import com.drabevex.eos.common.model.Deck;
-import com.drabevex.eos.network.request.ItemBuyRequest;
-import com.drabevex.eos.network.task.BuyTask;
+import com.drabevex.eos.net.request.RecordListMessage;
+import com.drabevex.eos.net.task.CashShopTask;
 import com.drabevex.eos.dialog.MessageDonePopup2;
 import com.drabevex.eos.view.MoneyTextView;
 import com.drabevex.eos.view.TopTitleView;
@@ -48,11 +49,11 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 	final void updateTotal() {
 		int totalPrice = 0;
 		for (Deck item : (ArrayList<Deck>) items) {
-			totalPrice += item.choices.get(item.index).slot2 * item.count;
+			totalPrice += ((Card) item.choices.get(item.index)).slot2 * item.count;
 		}
 		needMoneyView.setMoney(totalPrice);
 		
-		if(items == null || items.size() ==0 || totalPrice > UserDataManager.getInstance().getUserInfo().soul)
+		if(items == null || items.size() ==0 || totalPrice > UserDataManager.getInstance().getUserInfo().maxCount)
 		{
 			presentButton.setEnabled(false);
 			buyButton.setEnabled(false);
@@ -72,9 +73,9 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 	 * popup appear, and its done callback sends the request.
 	 */
 	private void buy() {
-		if (!UserDataManager.getInstance().getUserInfo().bag.hasRoomFor(items)) {
+		if (!UserDataManager.getInstance().getUserInfo().primaryPool.addItems(items)) {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
-		} else if (UserDataManager.getInstance().getUserInfo().soul < needMoneyView.getMoney()) {
+		} else if (UserDataManager.getInstance().getUserInfo().maxCount < needMoneyView.getMoney()) {
 			Toast.makeText(getActivity(), R.string.cashshop_souljamuseshortage_message, Toast.LENGTH_LONG).show();
 		} else {
 			MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
@@ -87,9 +88,9 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 	 * The whole item list goes out as one JSON request. SignListener handles the reply.
 	 */
 	final void requestBuy() {
-		BuyTask task = new BuyTask(getActivity());
+		CashShopTask task = new CashShopTask(getActivity());
 		task.setListener(new SignListener(this));
-		task.execute(new ItemBuyRequest(items).toJsonString());
+		task.execute(new RecordListMessage(items).toJsonString());
 	}
 
 	@Override
@@ -101,7 +102,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 		
 		// When charging is disabled the charge button is hidden, but its click listener is
 		// attached either way.
-		if(UserDataManager.getInstance().chargeEnabled)
+		if(UserDataManager.getInstance().e2Enabled)
 			root.findViewById(R.id.cashshopbuyinfo_btn_charge).setVisibility(View.VISIBLE);
 		else
 			root.findViewById(R.id.cashshopbuyinfo_btn_charge).setVisibility(View.GONE);
@@ -119,7 +120,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 		listView.setAdapter(new BuyItemAdapter(this, getActivity(), 0, items));
 		// updateTotal uses the buttons and money views, so it must run after they are looked up.
 		updateTotal();
-		haveSoulView.setMoney(UserDataManager.getInstance().getUserInfo().soul);
+		haveSoulView.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
 		
 		return root;
 	}
@@ -158,13 +159,13 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 		switch (v.getId()) {
 		
 		case R.id.cashshopbuyinfo_btn_choking:
-			PresentSendFragment fragment = new PresentSendFragment();
+			ItemSendFragment fragment = new ItemSendFragment();
 			fragment.setup(111, items, cartMode);
 			FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);
 			break;
 
 		case R.id.cashshopbuyinfo_btn_present:
-			fragment = new PresentSendFragment();
+			fragment = new ItemSendFragment();
 			// With no receiver name, the present screen opens through setup. Otherwise it opens
 			// already addressed to that receiver.
 			if (receiverName == null || receiverName.length() == 0) {

@@ -149,9 +149,9 @@ public class CashShopFragment extends BaseFragment implements ViewPager.OnPageCh
 
 	@Override
 	public void onFirstResume() {
-		// Runs once per c(Bundle), so the pool refresh and DataManager.init do not repeat on later
+		// Runs once per onCreate(Bundle), so the pool refresh and DataManager.init do not repeat on later
 		// resumes.
-		UserDataManager.getInstance().getUserInfo().primaryPool.refresh(getActivity());
+		UserDataManager.getInstance().getUserInfo().primaryPool.load(getActivity());
 		DataManager.getInstance().init(getActivity());
 	}
 }

@@ -74,7 +74,7 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
   }
 
   /**
-   * Both counts are read again each time i() runs. The first page is requested only while none is
+   * Both counts are read again each time onResume() runs. The first page is requested only while none is
    * loaded yet, when currentPage is 0.
    */
   @Override

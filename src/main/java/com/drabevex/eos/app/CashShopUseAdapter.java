@@ -68,12 +68,12 @@ class CashShopUseAdapter extends WeakViewAdapter {
 				recivename.setText("");
 			}
 			
-			item = (ItemInfo) GameDataManager.getInstance().getItemInfoTable().get(listing.posY);
-			bundle = (Bundle2) GameDataManager.getInstance().getBundleTable().get(listing.posX);
+			item = (ItemInfo) GameDataManager.getInstance().getProductTable().get(listing.posY);
+			bundle = (Bundle2) GameDataManager.getInstance().getShopTable().get(listing.posX);
 			
 			if(item != null)
 			{
-				String itemName = item.name;
+				String itemName = item.title;
 				
 				if(bundle.subtitle != null && bundle.subtitle.length() != 0)
 				{
@@ -90,7 +90,7 @@ class CashShopUseAdapter extends WeakViewAdapter {
 			}
 			else
 			{
-				Setting setting = (Setting) GameDataManager.getInstance().getSettingTable().get(listing.posX);
+				Setting setting = (Setting) GameDataManager.getInstance().getItemTable().get(listing.posX);
 				name.setText(setting.text);
 				String date = listing.label.split(" ")[0].replaceAll("-", ".");
 				buyDate.setText(date +" "+ fragment.getString( R.string.cashshop_buy));

@@ -7,9 +7,9 @@ import com.drabevex.eos.dialog.DoneCallback;
  * owner.owner.
  */
 class CashStateListener implements DoneCallback{
-	final ItemSendCallback owner;
+	final CheckResultCallback owner;
 	
-	CashStateListener(ItemSendCallback owner) {
+	CashStateListener(CheckResultCallback owner) {
 		this.owner = owner;
 	}
 

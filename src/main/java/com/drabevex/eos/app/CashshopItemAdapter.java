@@ -56,7 +56,7 @@ class CashshopItemAdapter extends WeakViewAdapter {
 		// "A" gives "A" + separator + slot2 + suffix. An empty label gives just slot2 + suffix.
 		String subtitle = "";
 		if(c.label != null && c.label.length() != 0)
-			subtitle = c.label + GameUtil.wrapWithSpaces(owner.getHostContext(), R.string.systemui_slush);
+			subtitle = c.label + GameUtil.wrapWithSpaces(owner.getActivity(), R.string.systemui_slush);
 		
 		itInfo.setText(subtitle + c.slot2 + getContext().getString(R.string.cashshop_optionsouljamuse));
 

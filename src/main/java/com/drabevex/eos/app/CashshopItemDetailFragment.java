@@ -42,8 +42,8 @@ public class CashshopItemDetailFragment extends BaseFragment implements
 	private void addToCart() {
 		purchaseItem.selectChoice(selectedIndex);
 
-		if(UserDataManager.getInstance().getUserInfo().isCartFull(purchaseItem, getHostContext())) {
-			MessageDonePopup2 tip = new MessageDonePopup2(getHostContext());
+		if(UserDataManager.getInstance().getUserInfo().addToBasket(purchaseItem, getActivity())) {
+			MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
 			tip.setDoneCallback(new CartConfirmListener(this));
 			tip.setMessage(R.string.cashshop_itemfilling, R.string.cashshop_itemfilling_message).show();
 		}
@@ -132,7 +132,7 @@ public class CashshopItemDetailFragment extends BaseFragment implements
 		
 		// The list screen may be absent, so a null lookup skips the refresh.
 		Fragment list = FragmentNavigator.getInstance().findFragment(
-				getHostContext(), CashShopFragment.class.getName());
+				getActivity(), CashShopFragment.class.getName());
 		if (list != null) {
 			((CashShopFragment) list).onPageSelectedRefresh(0);
 		}
@@ -142,14 +142,14 @@ public class CashshopItemDetailFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cashshopitem_btn_buy: {
-			MessageDonePopup2 tip = new MessageDonePopup2(getHostContext());
+			MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
 			tip.setDoneCallback(new PurchaseConfirmListener(this));
 			tip.setMessage(R.string.cashshop_itembuy,
 					R.string.cashshop_itembuy_message).show();
 			}
 			break;
 		case R.id.cashshopitem_btn_choking: {
-			MessageDonePopup2 tip = new MessageDonePopup2(getHostContext());
+			MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
 			tip.setDoneCallback(new HoldConfirmListener(this));
 			tip.setMessage(R.string.cashshop_itemhold,
 					R.string.cashshop_itemhold_message).show();

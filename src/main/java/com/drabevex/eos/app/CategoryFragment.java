@@ -130,11 +130,11 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			subCategoryId = category.count;
 			subCategoryName = category.name;
 			// Category 0 with sub category 0 shows the list given to setItems instead of loading.
-			// When canLoad is false, nothing is shown or loaded.
-			if (categoryId == 0 && subCategoryId == 0 && UserDataManager.getInstance().canLoad) {
+			// When e1Enabled is false, nothing is shown or loaded.
+			if (categoryId == 0 && subCategoryId == 0 && UserDataManager.getInstance().e1Enabled) {
 				adapter = new CategoryItemAdapter(this, getActivity(), 0, initialItems);
 				listView.setAdapter(adapter);
-			} else if (UserDataManager.getInstance().canLoad) {
+			} else if (UserDataManager.getInstance().e1Enabled) {
 				// Clearing first makes the success callback build a fresh adapter for page 1.
 				items.clear();
 				loadPage(categoryId, subCategoryId, 1);

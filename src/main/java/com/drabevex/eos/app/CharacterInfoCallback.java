@@ -40,7 +40,7 @@ class CharacterInfoCallback implements ResultCallback
 			// Keeps the found character for the friend request popup. Below, amountThree fills the
 			// level, amountTwo the job and amountOne the status icon.
 			fragment.selectedCharacter = new Reward(result);
-			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_level)).setText(fragment.getResourceString(R.string.systemui_level) + result.amountThree);
+			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_level)).setText(fragment.getString(R.string.systemui_level) + result.amountThree);
 			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_charctername)).setText(result.accountName);
 			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_characterjob)).setText(GameUtil.getJobNameRes(result.amountTwo));
 			((ImageView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_btn_state)).setImageResource(GameUtil.getCommunityStatusIcon(result.amountOne));
@@ -70,7 +70,7 @@ class CharacterInfoCallback implements ResultCallback
 			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_comment)).setText("");
 			
 			fragment.findFriendView.setVisibility(View.GONE);
-			Toast.makeText(fragment.getBaseActivity(), fragment.getBaseActivity().getString(R.string.communityinfo_unkownuser), Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.communityinfo_unkownuser), Toast.LENGTH_LONG).show();
 		}
 	}
 	

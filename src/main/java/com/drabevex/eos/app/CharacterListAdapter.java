@@ -69,11 +69,11 @@ class CharacterListAdapter extends WeakViewAdapter
 			((ProfileImgView)v.findViewById(R.id.r_characteritem_img_charcterimg)).bindProfile(
 					0,
 					UserDataManager.getInstance().getLoginId(),
-					UserDataManager.getInstance().getUserInfo().characterName);
+					UserDataManager.getInstance().getUserInfo().title);
 		}
 
 		((TextView)v.findViewById(R.id.r_characteritem_txt_characterguild)).setVisibility(View.GONE);
-		((TextView)v.findViewById(R.id.r_characteritem_txt_level)).setText(fragment.getBaseResources().getString(R.string.systemui_level) + String.valueOf(info.role));
+		((TextView)v.findViewById(R.id.r_characteritem_txt_level)).setText(fragment.getResources().getString(R.string.systemui_level) + String.valueOf(info.role));
 		((TextView)v.findViewById(R.id.r_characteritem_txt_charctername)).setText(info.memberName);
 		((TextView)v.findViewById(R.id.r_characteritem_txt_characterjob)).setText(GameUtil.getJobNameRes(info.joinedAt));
 		// The state icon, like the guild text, is always hidden in this list.

@@ -66,7 +66,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 	 */
 	private void requestCharacterList()
 	{
-		CancelableTask task = new CancelableTask(getBaseActivity(), new GroupResponse());
+		CancelableTask task = new CancelableTask(getActivity(), new GroupResponse());
 		task.setListener(new CharacterListCallback(this));
 		task.execute(new StateMessage(worldId).toJsonString());
 	}
@@ -78,9 +78,9 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 	 */
 	final void showFriendRequestDialog()
 	{
-		if(!UserDataManager.getInstance().getUserInfo().characterName.equals(selectedCharacter.name))
+		if(!UserDataManager.getInstance().getUserInfo().title.equals(selectedCharacter.name))
 		{
-			ProfilePopup popup = new CommunityLeaveDialog(this, getBaseActivity());
+			ProfilePopup popup = new CommunityLeaveDialog(this, getActivity());
 			if(UserDataManager.getInstance().hasUserName(selectedCharacter.name))
 			{
 				popup.show3(selectedCharacter, 11).show();
@@ -94,7 +94,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 
 	void requestCharacterInfo(String characterName)
 	{
-		CancelableTask task = new CancelableTask(getBaseActivity(), new TransactionResponse());
+		CancelableTask task = new CancelableTask(getActivity(), new TransactionResponse());
 		task.setListener(new CharacterInfoCallback(this));
 		task.execute(new NameQueryPacket(characterName).toJsonString());
 	}
@@ -109,13 +109,13 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 		if(UserDataManager.getInstance().flagF)
 		{
 			// 2차 암호 체크
-			SecondPasswordDialog secondPwDialog = new SecondPasswordDialog(getBaseActivity());
+			SecondPasswordDialog secondPwDialog = new SecondPasswordDialog(getActivity());
 			secondPwDialog.setDoneCallback(new SecondPasswordConfirmListener(this, characterId));
 			secondPwDialog.show4(R.string.login_secondpwcheck, characterId, worldId).show();
 		}
 		else
 		{
-			((MainActivity)getBaseActivity()).changeCharacter(worldId, characterId, serverName);
+			((MainActivity)getActivity()).changeCharacter(worldId, characterId, serverName);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 	 */
 	private void loadSelectedCharacter(int characterId)
 	{
-		CancelableTask task = new SilentRequestTask(this, getBaseActivity(), new AckResponse());
+		CancelableTask task = new SilentRequestTask(this, getActivity(), new AckResponse());
 		task.setListener(new CharacterSelectCallback(this, characterId));
 
 		task.execute(new RefreshRequest().toJsonString());
@@ -134,7 +134,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 	protected ViewGroup createContentView(LayoutInflater inflater)
 	{
 		// Pan mode moves the window so the name field stays visible above the soft keyboard.
-		getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		// Inflated without a parent, so the layout params are set by hand right below.
 		rootView = (ViewGroup)inflater.inflate(R.layout.f_characterlist, null);
@@ -146,7 +146,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 		characterListView.setSelector(R.color.temp);
 		// The adapter wraps the characters list itself, so setCharacterList refills that list
 		// rather than replacing it.
-		adapter = new CharacterListAdapter(this, getBaseActivity(), 0, characters);
+		adapter = new CharacterListAdapter(this, getActivity(), 0, characters);
 		characterListView.setAdapter(adapter);
 		characterListView.setOnItemClickListener(this);
 		// 캐릭터 없음 글자
@@ -218,14 +218,14 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 	{
 		// Only reacts when the host's class is exactly MainActivity. A subclass does not match
 		// this comparison.
-		Class clazz = getBaseActivity().getClass();
+		Class clazz = getActivity().getClass();
 		if(MainActivity.class == clazz)
 		{
 			int status = MODE_SEARCH;
 			// The character is entered directly only when user info is loaded and the saved server
 			// index equals this world. Otherwise it is loaded first.
 			if(UserDataManager.getInstance().hasUserInfo()
-					&& new AppPreferences(getBaseActivity()).getServerIndex() == worldId)
+					&& new AppPreferences(getActivity()).getServerIndex() == worldId)
 			{
 				status = MODE_LIST;
 			}

@@ -46,7 +46,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener{
                 histories.addAll(owner.messages);
         		((ChatListAdapter)owner.chatListView.getAdapter()).setItems(histories);
         		
-    			owner.chatListView.post(new HistoryScrollRunnable(this, prevTop));
+    			owner.chatListView.post(new SelectRunnable(this, prevTop));
     		}
     		owner.scrollState = 0;
 		}

@@ -73,7 +73,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     }
     
     /** 주어진 최대 길이로 String을 나눠서 여러 줄의 텍스트를 만들어 사용한다 */
-    private void setHtmlText(TextView tv, String text) {
+    void setHtmlText(TextView tv, String text) {
 		// Drops the HTML markup, then splits the plain text into lines no wider than 274 pixels in
 		// the view's paint. Example: text about 600 pixels wide becomes three lines. Empty text
 		// gives an empty view.
@@ -327,7 +327,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     	
     	// 이미 밴된 목록인지 검사한다.
     	for(String bannedIds : 
-    			UserDataManager.getInstance().getUserInfo().history){
+    			(ArrayList<String>) UserDataManager.getInstance().getUserInfo().history){
     		if(bannedIds.equals(receiverName)){
     			Toast.makeText(getActivity(), R.string.communityinfo_fail_bannedcharacter, Toast.LENGTH_SHORT).show();
     			return;

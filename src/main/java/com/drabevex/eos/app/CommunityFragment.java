@@ -58,8 +58,8 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 		blockList		    = (BlockListView) 			layout.findViewById(R.id.community_list_blocklist);
 
 		// The callback is registered before the guild request is sent.
-		UserDataManager.getInstance().getUserInfo().guild.setListCallback(this);
-		UserDataManager.getInstance().getUserInfo().guild.requestGuildInfo(getActivity());
+		UserDataManager.getInstance().getUserInfo().storage.setListener(this);
+		UserDataManager.getInstance().getUserInfo().storage.load(getActivity());
 
 		CustomRadoiButton chat_button =  new CustomRadoiButton (getActivity());
 		chat_button.setBackgroundResource(R.drawable.mtab_btn_w164check);
@@ -93,7 +93,7 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 		tabLayout.setRadioButtons(chat_button,guild_button,friend_button,block_button);
 
 		// A guildId of 0 disables the guild tab.
-		if (UserDataManager.getInstance().getUserInfo().guildId == 0)
+		if (UserDataManager.getInstance().getUserInfo().count == 0)
 			guild_button.setEnabled(false);
 
 		// Type -2: the chat and block tabs are disabled, and tapping a friend or guild member
@@ -141,7 +141,7 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 	 */
 	private void syncTabIndex() {
 		if (-2 == type) {
-			if (UserDataManager.getInstance().getUserInfo().guildId == 0)
+			if (UserDataManager.getInstance().getUserInfo().count == 0)
 				type = 2;
 			else
 				type = 1;
@@ -182,19 +182,19 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 					chatList.refresh();
 					break;
 				case 1:
-					LogUtil.warn(this, " level : " + UserDataManager.getInstance().getUserInfo().guild.level +
-							" name : " + UserDataManager.getInstance().getUserInfo().guildName + " Notice : " + UserDataManager.getInstance().getUserInfo().guild.notice);
-					guildMemberList.setGuildInfo(UserDataManager.getInstance().getUserInfo().guildName, UserDataManager.getInstance().getUserInfo().guild.level,
-							UserDataManager.getInstance().getUserInfo().guild.notice);
-					UserDataManager.getInstance().getUserInfo().guild.requestMembers(getActivity());
-					guildMemberList.setGuildMemberValue(UserDataManager.getInstance().getUserInfo().guild.getMembers());
+					LogUtil.warn(this, " level : " + UserDataManager.getInstance().getUserInfo().storage.kind +
+							" name : " + UserDataManager.getInstance().getUserInfo().message + " Notice : " + UserDataManager.getInstance().getUserInfo().storage.dateText);
+					guildMemberList.setGuildInfo(UserDataManager.getInstance().getUserInfo().message, UserDataManager.getInstance().getUserInfo().storage.kind,
+							UserDataManager.getInstance().getUserInfo().storage.dateText);
+					UserDataManager.getInstance().getUserInfo().storage.loadItems(getActivity());
+					guildMemberList.setGuildMemberValue(UserDataManager.getInstance().getUserInfo().storage.getItems());
 					break;
 				case 2:
 					friendList.setFriendValue(UserDataManager.getInstance().getServerList());
-					UserDataManager.getInstance().requestFriendList(getActivity());
+					UserDataManager.getInstance().refreshServerList(getActivity());
 					break;
 				case 3:
-					blockList.setBlockList(UserDataManager.getInstance().getUserInfo().blockList);
+					blockList.setBlockList(UserDataManager.getInstance().getUserInfo().history);
 					break;
 			}
 			// The flipper child index must match the tab index.

@@ -23,33 +23,33 @@ class CommunityLeaveCallback implements ResultCallback
 	{
 		// The lookup by tag returns null when the community screen is absent. In that case the
 		// flag is skipped, but going back still happens.
-		Fragment fragment = FragmentNavigator.getInstance().findFragment(dialog.fragment.getBaseActivity(), "CommunityFragment");
+		Fragment fragment = FragmentNavigator.getInstance().findFragment(dialog.fragment.getActivity(), "CommunityFragment");
 		if(fragment != null)
 		{
 			((CommunityFragment)fragment).setPendingType(2);
 		}
-		dialog.fragment.getBaseActivity().onBackPressed();
+		dialog.fragment.getActivity().onBackPressed();
 	}
 	
 	@Override
 	public void onSuccess(Object data)
 	{
-		Fragment fragment = FragmentNavigator.getInstance().findFragment(dialog.fragment.getBaseActivity(), "CommunityFragment");
+		Fragment fragment = FragmentNavigator.getInstance().findFragment(dialog.fragment.getActivity(), "CommunityFragment");
 		if(fragment != null)
 		{
 			((CommunityFragment)fragment).setPendingType(2);
 		}
-		dialog.fragment.getBaseActivity().onBackPressed();
+		dialog.fragment.getActivity().onBackPressed();
 	}
 	
 	@Override
 	public void onFailure(Object data)
 	{
-		Fragment fragment = FragmentNavigator.getInstance().findFragment(dialog.fragment.getBaseActivity(), "CommunityFragment");
+		Fragment fragment = FragmentNavigator.getInstance().findFragment(dialog.fragment.getActivity(), "CommunityFragment");
 		if(fragment != null)
 		{
 			((CommunityFragment)fragment).setPendingType(2);
 		}
-		dialog.fragment.getBaseActivity().onBackPressed();
+		dialog.fragment.getActivity().onBackPressed();
 	}
 }

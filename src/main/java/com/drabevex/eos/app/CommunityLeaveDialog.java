@@ -23,7 +23,7 @@ class CommunityLeaveDialog extends ProfilePopup
 	@Override
 	public void onDismissed()
 	{
-		ListLoadTask task = new ListLoadTask(fragment.getBaseActivity());
+		ListLoadTask task = new ListLoadTask(fragment.getActivity());
 		task.setListener(new CommunityLeaveCallback(this));
 		task.execute(new PingPacket().toJsonString())
 		;

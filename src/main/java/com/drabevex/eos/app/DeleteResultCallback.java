@@ -23,7 +23,7 @@ class DeleteResultCallback implements ResultCallback {
 		switch (response.result) {
 		case 0:
 			Toast.makeText(detail.getActivity(), R.string.mailbox_delete_success, Toast.LENGTH_LONG).show();
-			FragmentNavigator.getInstance().popFragment(detail.getActivity());
+			FragmentNavigator.getInstance().goBack(detail.getActivity());
 			break;
 		default:
 			Toast.makeText(detail.getActivity(), R.string.mailbox_delete_faile, Toast.LENGTH_LONG).show();

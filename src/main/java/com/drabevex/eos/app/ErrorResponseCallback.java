@@ -33,8 +33,8 @@ class ErrorResponseCallback implements ResultCallback {
     public void onSuccess(Object result) {
         // Same reinitialize, restore and reconnect steps as ReloadListener.
         activity.initApp();
-        activity.bottomControl.update(label, index, count);
-        activity.connector.connect();
+        activity.bottomControl.showPopup(label, index, count);
+        activity.connector.refresh();
     }
 
     @Override

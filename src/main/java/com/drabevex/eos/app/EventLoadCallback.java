@@ -22,7 +22,7 @@ class EventLoadCallback implements ResultCallback {
 		owner.items = res.details;
 		owner.messageText.setText(res.code);
 		owner.listView.setAdapter(new PresentListAdapter(owner, owner
-				.getHostContext(), 0, owner.items));
+				.getActivity(), 0, owner.items));
 	}
 
 	@Override

@@ -28,15 +28,15 @@ class EventReceiveCallback implements ResultCallback {
 		// Items are added only after the server replies with success. The event page (4) is then
 		// refreshed and the screen closes. On failure, only a log line is written.
 		for (Deck deck : (ArrayList<Deck>) owner.items) {
-			UserDataManager.getInstance().getUserInfo().bag.addItem(deck);
+			UserDataManager.getInstance().getUserInfo().primaryPool.insertItem(deck);
 		}
 
 		((CashShopFragment) FragmentNavigator.getInstance()
-				.findFragment(owner.getHostContext(),
+				.findFragment(owner.getActivity(),
 						CashShopFragment.class.getName()))
 				.onPageSelectedRefresh(4);
 		
-		FragmentNavigator.getInstance().goBack(owner.getHostContext());
+		FragmentNavigator.getInstance().goBack(owner.getActivity());
 	}
 
 	@Override

@@ -27,9 +27,9 @@ class ExpireResponseHandler implements ResultCallback {
 		// for room. setSavedResult comes before goBack so the previous screen receives the record.
 		if (resp.enabled) {
 			owner.setSavedResult(owner.record);
-			UserDataManager.getInstance().getUserInfo().removeSaleRecord(owner.record);
-			UserDataManager.getInstance().getUserInfo().bags
-					.addItem(owner.record);
+			UserDataManager.getInstance().getUserInfo().removePending(owner.record);
+			UserDataManager.getInstance().getUserInfo().primaryPool
+					.insertItem(owner.record);
 			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else {
 			Toast.makeText(owner.getActivity(),

@@ -3,7 +3,7 @@ package com.drabevex.eos.app;
 import com.drabevex.eos.dialog.DoneCallback;
 
 /**
- * Dialog done callback that sends the fragment's tooltip item to ProSkillOtherFragment.access$400.
+ * Dialog done callback that sends the fragment's tooltip item to ProSkillOtherFragment.extractItem.
  */
 class ExtractConfirmListener implements DoneCallback {
   final ProSkillOtherFragment owner;
@@ -15,7 +15,7 @@ class ExtractConfirmListener implements DoneCallback {
   @Override
   public boolean onDone(Object obj) {
     // The item is read when the dialog finishes, not when this listener was built.
-    ProSkillOtherFragment.access$400(owner, owner.tooltipContent.getItemInfo());
+    owner.extractItem(owner.tooltipContent.getItemInfo());
     return false;
   }
 }

@@ -45,14 +45,14 @@ class ExtractItemAdapter extends WeakViewAdapter {
     Placement item = (Placement) getItem(itemindex);
     Item itemobject = item.target;
     itemimageview.setItemInfo(itemobject);
-    textview.setText(itemobject.displayName);
+    textview.setText(itemobject.name);
     textview.setTextColor(owner.getResources().getColor(GameUtil.getListColorRes(itemobject.grade)));
     StringBuilder stringbuilder = new StringBuilder(String.valueOf(owner.getString(R.string.proskill_extractionneedpoint_message)));
-    // Info text reads "<message> <skill level>(<spanY>)", e.g. level 3 and spanY 5 end in " 3(5)".
-    StringBuilder stringbuilder1 = stringbuilder.append(" ").append(owner.skillData.level).append("(").append(item.spanY).append(")");
+    // Info text reads "<message> <profession name>(<spanY>)", e.g. spanY 5 ends in "(5)".
+    StringBuilder stringbuilder1 = stringbuilder.append(" ").append(owner.skillData.author).append("(").append(item.spanY).append(")");
     textview1.setText(stringbuilder1.toString());
     // The user's phases must hold a Phase for this skill id, or this lookup fails.
-    int i = ((Phase) (UserDataManager.getInstance().getUserInfo().phases.get(owner.skillData.skillId))).span;
+    int i = ((Phase) (UserDataManager.getInstance().getUserInfo().pages.get(owner.skillData.version))).span;
     // Red only when spanY is above the user's span, e.g. 6 against 5; equal values stay grey. Both
     // branches set a colour, so a recycled row never keeps an earlier row's red.
     if (item.spanY > i) {

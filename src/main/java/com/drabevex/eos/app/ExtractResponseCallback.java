@@ -32,14 +32,14 @@ class ExtractResponseCallback implements ResultCallback {
 		// Version 3 clears it only when the stack held a single item.
 		if (res.active) {
 			if (2 == owner.skillData.version) {
-				UserDataManager.getInstance().getUserInfo().bag
-						.removeAt(owner.extractIds[0], owner.extractIds[1]);
+				UserDataManager.getInstance().getUserInfo().primaryPool
+						.removeItemAt(owner.extractIds[0], owner.extractIds[1]);
 			} else if (3 == owner.skillData.version) {
-				Item item = UserDataManager.getInstance().getUserInfo().bag.getItem(
+				Item item = UserDataManager.getInstance().getUserInfo().primaryPool.getItem(
 						owner.extractIds[0], owner.extractIds[1]);
 				if (item != null && item.count == 1) {
-					UserDataManager.getInstance().getUserInfo().bag
-							.removeAt(owner.extractIds[0], owner.extractIds[1]);
+					UserDataManager.getInstance().getUserInfo().primaryPool
+							.removeItemAt(owner.extractIds[0], owner.extractIds[1]);
 				}
 			}
 

@@ -58,7 +58,7 @@ class FilterItemAdapter extends WeakViewAdapter
         {
             s = (new StringBuilder()).append(s).append(" ( ").append(j).append(" )").toString();
         }
-        int k = ((Phase)UserDataManager.getInstance().getUserInfo().phases.get(owner.currentMake.version)).span;
+        int k = ((Phase)UserDataManager.getInstance().getUserInfo().pages.get(owner.currentMake.version)).span;
         // the counts entries are checked in order 30, 70, 100, and the first one below the span
         // decides the colour; if none is, the row is orange
         if(k > squad.counts.get(30))

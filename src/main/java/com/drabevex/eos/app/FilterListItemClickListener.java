@@ -24,6 +24,6 @@ class FilterListItemClickListener
         // the item
         ProSkillMakeFragment fragmentproskillmake = new ProSkillMakeFragment();
         fragmentproskillmake.setSquad((Squad)adapterview.getItemAtPosition(i));
-        FragmentNavigator.getInstance().navigateTo(owner.getActivity(), fragmentproskillmake);
+        FragmentNavigator.getInstance().showFragment(owner.getActivity(), fragmentproskillmake);
     }
 }

@@ -16,10 +16,10 @@ class FriendAddItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         Reward reward = (Reward) adapterView.getItemAtPosition(index);
-        // Rows with status 1 are ignored. The name is saved on the previous fragment, which must
-        // be a BaseFragment, before going back.
-        if (reward.status != 1) {
-            BaseFragment frag = (BaseFragment) FragmentNavigator.getInstance().getPreviousFragment(fragment.getActivity());
+        // Rows with quantity 1 are ignored. The name is saved on the current fragment before going
+        // back, which hands it to the fragment below.
+        if (reward.quantity != 1) {
+            BaseFragment frag = (BaseFragment) FragmentNavigator.getInstance().getCurrentFragment(fragment.getActivity());
             frag.setSavedResult(reward.name);
             FragmentNavigator.getInstance().goBack(fragment.getActivity());
         }

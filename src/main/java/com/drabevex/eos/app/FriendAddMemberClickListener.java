@@ -17,19 +17,18 @@ class FriendAddMemberClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Blocked names get a toast. Rows with status 1 and the user's own name are ignored. Otherwise
-     * the result is saved on this fragment, unlike FriendAddItemClickListener, which uses the
-     * previous one.
+     * Blocked names get a toast. Rows with quantity 1 and the user's own name are ignored. Otherwise
+     * the result is saved on this fragment.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         BonusReward reward = (BonusReward) adapterView.getItemAtPosition(index);
-        if(UserDataManager.getInstance().getUserInfo().isBlocked(reward.name)){
+        if(UserDataManager.getInstance().getUserInfo().containsHistory(reward.name)){
             String message = String.format(fragment.getActivity().getString(R.string.charaterinfo_cutmode_message), reward.name);
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
         }
         else{
-            if (reward.status != 1 && !reward.name.equals(UserDataManager.getInstance().getUserInfo().name)) {
+            if (reward.quantity != 1 && !reward.name.equals(UserDataManager.getInstance().getUserInfo().name)) {
                 fragment.setSavedResult(reward.name);
                 FragmentNavigator.getInstance().goBack(fragment.getActivity());
             }

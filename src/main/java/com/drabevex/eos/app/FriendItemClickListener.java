@@ -23,7 +23,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         Reward reward = (Reward) adapterView.getItemAtPosition(index);
-        if(UserDataManager.getInstance().getUserInfo().isBlocked(reward.name)){
+        if(UserDataManager.getInstance().getUserInfo().containsHistory(reward.name)){
             String message = String.format(fragment.getActivity().getString(R.string.charaterinfo_cutmode_message), reward.name);
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
         }

@@ -40,12 +40,13 @@ public class GuildFragment extends BaseFragment implements ListCallback,
 		// Restores the tab chosen before leaving, then starts guild loading. Results arrive in
 		// onAttached and onItemsLoaded.
 		tabSwitcher.setIndexCheck(selectedIndex);
-		UserDataManager.getInstance().getUserInfo().guild.start(getActivity());
+		UserDataManager.getInstance().getUserInfo().storage.load(getActivity());
+		UserDataManager.getInstance().getUserInfo().storage.loadItems(getActivity());
 	};
 
 	public void onHide() {
 		// Pairs with the start call in onResumeAfterRefresh.
-		UserDataManager.getInstance().getUserInfo().guild.stop(getActivity());
+		UserDataManager.getInstance().getUserInfo().storage.code = null;
 	}
 
 	@Override
@@ -84,7 +85,7 @@ public class GuildFragment extends BaseFragment implements ListCallback,
 		warInfoView = (GuildWarInfoView) content
 				.findViewById(R.id.guilde_guildewarinfo);
 
-		UserDataManager.getInstance().getUserInfo().guild.addListener(this);
+		UserDataManager.getInstance().getUserInfo().storage.setListener(this);
 
 		return content;
 	}
@@ -146,12 +147,12 @@ public class GuildFragment extends BaseFragment implements ListCallback,
 	public void onItemsLoaded(ArrayList list) {
 		// Counts come from the guild data rather than list.size(), so the maximum can be shown as
 		// well.
-		int count = UserDataManager.getInstance().getUserInfo().guild.memberCount;
-		int countMax = UserDataManager.getInstance().getUserInfo().guild.maxMemberCount;
+		int count = UserDataManager.getInstance().getUserInfo().storage.totalCount;
+		int countMax = UserDataManager.getInstance().getUserInfo().storage.recordTotal;
 		guildInfoView.setMemberCount(count, countMax);
 		memberListView.setGuildMemberValue(list);
 		memberListView.hideHeader();
 		// Loading stops once members arrive; the next resume starts it again.
-		UserDataManager.getInstance().getUserInfo().guild.stop(getActivity());
+		UserDataManager.getInstance().getUserInfo().storage.code = null;
 	}
 }

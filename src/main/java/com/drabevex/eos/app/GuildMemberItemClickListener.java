@@ -23,7 +23,7 @@ class GuildMemberItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         BonusReward reward = (BonusReward) adapterView.getItemAtPosition(index);
-        if(UserDataManager.getInstance().getUserInfo().isBlocked(reward.name)){
+        if(UserDataManager.getInstance().getUserInfo().containsHistory(reward.name)){
             String message = String.format(fragment.getActivity().getString(R.string.charaterinfo_cutmode_message), reward.name);
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
         }

@@ -25,7 +25,7 @@ class HoldConfirmListener implements DoneCallback {
 		// 111 is the same value CashStateListener checks before calling sendHoldRequest.
 		f.openForItems(111, items);
 
-		FragmentNavigator.getInstance().pushFragment(owner.getHostContext(), f);
+		FragmentNavigator.getInstance().pushFragment(owner.getActivity(), f);
 
 		return true;
 	}

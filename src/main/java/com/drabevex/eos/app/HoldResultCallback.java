@@ -28,7 +28,7 @@ class HoldResultCallback implements ResultCallback {
 		//성공 했을때 Cash 보유 목록 삭제
 		if(owner.clearCacheOnSuccess)
 		{
-			UserDataManager.getInstance().getUserInfo().getCashItemList().clear();
+			UserDataManager.getInstance().getUserInfo().getBasket().clear();
 		}
 		
 		StringBuilder r = new StringBuilder();

@@ -56,7 +56,7 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 	GridView inventoryGrid;
 	private int slotWidth;
 	int gridHeight;
-	SparseArray bagList;
+	SparseArray<Roster> bagList;
 
 	/**
 	 * 1 shows the auction title, 2 the mail-attach title and turns off dragging; any other value
@@ -92,8 +92,8 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 		LogUtil.error(this, "getInventoryInfo");
 		bagInventory.resetBags();
 		storageInventory.resetBags();
-		UserDataManager.getInstance().getUserInfo().warehouse.start(getActivity());
-		UserDataManager.getInstance().getUserInfo().bag.start(getActivity());
+		UserDataManager.getInstance().getUserInfo().secondaryPool.load(getActivity());
+		UserDataManager.getInstance().getUserInfo().primaryPool.load(getActivity());
 	}
 
 	@Override
@@ -467,9 +467,9 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 	}
 
 	@Override
-	public void onDestroyViewHook() {
+	public void onDestroyView() {
 		this.currentInventory.resetSelection();
-		super.onDestroyViewHook();
+		super.onDestroyView();
 	}
 
 	@Override

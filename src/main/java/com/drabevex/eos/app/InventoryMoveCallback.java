@@ -66,12 +66,12 @@ class InventoryMoveCallback implements ResultCallback {
 			// Both inventories are redrawn. The type tab is then switched to the side the item was
 			// moved into.
 			if (outer.currentInventory == outer.bagInventory) {
-				outer.refreshBagInventory(outer.currentInventory.getBagList());
-				outer.refreshWarehouseInventory(bagView.getBagList());
+				outer.onBagsLoaded(outer.currentInventory.getBagList());
+				outer.onBagsReplaced(bagView.getBagList());
 				outer.typeRadioGroup.check(R.id.inventory_rad_warehouse);
 			} else {
-				outer.refreshBagInventory(bagView.getBagList());
-				outer.refreshWarehouseInventory(outer.currentInventory.getBagList());
+				outer.onBagsLoaded(bagView.getBagList());
+				outer.onBagsReplaced(outer.currentInventory.getBagList());
 				outer.typeRadioGroup.check(R.id.inventory_rad_bag);
 			}
 			// This assumes the radio group's children are in the same order as the bag indices.

@@ -71,15 +71,15 @@ class InventorySwapCallback implements ResultCallback {
 				selectedItemList.set(outer.dragPosition, selectedItem);
 				currentItemList.set(targetIndex, targetItem);
 
-				outer.currentInventory.getInvenInfo().setSlotItem(outer.currentInventory.getCheckedBagIndex(), outer.dragPosition, selectedItem, false);
-				outer.currentInventory.getInvenInfo().setSlotItem(outer.currentInventory.getCheckedBagIndex(), targetIndex, targetItem, false);
+				outer.currentInventory.getInvenInfo().replaceItem(outer.currentInventory.getCheckedBagIndex(), outer.dragPosition, selectedItem, false);
+				outer.currentInventory.getInvenInfo().replaceItem(outer.currentInventory.getCheckedBagIndex(), targetIndex, targetItem, false);
 			} else {
 				// The whole source stack fits, so it joins the target and its slot is cleared.
 				targetItem.count += selectedItem.count;
 				selectedItemList.set(outer.dragPosition, null);
 				currentItemList.set(targetIndex, targetItem);
 
-				outer.currentInventory.getInvenInfo().setSlotItem(outer.currentInventory.getCheckedBagIndex(), targetIndex, targetItem, false);
+				outer.currentInventory.getInvenInfo().replaceItem(outer.currentInventory.getCheckedBagIndex(), targetIndex, targetItem, false);
 			}
 
 			outer.bagList.get(otherBagIndex).recount();

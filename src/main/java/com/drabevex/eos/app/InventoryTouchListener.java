@@ -37,8 +37,8 @@ class InventoryTouchListener implements View.OnTouchListener {
 							// Bag to storage needs a free warehouse slot and a movable item;
 							// storage to bag only needs a free bag slot.
 							if (inventory.currentInventory == inventory.bagInventory) {
-								if (UserDataManager.getInstance().getUserInfo().warehouse
-										.getFreeSlotCount() < 1) {
+								if (UserDataManager.getInstance().getUserInfo().secondaryPool
+										.countEmptySlots() < 1) {
 									Toast.makeText(inventory.getActivity(),
 											R.string.inventoryinfo_allwarehousefull,
 											Toast.LENGTH_SHORT).show();
@@ -52,8 +52,8 @@ class InventoryTouchListener implements View.OnTouchListener {
 											Toast.LENGTH_SHORT).show();
 								}
 							} else if (inventory.currentInventory == inventory.storageInventory) {
-								if (UserDataManager.getInstance().getUserInfo().bag
-										.getFreeSlotCount() < 1)
+								if (UserDataManager.getInstance().getUserInfo().primaryPool
+										.countEmptySlots() < 1)
 									Toast.makeText(inventory.getActivity(),
 											R.string.inventoryinfo_allbagfull,
 											Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ class ItemGetListener implements SoulInfoListener {
 				owner.progressDialog.dismiss();
 			}
 			String itemName = (new StringBuilder(owner.getString(R.string.proskill_itemdelete_message)))
-					.append("(").append(owner.tooltipContent.getItemInfo().defaultText)
+					.append("(").append(owner.tooltipContent.getItemInfo().name)
 					.append(")x").append(owner.tooltipContent.getItemInfo().count).toString();
 			String extractedItem = "";
 			// One line per returned skill, in the form get(title)xrank, each ending in a newline.

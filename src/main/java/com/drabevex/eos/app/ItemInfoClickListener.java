@@ -26,6 +26,6 @@ class ItemInfoClickListener
         {
             auctionnamesearchfragment.setKeyword(((Preset)owner.searchResults.get(0)).defaultText);
         }
-        FragmentNavigator.getInstance().navigateTo(owner.getActivity(), auctionnamesearchfragment);
+        FragmentNavigator.getInstance().showFragment(owner.getActivity(), auctionnamesearchfragment);
     }
 }

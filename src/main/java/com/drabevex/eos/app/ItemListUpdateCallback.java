@@ -36,28 +36,28 @@ class ItemListUpdateCallback
         for(Item item : (ArrayList<Item>)response.messages)
         {
             int i = 0;
-            while(i < owner.makeData.materials.size()) 
+            while(i < owner.selectedSquad.requirements.size()) 
             {
-                Item material = (Item)owner.makeData.materials.get(i);
+                Item material = (Item)owner.selectedSquad.requirements.get(i);
                 if(item.level == material.level)
                 {
                     // the material's count is carried over to the item that replaces it
                     item.count = material.count;
                     // remove then add at the same index keeps order and size, so index i stays
                     // valid
-                    owner.makeData.materials.remove(i);
-                    owner.makeData.materials.add(i, item);
+                    owner.selectedSquad.requirements.remove(i);
+                    owner.selectedSquad.requirements.add(i, item);
                 }
                 i++;
             }
-            if(item.level == owner.makeData.targetItem.level)
+            if(item.level == owner.selectedSquad.reward.level)
             {
-                owner.makeData.targetItem = item;
+                owner.selectedSquad.reward = item;
             }
             int j = 0;
-            while(j < owner.makeData.squads.size()) 
+            while(j < owner.selectedSquad.matches.size()) 
             {
-                Squad squad = (Squad)owner.makeData.squads.get(j);
+                Squad squad = (Squad)owner.selectedSquad.matches.get(j);
                 if(item.level == squad.reward.level)
                 {
                     squad.reward = item;
@@ -66,8 +66,8 @@ class ItemListUpdateCallback
             }
         }
 
-        // the response list is emptied once its items have been spread over makeData
+        // the response list is emptied once its items have been spread over selectedSquad
         response.messages.clear();
-        owner.updateList();
+        owner.updateView();
     }
 }

@@ -95,7 +95,7 @@ public class ItemSendFragment extends BaseFragment implements View.OnClickListen
 				
 		// 본인 캐릭터에게 선물 요청시 에러 팝업
 		// 본인 캐릭터 체크로직 (선물시 캐릭터 이름 필터) - 본인 캐릭터 예외처리
-		if(UserDataManager.getInstance().getUserInfo().isOwnCharacter(recipientNameInput.getText().toString()))
+		if(UserDataManager.getInstance().getUserInfo().containsHistory(recipientNameInput.getText().toString()))
 		{
 			String errorMsg = String.format(getActivity().getString( R.string.charaterinfo_cutmode_message ), recipientNameInput.getText().toString());
 			Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();			
@@ -199,7 +199,7 @@ public class ItemSendFragment extends BaseFragment implements View.OnClickListen
 				CommunityFragment  communityFragment = new CommunityFragment();
 				communityFragment.setType(-2);
 				
-				FragmentNavigator.getInstance().showFragmentWithTag(getActivity(), communityFragment, "CommunityFragment");
+				FragmentNavigator.getInstance().showFragment(getActivity(), communityFragment, "CommunityFragment");
 				
 				break;
 			}

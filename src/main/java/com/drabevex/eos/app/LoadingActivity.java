@@ -52,7 +52,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener, T
 	private final String separator = "@";
 											
 	
-	private void showErrorToast(int value) {
+	void onLoginFailed(int value) {
 		switch (value) {
 		case 1001:
 			Toast.makeText(LoadingActivity.this, R.string.serverpage_check_message, Toast.LENGTH_LONG).show();
@@ -146,7 +146,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener, T
 
 		HostPortMessage packet = new HostPortMessage(idField.getEditableText()
 				.toString(), pwdCryptogram);
-		String params = packet.buildPacket();
+		String params = packet.toJsonString();
 
 		task.execute(params);
 	}
@@ -193,7 +193,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener, T
 	@Override
 	public void onFailure() {
 		MessageDonePopup2 popup = new MessageDonePopup2(this);
-		popup.setListener(new ExitCallback(this));
+		popup.setDoneCallback(new ExitCallback(this));
 		popup.setTitleAndMessage(
 				getString(R.string.systemmessage_neterror_message_title),
 				getString(R.string.systemmessage_neterror_message));
@@ -212,7 +212,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener, T
 		if (appVersion.equals(PatchManager.getInstance().appVersion) == false
 				&& this.getResources().getBoolean(R.bool.onGG)) {
 			MessageDonePopup2 popup = new MessageDonePopup2(this);
-			popup.setListener(new MarketOpenCallback(this));
+			popup.setDoneCallback(new MarketOpenCallback(this));
 			popup.setMessage(R.string.login_versioncheck_message_title,
 					R.string.login_versioncheck_message).hideButton().show();
 		} else {

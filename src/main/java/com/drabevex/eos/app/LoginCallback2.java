@@ -27,7 +27,7 @@ class LoginCallback2 implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         UserDataManager.getInstance().setLoginId(name);
-        activity.prefs.saveLoginId(name);
+        activity.prefs.setLoginId(name);
         activity.checkSavedLogin();
     }
 

@@ -130,7 +130,7 @@ public class MailDetailFragment extends BaseFragment implements
 			String[] sendTimesplit = sendMetadata[1].split(":");
 
 			dateString = String.format(
-					getStringRes(R.string.mailbox_timereceived),
+					getString(R.string.mailbox_timereceived),
 					sendDateSplit[0], sendDateSplit[1], sendDateSplit[2],
 					sendTimesplit[0], sendTimesplit[1]);
 
@@ -142,7 +142,7 @@ public class MailDetailFragment extends BaseFragment implements
 
 			int remainingTime = GameUtil.toDays(mail.remainingTime);
 
-			dateString = String.format(getStringRes(R.string.mailbox_daycnt),
+			dateString = String.format(getString(R.string.mailbox_daycnt),
 					remainingTime);
 			sendDayText.setText(dateString);
 
@@ -162,11 +162,11 @@ public class MailDetailFragment extends BaseFragment implements
 		}
 		CashShopBuyFragment fragment = new CashShopBuyFragment();
 		fragment.setReceiver(mail.id, mail.senderName, cards);
-		FragmentNavigator.getInstance().pushFragment(getHostContext(), fragment);
+		FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);
 	}
 
 	private void confirmReceive() {
-		MessageDonePopup2 tip = new MessageDonePopup2(getHostContext());
+		MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
 		tip.setDoneCallback(new MailReceiveListener(this));
 
 		if (mode == PRESENT_MODE) {
@@ -186,11 +186,11 @@ public class MailDetailFragment extends BaseFragment implements
 
 		int itemcnt = items.size();
 
-		if (UserDataManager.getInstance().getUserInfo().bag.getFreeSlots() < itemcnt) {
-			Toast.makeText(getHostContext(), R.string.inventoryinfo_allbagfull,
+		if (UserDataManager.getInstance().getUserInfo().primaryPool.countEmptySlots() < itemcnt) {
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull,
 					Toast.LENGTH_LONG).show();
 		} else {
-			CancelableTask fa = new CancelableTask(getHostContext(),
+			CancelableTask fa = new CancelableTask(getActivity(),
 					new LongValueReplyMessage());
 			fa.setListener(new PresentReceiveCallback(this));
 			fa.execute(new UserIdMessage(mail.id).toJsonString());
@@ -204,11 +204,11 @@ public class MailDetailFragment extends BaseFragment implements
 	final void receiveAllEvents() {
 		int itemcnt = items.size();
 
-		if (UserDataManager.getInstance().getUserInfo().bag.getFreeSlots() < itemcnt) {
-			Toast.makeText(getHostContext(), R.string.inventoryinfo_allbagfull,
+		if (UserDataManager.getInstance().getUserInfo().primaryPool.countEmptySlots() < itemcnt) {
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull,
 					Toast.LENGTH_LONG).show();
 		} else {
-			CancelableTask fa2 = new CancelableTask(getHostContext(),
+			CancelableTask fa2 = new CancelableTask(getActivity(),
 					new LongValueMessage());
 			fa2.setListener(new EventReceiveCallback(this));
 			fa2.execute(new ItemIdMessage(mail.id).toJsonString());
@@ -220,35 +220,35 @@ public class MailDetailFragment extends BaseFragment implements
 	 * CashShopFragment must be findable, since the lookup result is used without a null check.
 	 */
 	final void deletePresent() {
-		SimpleTask fa = new SimpleTask(getHostContext());
+		SimpleTask fa = new SimpleTask(getActivity());
 
 		fa.execute(new ChannelIdMessage(mail.id).toJsonString());
 		
 		((CashShopFragment) FragmentNavigator.getInstance().findFragment(
-				getHostContext(), CashShopFragment.class.getName()))
+				getActivity(), CashShopFragment.class.getName()))
 				.onPageSelectedRefresh(3);
-		FragmentNavigator.getInstance().goBack(getHostContext());
+		FragmentNavigator.getInstance().goBack(getActivity());
 	}
 
 	/**
 	 * Same as deletePresent for events, refreshing page 4 instead.
 	 */
 	final void deleteEvent() {
-		SimpleTask fa = new SimpleTask(getHostContext());
+		SimpleTask fa = new SimpleTask(getActivity());
 
 		fa.execute(new GroupIdMessage(mail.id).toJsonString());
 
 		((CashShopFragment) FragmentNavigator.getInstance().findFragment(
-				getHostContext(), CashShopFragment.class.getName()))
+				getActivity(), CashShopFragment.class.getName()))
 				.onPageSelectedRefresh(4);
-		FragmentNavigator.getInstance().goBack(getHostContext());
+		FragmentNavigator.getInstance().goBack(getActivity());
 	}
 
 	/**
 	 * PresentLoadCallback replaces items and the list adapter when the result arrives.
 	 */
 	private void loadPresentDetail(long id) {
-		CancelableTask fa = new CancelableTask(getHostContext(),
+		CancelableTask fa = new CancelableTask(getActivity(),
 				new DetailResponse());
 		fa.setListener(new PresentLoadCallback(this));
 
@@ -256,7 +256,7 @@ public class MailDetailFragment extends BaseFragment implements
 	}
 
 	private void loadEventDetail(long id) {
-		CancelableTask fa3 = new CancelableTask(getHostContext(),
+		CancelableTask fa3 = new CancelableTask(getActivity(),
 				new ResponseRecord727());
 		fa3.setListener(new EventLoadCallback(this));
 
@@ -362,7 +362,7 @@ public class MailDetailFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cashshoppresentdetail_btn_del: {
-			MessageDonePopup2 tip = new MessageDonePopup2(getHostContext());
+			MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
 			tip.setDoneCallback(new MailDeleteListener(this));
 			tip.setMessage(R.string.mailbox_maildelte_title,
 					R.string.mailbox_delmessage).show();
@@ -371,8 +371,8 @@ public class MailDetailFragment extends BaseFragment implements
 		case R.id.cashshoppresentdetail_btn_all: {
 			// Type 1 skips the slot check because its action sends items instead of adding them to
 			// the bag. Other types need free slots of at least the list's row count.
-			if ((1 == mail.type || UserDataManager.getInstance().getUserInfo().bag
-					.getFreeSlots() >= listView.getCount())) {
+			if ((1 == mail.type || UserDataManager.getInstance().getUserInfo().primaryPool
+					.countEmptySlots() >= listView.getCount())) {
 				if (mode == 0) {
 					switch (mail.type) {
 
@@ -392,7 +392,7 @@ public class MailDetailFragment extends BaseFragment implements
 				}
 			} else {
 
-				MessageDonePopup2 tip = new MessageDonePopup2(getHostContext());
+				MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
 				tip.setMessage(R.string.cashshop_inventorylack_message_title,
 						R.string.inventoryinfo_allbagfull).hideButton().show();
 			}

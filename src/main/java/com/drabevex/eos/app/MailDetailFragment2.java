@@ -153,7 +153,7 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 	private void sendReply() {
 		// When the user info's send count is zero, a limit popup is shown instead of the compose
 		// screen.
-		if (UserDataManager.getInstance().getUserInfo().getMailSendCount() == 0) {
+		if (UserDataManager.getInstance().getUserInfo().mailSendCount == 0) {
 			MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
 			popup.setMessage(R.string.mailbox_send, R.string.mailbox_sendlimit_message).show();
 
@@ -171,7 +171,7 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 	void receiveAttachment(int mailIndex) {
 		// A null attachedItem means there is no item to place, so only money mail skips the space
 		// check.
-		if (attachedItem != null && !UserDataManager.getInstance().getUserInfo().inventory.hasSpaceFor(attachedItem)) {
+		if (attachedItem != null && !UserDataManager.getInstance().getUserInfo().primaryPool.addItem(attachedItem)) {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
 			CancelableTask<PairReplyMessage> task = new CancelableTask<PairReplyMessage>(getActivity(), new PairReplyMessage());

@@ -4,6 +4,7 @@ import android.text.Html;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.GameDataManager;
+import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.AccountDetailMessage;
@@ -20,7 +21,7 @@ class MailDetailLoadCallback implements ResultCallback {
 	public void onSuccess(Object loadingResponse) {
 		// The unread count is decremented each time an unread-flagged mail is loaded.
 		if (!detail.isRead) {
-			UserDataManager.getInstance().getUserInfo().unreadMailCount--;
+			UserDataManager.getInstance().getUserInfo().depth--;
 		}
 
 		AccountDetailMessage response = (AccountDetailMessage) loadingResponse;
@@ -66,15 +67,15 @@ class MailDetailLoadCallback implements ResultCallback {
 			if (response.items.size() != 0) {
 				// Only the first item is shown, and only the first is stored for the inventory
 				// space check.
-				detail.attachedItem = response.items.get(0);
+				detail.attachedItem = (Item) response.items.get(0);
 
 				detail.attachmentImage.setEnabled(true);
-				detail.attachmentImage.bindItem(
-						response.items.get(0),
+				detail.attachmentImage.setItem(
+						(Item) response.items.get(0),
 						UserDataManager.getInstance().getUserInfo(),
 						false);
-				detail.itemTooltip.setItemInfo(response.items.get(0));
-				detail.itemContentImage.setItemInfo(response.items.get(0));
+				detail.itemTooltip.setItemInfo((Item) response.items.get(0));
+				detail.itemContentImage.setItemInfo((Item) response.items.get(0));
 			} else {
 				detail.attachmentImage.setEnabled(false);
 			}

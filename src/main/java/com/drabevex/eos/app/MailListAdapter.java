@@ -72,7 +72,7 @@ class MailListAdapter extends WeakViewAdapter {
             ingdays = GameUtil.remainingDays(30, o.maxLength);
         }
 
-        txtDay.setText(String.format(owner.getResString(R.string.mailbox_daycnt), ingdays));
+        txtDay.setText(String.format(owner.getString(R.string.mailbox_daycnt), ingdays));
 
         // The icon family follows height, and the variant follows visible and then enabled or
         // required. A height outside 1 to 4 sets no icon, so a recycled row keeps its earlier
@@ -176,22 +176,22 @@ class MailListAdapter extends WeakViewAdapter {
         // or more is white. Visible rows use the "4" variant of each color.
         if (ingdays <= 3) {// 붉은색
             if (o.visible)
-                txtDay.setTextColor(owner.getAppResources().getColor(R.color.red4));
+                txtDay.setTextColor(owner.getResources().getColor(R.color.red4));
             else
-                txtDay.setTextColor(owner.getAppResources().getColor(R.color.red));
+                txtDay.setTextColor(owner.getResources().getColor(R.color.red));
 
         }
         else if (ingdays <= 9) { // 노란색
             if (o.visible)
-                txtDay.setTextColor(owner.getAppResources().getColor(R.color.yellow4));
+                txtDay.setTextColor(owner.getResources().getColor(R.color.yellow4));
             else
-                txtDay.setTextColor(owner.getAppResources().getColor(R.color.yellow));
+                txtDay.setTextColor(owner.getResources().getColor(R.color.yellow));
         }
         else {
             if (o.visible)
-                txtDay.setTextColor(owner.getAppResources().getColor(R.color.whitea4));
+                txtDay.setTextColor(owner.getResources().getColor(R.color.whitea4));
             else
-                txtDay.setTextColor(owner.getAppResources().getColor(R.color.white));
+                txtDay.setTextColor(owner.getResources().getColor(R.color.white));
         }
 
         // Visible rows also switch the day background and use the "4" text colors for title and
@@ -199,14 +199,14 @@ class MailListAdapter extends WeakViewAdapter {
         if (o.visible) {
             txtDay.setBackgroundResource(R.drawable.mail_list_day_d);
 
-            txtTitle.setTextColor(owner.getAppResources().getColor(R.color.darkbrown4));
-            txtSendername.setTextColor(owner.getAppResources().getColor(R.color.charcoalgrey4));
+            txtTitle.setTextColor(owner.getResources().getColor(R.color.darkbrown4));
+            txtSendername.setTextColor(owner.getResources().getColor(R.color.charcoalgrey4));
         }
         else {
             txtDay.setBackgroundResource(R.drawable.mail_list_day);
 
-            txtTitle.setTextColor(owner.getAppResources().getColor(R.color.darkbrown));
-            txtSendername.setTextColor(owner.getAppResources().getColor(R.color.charcoalgrey));
+            txtTitle.setTextColor(owner.getResources().getColor(R.color.darkbrown));
+            txtSendername.setTextColor(owner.getResources().getColor(R.color.charcoalgrey));
         }
 
         return v;

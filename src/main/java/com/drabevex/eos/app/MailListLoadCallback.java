@@ -25,8 +25,8 @@ class MailListLoadCallback implements ResultCallback {
 		list.pageText.setText(list.currentPage + " / " + list.totalPages);
 		
 		// The stored count is what sendReply compares against zero before allowing a reply.
-		UserDataManager.getInstance().getUserInfo().setMailSendCount(response.todaySendCount);
-		int cnt = UserDataManager.getInstance().getUserInfo().getMailSendCount();
+		UserDataManager.getInstance().getUserInfo().mailSendCount = response.todaySendCount;
+		int cnt = UserDataManager.getInstance().getUserInfo().mailSendCount;
 		String str = String.format(
 				list.getString(R.string.mailbox_todaycnt),
 				cnt);

@@ -29,40 +29,40 @@ class MailSendCallback implements ResultCallback {
         StatusMessage sm = (StatusMessage) result;
 
         switch (sm.resultCode) {
-        // Success lowers the local mail count, removes the attached item by slot and id, then
+        // Success lowers the local mail count, removes the attached item by bag and slot, then
         // leaves the screen. Every other code enables sending again and shows a matching message.
         case 0:
             // 메일 보내기의 갯수를 리미트 설정
-            UserDataManager.getInstance().getUserInfo().decreaseMailCount();
+            UserDataManager.getInstance().getUserInfo().mailSendCount--;
 
             if(owner.itemImage.getItemInfo() != null)
-                UserDataManager.getInstance().getUserInfo().inventory.removeItem(owner.selectedItemSlot, owner.itemImage.getItemInfo().itemId);
+                UserDataManager.getInstance().getUserInfo().primaryPool.removeItemAt(owner.selectedItemSlot, owner.itemImage.getItemInfo().slot);
 
             // The host activity may be gone when the reply arrives, but the local counts are still
             // updated.
-            if (owner.getHostActivity() != null) {
-                Toast.makeText(owner.getHostActivity(), R.string.mailbox_result_success, Toast.LENGTH_LONG).show();
-                FragmentNavigator.getInstance().goBack(owner.getHostActivity());
+            if (owner.getActivity() != null) {
+                Toast.makeText(owner.getActivity(), R.string.mailbox_result_success, Toast.LENGTH_LONG).show();
+                FragmentNavigator.getInstance().goBack(owner.getActivity());
             }
             break;
 
         case 1:
             owner.sendButton.setEnabled(true);
-            Toast.makeText(owner.getHostActivity(), R.string.mailbox_result_nofinduser, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), R.string.mailbox_result_nofinduser, Toast.LENGTH_LONG).show();
             break;
         case 2:
             owner.sendButton.setEnabled(true);
-            Toast.makeText(owner.getHostActivity(), R.string.mailbox_result_blockuser, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), R.string.mailbox_result_blockuser, Toast.LENGTH_LONG).show();
             break;
 
         case 3:
             owner.sendButton.setEnabled(true);
-            Toast.makeText(owner.getHostActivity(), R.string.mailbox_result_postmax, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), R.string.mailbox_result_postmax, Toast.LENGTH_LONG).show();
             break;
 
         default:
             owner.sendButton.setEnabled(true);
-            Toast.makeText(owner.getHostActivity(), R.string.mailbox_result_faile, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), R.string.mailbox_result_faile, Toast.LENGTH_LONG).show();
             break;
         }
     }

@@ -80,23 +80,23 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
     private boolean validateInput() {
         // Checks run in order, and the first failing one shows its message and stops. Only input
         // that passes all of them returns true.
-        if (UserDataManager.getInstance().getUserInfo().getRemainingMailCount() == 0) { // 메일 보내기의 갯수 제한
-            new MessageDonePopup2(getHostActivity()).setMessage(R.string.mailbox_send, R.string.mailbox_sendlimit_message).show();
+        if (UserDataManager.getInstance().getUserInfo().mailSendCount == 0) { // 메일 보내기의 갯수 제한
+            new MessageDonePopup2(getActivity()).setMessage(R.string.mailbox_send, R.string.mailbox_sendlimit_message).show();
         }
         else if (recipientField.getText().toString().trim().length() == 0) { // 캐릭터명을 입력하지 않은 경우
-            Toast.makeText(getHostActivity(), R.string.mailbox_empty_name, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.mailbox_empty_name, Toast.LENGTH_LONG).show();
         }
-        else if (UserDataManager.getInstance().getUserInfo().characterName.equals(recipientField.getText().toString())) { // 자기 자신에게 메일 보내기.
-            Toast.makeText(getHostActivity(), R.string.cashshop_totheme_message, Toast.LENGTH_SHORT).show();
+        else if (UserDataManager.getInstance().getUserInfo().title.equals(recipientField.getText().toString())) { // 자기 자신에게 메일 보내기.
+            Toast.makeText(getActivity(), R.string.cashshop_totheme_message, Toast.LENGTH_SHORT).show();
             recipientField.setText("");
         }
         else if (titleField.getText().toString().trim().length() == 0) { // 제목을 입력하지 않은 경우
-            Toast.makeText(getHostActivity(), R.string.mailbox_empty_title, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.mailbox_empty_title, Toast.LENGTH_LONG).show();
         }
-        else if (UserDataManager.getInstance().getUserInfo().isRestrictedRecipient(recipientField.getText().toString())) {
+        else if (UserDataManager.getInstance().getUserInfo().containsHistory(recipientField.getText().toString())) {
             // The recipient name is formatted into the restriction message.
-            String message = String.format(getHostActivity().getString(R.string.charaterinfo_cutmode_message), recipientField.getText().toString());
-            Toast.makeText(getHostActivity(), message, Toast.LENGTH_LONG).show();
+            String message = String.format(getActivity().getString(R.string.charaterinfo_cutmode_message), recipientField.getText().toString());
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         }
         else {
             return true;
@@ -108,7 +108,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
      * Sends a command to the server to send this mail.
      */
     private void sendMail() {
-        final CancelableTask task = new CancelableTask(getHostActivity(), new StatusMessage());
+        final CancelableTask task = new CancelableTask(getActivity(), new StatusMessage());
         task.setListener(new MailSendCallback(this));
         // One gold is 1000 silver. For example, 2 gold and 15 silver send 2015.
         long money = goldField.getMoney() * 1000L + silverField.getMoney();
@@ -120,7 +120,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
             request = new PaymentRequest(recipientField.getText().toString(), titleField.getText().toString(), contentField.getText().toString(), money);
         }
         else {
-            request = new PaymentRequest(recipientField.getText().toString(), titleField.getText().toString(), contentField.getText().toString(), money, 0, selectedItemSlot, item.itemId);
+            request = new PaymentRequest(recipientField.getText().toString(), titleField.getText().toString(), contentField.getText().toString(), money, 0, selectedItemSlot, item.id);
         }
 
         // Disabled before the request runs. MailSendCallback enables it again on failure and on
@@ -135,7 +135,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
         // presetTitle, which overwrites any text typed since.
         super.onResumeAfterRefresh();
         if (presetRecipient != null) { recipientField.setText(presetRecipient); }
-        if (presetTitle != null) { titleField.setText(getResString(R.string.mailbox_retitle) + presetTitle);}
+        if (presetTitle != null) { titleField.setText(getString(R.string.mailbox_retitle) + presetTitle);}
         if (selectedItem != null) { itemImage.setItem(selectedItem, UserDataManager.getInstance().getUserInfo(), false);}
         if (selectedMoney != 0) {
             goldField.setMoneyToGold(selectedMoney);
@@ -180,7 +180,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
         dailyCountText = ((TextView) content.findViewById(R.id.mailsend_txt_enablemailcnt));
 
         // The remaining daily count is read once, when the view is built.
-        final String countText = String.format(getResString(R.string.mailbox_todaycnt), UserDataManager.getInstance().getUserInfo().getRemainingMailCount());
+        final String countText = String.format(getString(R.string.mailbox_todaycnt), UserDataManager.getInstance().getUserInfo().mailSendCount);
         dailyCountText.setText(countText);
         return content;
     }
@@ -237,15 +237,15 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(final View v) {
-        KeyboardManager.getInstance(getHostActivity()).hideKeyboard(recipientField);
-        KeyboardManager.getInstance(getHostActivity()).hideKeyboard(titleField);
-        KeyboardManager.getInstance(getHostActivity()).hideKeyboard(contentField);
+        KeyboardManager.getInstance(getActivity()).hideKeyboard(recipientField);
+        KeyboardManager.getInstance(getActivity()).hideKeyboard(titleField);
+        KeyboardManager.getInstance(getActivity()).hideKeyboard(contentField);
 
         switch (v.getId()) {
         case R.id.mailsend_btn_pluse:
             final CommunityFragment f = new CommunityFragment();
             f.setType(-2);
-            FragmentNavigator.getInstance().addTaggedFragment(getHostActivity(), f, "CommunityFragment");
+            FragmentNavigator.getInstance().pushFragment(getActivity(), f, "CommunityFragment");
             break;
 
         case R.id.mailsend_img_item:
@@ -253,23 +253,23 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
             titleField.removeTextChangedListener(titleWatcher);
             final InventoryFragment p = new InventoryFragment();
             p.selectMode(2);
-            FragmentNavigator.getInstance().addFragment(getHostActivity(), p);
+            FragmentNavigator.getInstance().pushFragment(getActivity(), p);
             break;
 
         case R.id.mailsend_ly_money:
             // The money popup opens only with a positive balance, starting at 0.
-            if (UserDataManager.getInstance().getUserInfo().money <= 0) {
-                Toast.makeText(getHostActivity(), R.string.systemmessage_zeromoney_message, Toast.LENGTH_LONG).show();
+            if (UserDataManager.getInstance().getUserInfo().gold <= 0) {
+                Toast.makeText(getActivity(), R.string.systemmessage_zeromoney_message, Toast.LENGTH_LONG).show();
             }
             else {
-                final MoneyInputPopup moneyPopup = new MoneyInputPopup(getHostActivity());
+                final MoneyInputPopup moneyPopup = new MoneyInputPopup(getActivity());
                 moneyPopup.setDoneCallback(new MailMoneyListener(this));
                 moneyPopup.setAmount(R.string.mailbox_addmoneypopup_title, R.string.mailbox_addmoneypopup_message, 0L).show();
             }
             break;
 
         case R.id.mailsend_btn_cancel:
-            FragmentNavigator.getInstance().goBack(getHostActivity());
+            FragmentNavigator.getInstance().goBack(getActivity());
             break;
 
         case R.id.mailsend_btn_send:

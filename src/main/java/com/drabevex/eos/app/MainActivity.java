@@ -66,7 +66,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 	public static final String smallProfilePath = appDataDir + "/profilesmall.png";
 	public static final String tempPhotoPath = appDataDir + "/temp.png";
 	
-	private AppPreferences prefs;
+	AppPreferences prefs;
 	/** GCM 사용을위한 변수 */
 	GoogleCloudMessaging gmsClient;
 	String pushSenderId = "";
@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		prefs.setLoginId(UserDataManager.getInstance().getLoginId());
 		loginInfo = getIntent().getStringArrayExtra("mainlogininfo");
 		
-		UserDataManager.getInstance().flagB = false;
+		UserDataManager.getInstance().returnToLogin = false;
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		}
 	}
 
-	private void showErrorAndExit(int resCode) {
+	void showErrorAndExit(int resCode) {
 		// Codes not listed below show the generic login failure text; every code ends by going
 		// back to login.
 		int id = R.string.login_loginfail;
@@ -404,7 +404,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 	}
 
 	@Override
-	public void onProfile(Meta profileResult) {
+	public void onLoaded(Meta profileResult) {
 		// A null result is replaced with an empty Meta so the profile is never left null, which
 		// also keeps loadServerData from loading it again.
 		if (profileResult == null) {
@@ -483,7 +483,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 			if (5 > UserDataManager.getInstance().level) {
 				SecondPasswordDialog inputPopup = new SecondPasswordDialog(this);
 				inputPopup.setDoneCallback(new ReloadListener(this, charName, charNum, corpId));
-				inputPopup.prepare(R.string.login_secondpwcheck, corpId, charNum).show();
+				inputPopup.show4(R.string.login_secondpwcheck, corpId, charNum).show();
 			} else {
 				MessageDonePopup2 pop = new MessageDonePopup2(this);
 				pop.setDoneCallback(new OpenWebsiteListener(this));

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.FragmentNavigator;
-import com.drabevex.eos.common.GameDataManager;
+import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.StatusObserver;
 import com.drabevex.eos.common.model.GameState;
 import com.drabevex.eos.util.LogUtil;
@@ -38,7 +38,7 @@ public class MainMenuFragment extends BaseFragment
         BadgeButton badgebutton = (BadgeButton)menuGrid.getItemAtPosition(indexMail);
         LogUtil.error(this, (new StringBuilder()).append(badgebutton).append(":setUnreadCnt").toString());
         if(badgebutton != null)
-            badgebutton.setCount(GameDataManager.getInstance().getGameState().unreadMailCount);
+            badgebutton.setCount(UserDataManager.getInstance().getUserInfo().depth);
     }
 
     /**
@@ -66,11 +66,11 @@ public class MainMenuFragment extends BaseFragment
     public void onResumeAfterRefresh()
     {
         super.onResumeAfterRefresh();
-        // Skipped until a game state exists, because updateUnreadCount reads getGameState().
-        if(GameDataManager.getInstance().hasGameState())
+        // Skipped until a game state exists, because updateUnreadCount reads getUserInfo().
+        if(UserDataManager.getInstance().hasUserInfo())
         {
             updateUnreadCount();
-            GameDataManager.getInstance().requestUpdate(getActivity());
+            UserDataManager.getInstance().loadServerInfo(getActivity());
         }
     }
 
@@ -81,11 +81,11 @@ public class MainMenuFragment extends BaseFragment
         menuGrid = (GridView)rootLayout.findViewById(R.id.main_gid_menu);
         menuGrid.setAdapter(new MainMenuAdapter(this, getActivity(), 0, createMenuItems()));
         // Without a game state the background stays unset until onUserInfo supplies one.
-        if(GameDataManager.getInstance().hasGameState())
-            rootLayout.setBackgroundDrawable(GameDataManager.getInstance().getGameState().backgroundDrawable);
-        // Paired with removeStatusObserver in onDestroyViewHook, so each created view registers
+        if(UserDataManager.getInstance().hasUserInfo())
+            rootLayout.setBackgroundDrawable(UserDataManager.getInstance().getUserInfo().avatarImage);
+        // Paired with removeObserver in onDestroyView, so each created view registers
         // exactly once.
-        GameDataManager.getInstance().addStatusObserver(this);
+        UserDataManager.getInstance().addObserver(this);
         return rootLayout;
     }
 
@@ -107,7 +107,7 @@ public class MainMenuFragment extends BaseFragment
         super.onUserInfo(gamestate);
         // rootLayout is set before the observer is registered, so it is non-null whenever this
         // callback arrives.
-        rootLayout.setBackgroundDrawable(gamestate.backgroundDrawable);
+        rootLayout.setBackgroundDrawable(gamestate.avatarImage);
         updateUnreadCount();
     }
 
@@ -134,10 +134,10 @@ public class MainMenuFragment extends BaseFragment
     }
 
     @Override
-    public void onDestroyViewHook()
+    public void onDestroyView()
     {
-        GameDataManager.getInstance().removeStatusObserver(this);
-        super.onDestroyViewHook();
+        UserDataManager.getInstance().removeObserver(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MainMenuFragment extends BaseFragment
         case 1: // '\001'
             CommunityFragment communityfragment = new CommunityFragment();
             communityfragment.setType(0);
-            FragmentNavigator.getInstance().showFragmentWithTag(getActivity(), communityfragment, "CommunityFragment");
+            FragmentNavigator.getInstance().showFragment(getActivity(), communityfragment, "CommunityFragment");
             return;
 
         case 2: // '\002'
@@ -175,7 +175,7 @@ public class MainMenuFragment extends BaseFragment
         case 5: // '\005'
             // A count of 0 shows a toast and stays on the menu instead of opening the guild
             // screen.
-            if(GameDataManager.getInstance().getGameState().count == 0)
+            if(UserDataManager.getInstance().getUserInfo().count == 0)
             {
                 Toast.makeText(getActivity(), R.string.guild_listguildnone, Toast.LENGTH_LONG).show();
                 return;
@@ -194,7 +194,7 @@ public class MainMenuFragment extends BaseFragment
             return;
 
         case 8: // '\b'
-            FragmentNavigator.getInstance().logout(getActivity());
+            FragmentNavigator.getInstance().backToLogin(getActivity());
             break;
         }
     }

@@ -21,7 +21,7 @@ class MakeCancelListener
     {
         Toast.makeText(owner.getActivity(), R.string.proskill_itemmake_cancel, 0).show();
         // the view is refreshed only if at least one item was already made
-        if(owner.makeCounter.getMadeCount() > 0)
+        if(owner.makePopup.getDoneCount() > 0)
         {
             owner.refreshView();
         }

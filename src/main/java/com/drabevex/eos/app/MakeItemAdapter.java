@@ -53,7 +53,7 @@ class MakeItemAdapter extends WeakViewAdapter
         itemimageview.setItemInfo(item);
         itemimageview.setAmountVisible(false);
         textview1.setText(item.name);
-        int j = UserDataManager.getInstance().getUserInfo().itemCounts.getCount(item.level);
+        int j = UserDataManager.getInstance().getUserInfo().primaryPool.countByLevel(item.level);
         LogUtil.error(this, (new StringBuilder()).append("invenTotal:").append(j).toString());
         // e.g. 3 held of 5 needed shows "3/5"
         textview.setText((new StringBuilder()).append(j).append("/").append(item.count).toString());

@@ -2,7 +2,7 @@ package com.drabevex.eos.app;
 
 import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.common.model.PlayerProSkill;
+import com.drabevex.eos.common.model.ProSkill;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ListPageResponse;
 
@@ -41,8 +41,8 @@ class MakeItemCallback
     public void onSuccess(Object obj)
     {
         ListPageResponse response = (ListPageResponse)obj;
-        // a response for a page other than makeData.page is stale and only refreshes the view
-        if(owner.makeData.page == response.page)
+        // a response for another recipe than selectedSquad.code is stale and only refreshes the view
+        if(owner.selectedSquad.code == response.page)
         {
             if(owner.progressDialog != null && owner.progressDialog.isShowing())
             {
@@ -62,35 +62,35 @@ class MakeItemCallback
                         continue;
                     }
                     // e.g. an entry holding 2 with a target count of 3 ends up at 5
-                    item1.count = item1.count + owner.makeData.targetItem.count;
+                    item1.count = item1.count + owner.selectedSquad.reward.count;
                     flag = true;
                     break;
                 }
                 if(!flag)
                 {
-                    item.count = owner.makeData.targetItem.count;
+                    item.count = owner.selectedSquad.reward.count;
                     owner.selectedItems.add(item);
                 }
             }
-            for(Item material : (ArrayList<Item>)owner.makeData.materials)
+            for(Item material : (ArrayList<Item>)owner.selectedSquad.requirements)
             {
-                // each material's count is added to the user's item count for the same level
-                UserDataManager.getInstance().getUserInfo().itemCounts.addCount(material.level, material.count);
+                // each material's count is taken from the user's bag for the same level
+                UserDataManager.getInstance().getUserInfo().primaryPool.removeAmount(material.level, material.count);
             }
             // each skill's rank is subtracted from the user's skill of the same type
-            for(PlayerProSkill playerproskill : (ArrayList<PlayerProSkill>)owner.makeData.skills)
+            for(ProSkill playerproskill : (ArrayList<ProSkill>)owner.selectedSquad.skills)
             {
-                ((PlayerProSkill)UserDataManager.getInstance().getUserInfo().proSkills.get(playerproskill.skillType)).rank = ((PlayerProSkill)UserDataManager.getInstance().getUserInfo().proSkills.get(playerproskill.skillType)).rank - playerproskill.rank;
+                ((ProSkill)UserDataManager.getInstance().getUserInfo().byId.get(playerproskill.skillType)).rank = ((ProSkill)UserDataManager.getInstance().getUserInfo().byId.get(playerproskill.skillType)).rank - playerproskill.rank;
             }
-            owner.refreshMake(owner.makeData);
+            owner.selectSquad(owner.selectedSquad);
             // the loop stops once the made count reaches the total; otherwise the next make is
             // requested
-            if(owner.makeCounter.getTotalCount() <= owner.makeCounter.getMadeCount())
+            if(owner.makePopup.getTotalCount() <= owner.makePopup.getDoneCount())
             {
                 owner.refreshView();
                 return;
             }
-            owner.makeCounter.makeNext();
+            owner.makePopup.startMake();
             return;
         } else
         {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.AppPreferences;
 import com.drabevex.eos.common.FragmentNavigator;
-import com.drabevex.eos.common.GameDataManager;
+import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.net.request.DeviceMessage;
 import com.drabevex.eos.net.request.NamedDataMessage;
 import com.drabevex.eos.net.response.OptionalStatusMessage;
@@ -104,9 +104,9 @@ public class OptionFragment extends BaseFragment
             // push is only marked as enabled once the server accepts the registration
             OptionPushCallback optionpushcallback = new OptionPushCallback(this);
             CancelableTask cancelabletask = new OptionPushTask(this, getActivity(), new OptionalStatusMessage());
-            cancelabletask.setCallback(optionpushcallback);
+            cancelabletask.setListener(optionpushcallback);
             cancelabletask.execute(new String[] {
-                (new NamedDataMessage(GameDataManager.getInstance().getUserId(), settings.getPushId())).toJsonString()
+                (new NamedDataMessage(UserDataManager.getInstance().getLoginId(), settings.getPushId())).toJsonString()
             });
             break;
 

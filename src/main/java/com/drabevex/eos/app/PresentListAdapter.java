@@ -4,12 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabevex.eos.R;
+import com.drabevex.eos.common.GameDataManager;
 import com.drabevex.eos.common.model.BattleEntry;
+import com.drabevex.eos.common.model.Bundle2;
+import com.drabevex.eos.common.model.Deck;
 import com.drabevex.eos.util.GameUtil;
+import com.drabevex.eos.view.ItemImageView;
 import com.drabevex.eos.view.WeakViewAdapter;
 
 import java.util.List;
@@ -18,10 +24,10 @@ import java.util.List;
  * Adapter for mailbox present rows. Icon, badge and colours depend on the received flag and on the
  * days left until expiry.
  */
-class PresentListAdapter extends WeakViewAdapter {
+class PresentAdapter extends WeakViewAdapter {
 	final PresentFragment fragment;
 	
-	public PresentListAdapter(PresentFragment fragment, Context context, int resource, List objects) {
+	public PresentAdapter(PresentFragment fragment, Context context, int resource, List objects) {
 		super(context, resource, objects);
 		this.fragment = fragment;
 	}
@@ -48,16 +54,16 @@ class PresentListAdapter extends WeakViewAdapter {
 		TextView senderDay = (TextView) view.findViewById(R.id.present_txt_day);
 		TextView reserve = (TextView) view.findViewById(R.id.present_txt_remainday);
 		
-		senderN.setText(le.senderName);
+		senderN.setText(le.eventSender);
 		// Keeps only the part before the first space and turns dashes into dots, e.g. "YYYY-MM-DD
 		// hh:mm" shows as "YYYY.MM.DD".
-		senderDay.setText(le.sendDate.split(" ")[0].replaceAll("-", "."));
+		senderDay.setText(le.eventDate.split(" ")[0].replaceAll("-", "."));
 		
-		int remainDays = GameUtil.toDays(le.expireDate);
+		int remainDays = GameUtil.toDays(le.remainingTime);
 		reserve.setText(String.format(fragment.getString(R.string.mailbox_daycnt), 
 				remainDays));
 		
-		if(le.received)
+		if(le.opened)
 		{
 			im.setImageResource(R.drawable.mail_icon_present_dim);
 			reserve.setBackgroundResource(R.drawable.mail_list_day_d);
@@ -74,7 +80,7 @@ class PresentListAdapter extends WeakViewAdapter {
 		// Received rows use the dimmed variant of each colour.
 		if(remainDays <= 3)
 		{
-			if(le.received)
+			if(le.opened)
 			{
 				reserve.setTextColor(fragment.getResources().getColor(R.color.red4));
 			}
@@ -85,7 +91,7 @@ class PresentListAdapter extends WeakViewAdapter {
 		}
 		else if(remainDays <= 9)
 		{
-			if(le.received)
+			if(le.opened)
 			{
 				reserve.setTextColor(fragment.getResources().getColor(R.color.yellow4));
 			}
@@ -96,7 +102,7 @@ class PresentListAdapter extends WeakViewAdapter {
 		}
 		else
 		{
-			if(le.received)
+			if(le.opened)
 			{
 				reserve.setTextColor(fragment.getResources().getColor(R.color.whitea4));
 			}
@@ -118,4 +124,89 @@ class PresentListAdapter extends WeakViewAdapter {
 		super.notifyDataSetChanged();
 		fragment.refreshPage();
 	}
+}
+
+/**
+ * Rows for the mail's items, using the hope item row layout. Each row shows the item and its
+ * sold-out state, plus a send button for hope mail.
+ */
+class PresentListAdapter extends WeakViewAdapter {	
+	final MailDetailFragment owner;
+
+	public PresentListAdapter(MailDetailFragment owner, Context context, int arrayid, List items) {
+		super(context, arrayid, items);
+		this.owner = owner;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		RelativeLayout item;
+
+		Deck entry = (Deck) getItem(position);
+
+		if (convertView == null) {
+			LayoutInflater vi;
+			vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			item = (RelativeLayout) vi.inflate(R.layout.r_cashshophopitem, null);
+
+		} else {
+			item = (RelativeLayout) convertView;
+		}
+
+		ItemImageView itImg = (ItemImageView) item.findViewById(R.id.r_cashshophope_img);
+		ImageView itAlert = (ImageView) item.findViewById(R.id.r_cashshophope_img_layer);
+		ImageView soldOut = (ImageView) item.findViewById(R.id.r_cashshophope_img_soldout);
+		TextView itName = (TextView) item.findViewById(R.id.r_cashshophope_name);
+		TextView itInfo = (TextView) item.findViewById(R.id.r_cashshophope_info);
+		Button sendButton = (Button) item.findViewById(R.id.r_cashshophope_present);
+		
+		// A null entry skips all binding and returns the row as it was inflated or recycled.
+		if (entry != null) {
+			
+
+			itImg.setItemInfo(entry);
+			itName.setText(entry.name);
+			
+			// Non-visible entries show the X layer and the sold-out mark and hide the info line.
+			if(entry.visible == true) {
+				itAlert.setImageDrawable(null);
+				soldOut.setVisibility(View.GONE);
+				itInfo.setVisibility(View.VISIBLE);
+			} else {
+				itAlert.setImageResource(R.drawable.icon_bg_item_x);
+				soldOut.setVisibility(View.VISIBLE);
+				itInfo.setVisibility(View.GONE);
+			}
+
+			// This replaces the layer set above. An opened mail gets the no-wear layer when in
+			// event mode or when its type is not 1. Otherwise the layer is cleared, which also
+			// removes the X for non-visible entries.
+			if((1 == owner.mode && owner.mail.opened) 
+					|| (1 != owner.mail.type && owner.mail.opened)) 
+				itAlert.setImageResource(R.drawable.icon_bg_item_nowear);
+			else 
+				itAlert.setImageDrawable(null);
+			
+			// The info line is refilled only when the table has an entry for entry.index.
+			// Otherwise the row keeps its previous text.
+			Bundle2 bll = (Bundle2) GameDataManager.getInstance().getShopTable().get(entry.index);
+		if(bll != null) {
+			String subtitle = "";
+			if(bll.subtitle != null && bll.subtitle.length() != 0)
+				subtitle = bll.subtitle + GameUtil.wrapWithSpaces(owner.getActivity(), R.string.systemui_slush);
+			itInfo.setText(subtitle + bll.kind + owner.getString(R.string.cashshop_optionsouljamuse));
+		}
+			
+			// The button shows only for type 1 mail with a visible entry. A new listener is set on
+			// each bind, so it always holds the current entry.
+			if(1 == owner.mail.type && entry.visible == true) {
+				sendButton.setVisibility(View.VISIBLE);
+				sendButton.setOnClickListener(new PresentReceiveClickListener(this, entry));
+			} else {
+				sendButton.setVisibility(View.GONE);
+			}
+		}
+
+		return item;
+	}
+
 }

@@ -67,7 +67,7 @@ class PresentListAdapter2 extends WeakViewAdapter {
 		String day = split.replaceAll("-", ".");
 		txtDay.setText(day);
 
-		int remainDay = GameUtil.toDays(info.expireTime);
+		int remainDay = GameUtil.toDays(info.remainingTime);
 		txtRemainday.setText(String.format(
 				owner.getString(R.string.mailbox_daycnt), remainDay));
 

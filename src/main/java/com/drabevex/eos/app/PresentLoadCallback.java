@@ -23,7 +23,7 @@ class PresentLoadCallback implements ResultCallback {
 		owner.items = res.details;
 		owner.messageText.setText(res.code); // code holds message
 		owner.listView.setAdapter(new PresentListAdapter(owner, owner
-				.getHostContext(), 0, res.details));
+				.getActivity(), 0, res.details));
 	}
 
 	@Override

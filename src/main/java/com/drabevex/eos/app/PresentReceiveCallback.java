@@ -25,15 +25,15 @@ class PresentReceiveCallback implements ResultCallback {
 		// added. The gift page (3) is then refreshed and the screen closes. Failure leaves the
 		// screen open.
 		for (Deck deck : (ArrayList<Deck>) owner.items) {
-			UserDataManager.getInstance().getUserInfo().bag.addItem(deck);
+			UserDataManager.getInstance().getUserInfo().primaryPool.insertItem(deck);
 		}
 
 		((CashShopFragment) FragmentNavigator.getInstance()
-				.findFragment(owner.getHostContext(),
+				.findFragment(owner.getActivity(),
 						CashShopFragment.class.getName()))
 				.onPageSelectedRefresh(3);
 		
-		FragmentNavigator.getInstance().goBack(owner.getHostContext());
+		FragmentNavigator.getInstance().goBack(owner.getActivity());
 	}
 
 	@Override

@@ -30,8 +30,8 @@ class PresentReceiveClickListener implements View.OnClickListener {
     items.add(GameDataManager.getInstance().attachItemInfo(item, item.index));
 
     CashShopBuyFragment bf = new CashShopBuyFragment();
-    bf.setReceiver(owner.owner.mail.mailId, owner.owner.mail.senderName, items);
-    FragmentNavigator.getInstance().pushFragment(owner.owner.b(), bf);
+    bf.setReceiver(owner.owner.mail.id, owner.owner.mail.senderName, items);
+    FragmentNavigator.getInstance().pushFragment(owner.owner.getActivity(), bf);
 
   }
 

@@ -26,7 +26,7 @@ class PresentResultCallback implements ResultCallback {
 		//성공 했을때 Cash 보유 목록 삭제
 		if(owner.clearCacheOnSuccess)
 		{
-			UserDataManager.getInstance().getUserInfo().getCashItemList().clear();
+			UserDataManager.getInstance().getUserInfo().getBasket().clear();
 		}
 		//선물하기 성공했을 때 즐겨찾기 목록을 초기화 한다	
 		DataManager.getInstance().resetFavorites();			

@@ -8,7 +8,7 @@ import com.drabevex.eos.net.response.ConfigResponse;
 //         ProSkillFragment, ProSkillLoadTask
 
 class ProSkillCallback
-    implements com.drabevex.eos.common.UserInfoCallback
+    implements com.drabevex.eos.common.ResultCallback
 {
     final ProSkillFragment owner;
 

@@ -82,7 +82,7 @@ class ProSkillClickListener implements View.OnClickListener {
 			} else if (owner.actionMode == 3) {
 				AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 				fragment.setSelectedItem(owner.tooltipContent.getItemInfo());
-				FragmentNavigator.getInstance().navigateTo(owner.getActivity(), fragment);
+				FragmentNavigator.getInstance().showFragment(owner.getActivity(), fragment);
 			}
 			break;
 		}
@@ -92,7 +92,7 @@ class ProSkillClickListener implements View.OnClickListener {
 			for (int i = 0; i < inventoryList.size(); i++) {
 				Inventory inventory = inventoryList.get(inventoryList.keyAt(i));
 				for (int j = 0; j < inventory.squads.size(); j++) {
-					Squad squad = inventory.squads.get(inventory.squads.keyAt(j));
+					Squad squad = (Squad)inventory.squads.get(inventory.squads.keyAt(j));
 					if (owner.tooltipContent.getItemInfo().level == squad.reward.level) {
 						owner.selectSquad(squad);
 						// The break only leaves the inner loop. Later inventories are still
@@ -106,7 +106,7 @@ class ProSkillClickListener implements View.OnClickListener {
 		case R.id.proskillmakeitem_btn_tooltipaction22: { // 경매
 			AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 			fragment.setSelectedItem(owner.tooltipContent.getItemInfo());
-			FragmentNavigator.getInstance().navigateTo(owner.getActivity(), fragment);
+			FragmentNavigator.getInstance().showFragment(owner.getActivity(), fragment);
 			owner.hideTooltip();
 			break;
 		}

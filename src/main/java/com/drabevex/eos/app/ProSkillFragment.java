@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.drabevex.eos.R;
-import com.drabevex.eos.common.AbilityManager;
 import com.drabevex.eos.common.GameDataManager;
+import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.Phase;
 import com.drabevex.eos.util.LogUtil;
 import com.drabevex.eos.view.ProSkillMainView;
@@ -27,7 +27,7 @@ public class ProSkillFragment extends BaseFragment
     final void loadSkills()
     {
         LogUtil.error(this, "setProSkill111");
-        SparseArray sparsearray = GameDataManager.getInstance().getGameState().pages;
+        SparseArray sparsearray = UserDataManager.getInstance().getUserInfo().pages;
         int i = 0;
         if(sparsearray != null)
         {
@@ -37,7 +37,7 @@ public class ProSkillFragment extends BaseFragment
                 // order.
                 Phase phase = (Phase)sparsearray.get(sparsearray.keyAt(j));
                 // primary skill goes to the main view, the others fill the two sub views in order
-                if("PRIMARY".equals(AbilityManager.getInstance().getUnitInfo(phase.column).type))
+                if("PRIMARY".equals(GameDataManager.getInstance().getUnitInfo(phase.column).description))
                     mainSkillView.setSkill(phase);
                 else
                 if(i == 0)
@@ -60,9 +60,9 @@ public class ProSkillFragment extends BaseFragment
 	    // Shows the skills from the current state at once. ProSkillCallback redraws them after the
 	    // titles arrive.
 	    loadSkills();
-	    GameDataManager.getInstance().loadUserInfo(getActivity(), new ProSkillCallback(this));
-	    GameDataManager.getInstance().getGameState().primaryPool.update(getActivity(), false);
-	    GameDataManager.getInstance().loadTitleList(getActivity());
+	    UserDataManager.getInstance().loadUserInfo(getActivity(), new ProSkillCallback(this));
+	    UserDataManager.getInstance().getUserInfo().primaryPool.load(getActivity(), false);
+	    UserDataManager.getInstance().loadTitleList(getActivity());
 	}
 
     @Override

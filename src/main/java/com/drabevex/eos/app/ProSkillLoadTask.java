@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.drabevex.eos.R;
-import com.drabevex.eos.common.AbilityManager;
+import com.drabevex.eos.common.GameDataManager;
 
 class ProSkillLoadTask extends AsyncTask
 {
@@ -51,7 +51,7 @@ class ProSkillLoadTask extends AsyncTask
     protected Void loadSkillsInBackground(Void avoid[])
     {
         // Runs off the UI thread, so the cache rebuild must not touch views.
-        AbilityManager.getInstance().initAbilityCache(owner.getActivity());
+        GameDataManager.getInstance().initAbilityCache(owner.getActivity());
         return null;
     }
 }

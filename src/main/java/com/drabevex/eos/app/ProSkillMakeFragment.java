@@ -100,7 +100,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	 */
 	private ArrayList<Squad> history = new ArrayList<Squad>();
 
-	ArrayList<Item> makeResults = new ArrayList<Item>();
+	ArrayList<Item> selectedItems = new ArrayList<Item>();
 
 	int actionMode = modeNone;
 
@@ -118,9 +118,9 @@ public class ProSkillMakeFragment extends BaseFragment {
 		v = (ViewGroup)inflater.inflate( // 컨텐츠뷰 XML 레이아웃을 전개하여 반환
 		R.layout.f_proskillmakeitem, null);
 		clickListener = new ProSkillClickListener(this);
-		// Cleared again in m(), so the manager does not keep calling back into a finished
+		// Cleared again in onDestroyView(), so the manager does not keep calling back into a finished
 		// fragment.
-		UserDataManager.getInstance().setResultCallback(new ProSkillResultCallback(this));
+		UserDataManager.getInstance().setResultCallback(new SkillUpdateListener(this));
 		typeImage = (ImageView)v.findViewById(R.id.proskillmakeitem_img_type);
 		titleLayout = (ProSkillTitleLayout)v.findViewById(R.id.proskillmakeitem_ly_proskilltitle);
 		upListLayout = (LinearLayout)v.findViewById(R.id.proskillmakeitem_ly_uplist);
@@ -159,9 +159,9 @@ public class ProSkillMakeFragment extends BaseFragment {
 
 		// selectedSquad must already be set through setSquad, because it is used above without a
 		// check. With phases null, selectSquad never runs and the views stay unfilled.
-		if (UserDataManager.getInstance().getUserInfo().phases != null) {
+		if (UserDataManager.getInstance().getUserInfo().pages != null) {
 			titleLayout.bindSkill(GameDataManager.getInstance().getUnitInfo(selectedSquad.minLevel),
-				(Phase)UserDataManager.getInstance().getUserInfo().phases.get(selectedSquad.minLevel));
+				(Phase)UserDataManager.getInstance().getUserInfo().pages.get(selectedSquad.minLevel));
 			selectSquad(selectedSquad);
 		}
 
@@ -174,8 +174,8 @@ public class ProSkillMakeFragment extends BaseFragment {
 	void showMakePopup(int count) {
 		if (makePopup == null || makePopup.isShowing() == false) {
 			makePopup = new ItemMakePopup(getActivity());
-			makePopup.setDoneCallback(new MakePopupDoneCallback(this));
-			makePopup.setCancelCallback(new MakePopupCancelCallback(this));
+			makePopup.setDoneCallback(new ReloadPageAction(this));
+			makePopup.setCancelCallback(new MakeCancelListener(this));
 			makePopup.setup(R.string.proskill_makingpage, selectedSquad.reward, count).show();
 		}
 	}
@@ -184,14 +184,14 @@ public class ProSkillMakeFragment extends BaseFragment {
 	 * Pending make results are shown only after the popups are closed, so the result popup is not
 	 * hidden behind them.
 	 */
-	void closeDialogs() {
+	void refreshView() {
 		if (makePopup != null && makePopup.isShowing()) {
 			makePopup.dismiss();
 		}
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		if (makeResults.size() != 0) {
+		if (selectedItems.size() != 0) {
 			showMakeResult();
 		}
 	}
@@ -207,9 +207,9 @@ public class ProSkillMakeFragment extends BaseFragment {
 	 */
 	private void showMakeResult() {
 		MessageDonePopup2 dlg = new MessageDonePopup2(getActivity());
-		dlg.setDoneCallback(new MakeResultCallback(this));
+		dlg.setDoneCallback(new ClearListAction(this));
 		String msg = getString(R.string.proskill_itemget_message);
-		for (Item item : makeResults) {
+		for (Item item : selectedItems) {
 			msg += new StringBuilder("(").append(item.name).append(")").append("x").append(item.count).append("\n").toString();
 		}
 		dlg.setMessage(R.string.proskill_itemmake_result, msg).hideButton().show();
@@ -219,7 +219,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	 * Shows a toast and returns false when the inventory has no room for the selected reward.
 	 */
 	boolean checkBagSpace() {
-		boolean success = UserDataManager.getInstance().getUserInfo().inventoryInfo.hasRoomFor(selectedSquad.reward);
+		boolean success = UserDataManager.getInstance().getUserInfo().primaryPool.addItem(selectedSquad.reward);
 		if (success == false) {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 			return false;
@@ -228,7 +228,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	}
 
 	final void hideTooltip() {
-		setTooltipVisible(false, modeNone, null);
+		confirmMake(false, modeNone, null);
 	}
 
 	/**
@@ -242,11 +242,11 @@ public class ProSkillMakeFragment extends BaseFragment {
 		TextView itemmakecntText = (TextView)layout.findViewById(R.id.r_makesubitem_itemmakecnt);
 		TextView itemNameText = (TextView)layout.findViewById(R.id.r_makesubitem_itemname);
 
-		layout.setOnClickListener(new SubItemClickListener(this));
+		layout.setOnClickListener(new UnknownItemClickListener(this));
 		makeitemImg.setImageBitmap(GameUtil.loadBaseIcon(getActivity(), skill.skillType));
 		itemNameText.setText(skill.skillTitle);
-		int curRank = UserDataManager.getInstance().getUserInfo().proSkills.get(skill.skillType) != null ? UserDataManager.getInstance()
-			.getUserInfo().proSkills.get(skill.skillType).rank : 0;
+		int curRank = UserDataManager.getInstance().getUserInfo().byId.get(skill.skillType) != null ? ((ProSkill)UserDataManager.getInstance()
+			.getUserInfo().byId.get(skill.skillType)).rank : 0;
 		itemmakecntText.setText(new StringBuilder().append(curRank).append("/").append(skill.rank).toString());
 		// Text longer than 5 characters, such as "10/100", drops to 10sp so it fits.
 		if (itemmakecntText.getText().length() > 5) {
@@ -279,7 +279,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 			v.setLayoutParams(layoutParams);
 			upListLayout.addView(v);
 			final Squad sub = squad.matches.get(i);
-			v.setOnClickListener(new UpListItemClickListener(this, sub));
+			v.setOnClickListener(new RewardClickListener(this, sub));
 			v.setItemInfo(squad.matches.get(i).reward);
 		}
 	}
@@ -304,17 +304,17 @@ public class ProSkillMakeFragment extends BaseFragment {
 
 		subList.addFooterView(subListFooter);
 
-		subList.setAdapter(new ItemListAdapter(this, getActivity(), squad.requirements));
+		subList.setAdapter(new MakeItemAdapter(this, getActivity(), squad.requirements));
 	}
 
 	void setTooltipVisible(boolean visible, Item item) {
-		setTooltipVisible(visible, modeNone, item);
+		confirmMake(visible, modeNone, item);
 	}
 
 	/**
 	 * Only a visible call stores actionMode. Hiding keeps the last mode.
 	 */
-	void setTooltipVisible(boolean visible, int actionMode, Item item) {
+	void confirmMake(boolean visible, int actionMode, Item item) {
 		if (visible) {
 			topOffset = 0;
 			// Heights are 0 before layout. For example, 40 + 120 gives a topMargin of 130, so the
@@ -378,11 +378,11 @@ public class ProSkillMakeFragment extends BaseFragment {
 		loadMissingNames(squad);
 		upScroll.scrollTo(0, 0);
 
-		Phase phase = UserDataManager.getInstance().getUserInfo().phases.get(squad.minLevel);
+		Phase phase = (Phase)UserDataManager.getInstance().getUserInfo().pages.get(squad.minLevel);
 		boolean known = false;
 		// 아래 key를 가진 phase가 있고, squad.code를 보유하고 있으면 보여주고..
 		if (phase != null && phase.children != null) {
-			for (Integer id : phase.children) {
+			for (Integer id : (ArrayList<Integer>)phase.children) {
 				if (id == squad.code)
 					known = true;
 			}
@@ -406,7 +406,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 			makeInfoText.setVisibility(View.VISIBLE);
 
 			String what = String.format(getString(R.string.proskill_createok_message_android),
-				GameDataManager.getInstance().getUnitInfo(selectedSquad.minLevel).name);
+				GameDataManager.getInstance().getUnitInfo(selectedSquad.minLevel).author);
 			makeInfoText.setText("(" + what + ")");
 		} else {
 			makeInfoText.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 
 		// 시간제한 관련 부분.
 		if (3 == squad.minLevel && selectedSquad.maxLevel != 0) {
-			Clock clock = UserDataManager.getInstance().getUserInfo().clocks.get(selectedSquad.maxLevel);
+			Clock clock = (Clock)UserDataManager.getInstance().getUserInfo().byKey.get(selectedSquad.maxLevel);
 			LogUtil.error(this, selectedSquad.maxLevel + "::");
 			if (clock != null) {
 				waitTimeText.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 			int page = (int)Math.ceil(levels.size() / 10.0);
 			for (int i = 0; i < page; i++) {
 				CancelableTask task = new CancelableTask(getActivity(), new MessageListResponse());
-				task.setListener(new ItemNameListener(this));
+				task.setListener(new ItemListUpdateCallback(this));
 
 				if (i == page - 1) {
 					task.execute(new ItemListRequest(levels.subList(i * 10, levels.size())).toJsonString());
@@ -507,7 +507,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 
 	void requestRoom(int slot) {
 		ProgressRequestTask request = new ProgressRequestTask(ProSkillMakeFragment.this,getActivity(), new ListPageResponse());
-		request.setListener(new RoomRequestListener(this));
+		request.setListener(new MakeItemCallback(this));
 		request.execute(new RoomRequest(slot).toJsonString());
 	}
 
@@ -517,7 +517,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	final void assignSlot(int slot, int assignCode) {
 		CancelableTask task = new CancelableTask(getActivity(),
 			new OptionalValueMessage());
-		task.setListener(new SlotAssignListener(this, assignCode));
+		task.setListener(new BuyResultCallback(this, assignCode));
 		int assignTitleCode = UserDataManager.getInstance().titleSparseArray.get(slot);
 		task.execute(new SlotAssignMessage(assignTitleCode, assignCode)
 			.toJsonString());

@@ -63,10 +63,10 @@ public class ProSkillMakeListFragment extends BaseFragment
     {
         ArrayList arraylist = new ArrayList();
         // without phases or phase children, an empty list is returned
-        if(UserDataManager.getInstance().getUserInfo().phases != null && UserDataManager.getInstance().getUserInfo().phases != null
-                && ((Phase)UserDataManager.getInstance().getUserInfo().phases.get(currentMake.version)).children != null)
+        if(UserDataManager.getInstance().getUserInfo().pages != null && UserDataManager.getInstance().getUserInfo().pages != null
+                && ((Phase)UserDataManager.getInstance().getUserInfo().pages.get(currentMake.version)).children != null)
         {
-            for(Integer integer : (ArrayList<Integer>)((Phase)UserDataManager.getInstance().getUserInfo().phases.get(currentMake.version)).children)
+            for(Integer integer : (ArrayList<Integer>)((Phase)UserDataManager.getInstance().getUserInfo().pages.get(currentMake.version)).children)
             {
                 int l = integer.intValue();
                 // the phase children are keys into currentMake.squads; only squads whose tag
@@ -98,7 +98,7 @@ public class ProSkillMakeListFragment extends BaseFragment
                 }
             }
             // the phase span is compared with each squad's counts entry in modes 2 and 3
-            int span = ((Phase)UserDataManager.getInstance().getUserInfo().phases.get(currentMake.version)).span;
+            int span = ((Phase)UserDataManager.getInstance().getUserInfo().pages.get(currentMake.version)).span;
             for(int k = 0; k < arraylist.size(); k++)
             {
                 Squad squad2 = (Squad)arraylist.get(k);
@@ -213,7 +213,7 @@ public class ProSkillMakeListFragment extends BaseFragment
         applyFilter(filterIndex);
         // restores the tab last checked, which is kept in selectedTab across view creation
         tabRadioGroup.setIndexCheck(selectedTab);
-        titleLayout.bindSkill(currentMake, UserDataManager.getInstance().getUserInfo().getPhase(typeIndex));
+        titleLayout.bindSkill(currentMake, UserDataManager.getInstance().getUserInfo().getPage(typeIndex));
         typeImage.setImageResource(GameUtil.getTitleJobIcon(currentMake.version));
         return viewgroup;
     }

@@ -72,7 +72,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	ExtractItemAdapter extractAdapter;
 
 	/**
-	 * Bag position of the item being extracted, filled by bag.locate in extractItem. A -1 in
+	 * Bag position of the item being extracted, filled by findItemPosition in extractItem. A -1 in
 	 * either entry means not found. ExtractResponseCallback reads the same pair to clear the slot,
 	 * so it must not change while a request is running.
 	 */
@@ -119,7 +119,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 			addLearnedHeader();
 
 			skillItems = new ArrayList();
-			ArrayList userSkills = ((Phase) UserDataManager.getInstance().getUserInfo().phases
+			ArrayList userSkills = ((Phase) UserDataManager.getInstance().getUserInfo().pages
 					.get(skillData.version)).children;
 			// A sub-skill is listed only if its code isn't among the user's children and its
 			// minCount is non-zero. minCount is the price charged in SkillItemClickListener.
@@ -246,7 +246,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	 */
 	void setTooltipVisible(boolean enabled, Placement extract) {
 		if (enabled) {
-			int span = ((Phase) UserDataManager.getInstance().getUserInfo().phases
+			int span = ((Phase) UserDataManager.getInstance().getUserInfo().pages
 					.get(skillData.version)).span;
 			if (extract.spanY > span) {
 				extractButton.setEnabled(false);
@@ -265,8 +265,8 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	 * Gives up without a message when the item's level isn't found in the bag.
 	 */
 	void extractItem(Item extract) {
-		UserDataManager.getInstance().getUserInfo().bag
-				.locate(extract.level, extractIds);
+		UserDataManager.getInstance().getUserInfo().primaryPool
+				.findItemPosition(extract.level, extractIds);
 		if (extractIds[0] == -1 || extractIds[1] == -1) {
 			return;
 		}
@@ -338,7 +338,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 		titleLayout.bindSkill(skillData, charSkill);
 		typeImage
 				.setImageResource(GameUtil.getTitleJobIcon(skillData.version));
-		// Cleared again in onDestroyViewHook, so the listener does not outlive the view.
+		// Cleared again in onDestroyView, so the listener does not outlive the view.
 		UserDataManager.getInstance().setSoulListener(new ItemGetListener(this));
 		return contentView;
 	}
@@ -361,10 +361,10 @@ public class ProSkillOtherFragment extends BaseFragment implements
 				progressDialog.dismiss();
 			}
 			String deleteText = new StringBuilder(getString(R.string.proskill_itemdelete_message))
-					.append("(").append(tooltipContent.getItemInfo().defaultText)
+					.append("(").append(tooltipContent.getItemInfo().name)
 					.append(")x1").toString();
 			String getText = new StringBuilder(getString(R.string.proskill_itemget_message)).append("(")
-					.append(item.defaultText).append(")x").append(delta).toString();
+					.append(item.name).append(")x").append(delta).toString();
 
 			// The list reset and result popup run on the UI thread through runOnUiThread.
 			getActivity().runOnUiThread(new ResetListRunnable(this, deleteText, getText));
@@ -378,13 +378,13 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	public void setArguments(int type, int mode) {
 		this.mode = mode;
 		this.skillData = GameDataManager.getInstance().getUnitInfo(type);
-		this.charSkill = UserDataManager.getInstance().getUserInfo().getPhase(type);
+		this.charSkill = UserDataManager.getInstance().getUserInfo().getPage(type);
 	}
 
 	@Override
-	public void onDestroyViewHook() {
+	public void onDestroyView() {
 		UserDataManager.getInstance().setSoulListener(null);
-		super.onDestroyViewHook();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -397,7 +397,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 			// Version 3 extraction puts a new item in the bag, so at least one free slot is
 			// required.
 			if (3 == skillData.version
-					&& UserDataManager.getInstance().getUserInfo().bag.freeSlots() < 1) {
+					&& UserDataManager.getInstance().getUserInfo().primaryPool.countEmptySlots() < 1) {
 				Toast.makeText(getActivity(),
 						R.string.inventoryinfo_allbagfull, Toast.LENGTH_SHORT)
 						.show();

@@ -19,7 +19,7 @@ class ProfileUpdateListener implements ProfileCallback {
 		owner = outerInstance;
 	}
 	
-	public void onProfileChanged(Meta profile) {
+	public void onLoaded(Meta profile) {
 		// The callback can arrive after the fragment is detached, and getResources or getString
 		// would then throw. When it is not added, the profile is not stored either.
 		if (owner.isAdded()) {

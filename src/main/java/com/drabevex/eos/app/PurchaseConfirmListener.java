@@ -16,7 +16,7 @@ class PurchaseConfirmListener implements DoneCallback {
 		owner.purchaseItem.selectChoice(owner.selectedIndex);
 		CashShopBuyFragment paymentfrag = new CashShopBuyFragment();
 		paymentfrag.addItem(owner.purchaseItem);
-		FragmentNavigator.getInstance().pushFragment(owner.getHostContext(),
+		FragmentNavigator.getInstance().pushFragment(owner.getActivity(),
 				paymentfrag);
 
 		return true;

@@ -23,10 +23,10 @@ class ReceiveResultCallback implements ResultCallback {
 		// closes. Any other result shows a failure toast and stays.
 		if (response.result == 0) {
 			if (detail.attachedItem != null) {
-				UserDataManager.getInstance().getUserInfo().inventory.addItem(detail.attachedItem);
+				UserDataManager.getInstance().getUserInfo().primaryPool.insertItem(detail.attachedItem);
 			}
 			
-			FragmentNavigator.getInstance().popFragment(detail.getActivity());
+			FragmentNavigator.getInstance().goBack(detail.getActivity());
 		} else {
 			Toast.makeText(detail.getActivity(), R.string.mailbox_mailattachrecive_faile, Toast.LENGTH_LONG).show();
 		}

@@ -16,7 +16,7 @@ class RefreshCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         // Only success sets the push flag. Start and failure leave it as it was.
-        activity.prefs.setPushRegistered(true);
+        activity.prefs.setPushState(true);
     }
 
     @Override

@@ -29,22 +29,22 @@ class RegisterResponseHandler implements ResultCallback {
 		if (resp.enabled) {
 			owner.setSavedResult(owner.record);
 
-			UserDataManager.getInstance().getUserInfo().removeSaleRecord(owner.record);
+			UserDataManager.getInstance().getUserInfo().removePending(owner.record);
 			UserDataManager.getInstance().getUserInfo().settledSaleCount++;
 			// Tax is shown only once the tax-free period has run out. For example, price 999 with
 			// taxRate 0.05 shows rate 5 and deducts (long) 49.95 = 49, leaving 950.
 			if (GameUtil.parseRemainingMillis(UserDataManager.getInstance()
-					.getUserInfo().taxFreeEndTime) <= 0) {
+					.getUserInfo().nickname) <= 0) {
 				long originMoney = owner.record.expireTime;
 				int tempInt = (int) Math
-						.floor(UserDataManager.getInstance().getUserInfo().taxRate * 100);
+						.floor(UserDataManager.getInstance().getUserInfo().ratio * 100);
 				long minusMoney = originMoney - (long) (originMoney * UserDataManager
-						.getInstance().getUserInfo().taxRate);
+						.getInstance().getUserInfo().ratio);
 				String msg = String.format(
 						owner.getString(R.string.saleregist_calculatetax_messagee),
 						tempInt, "%");
 				MoneyTypePopup tp = new MoneyTypePopup(owner.getActivity());
-				tp.setMessageWithMoney(
+				tp.setMessageAndMoney(
 						R.string.saleregist_calculatetax_messagee_title, msg,
 						minusMoney);
 				tp.show();

@@ -20,7 +20,7 @@ class RegistrationTask extends AsyncTask<Void, Void, String> {
         try {
             activity.gmsClient = GoogleCloudMessaging.getInstance(activity);
             final String id = activity.gmsClient.register(activity.pushSenderId);
-            activity.prefs.saveRegistrationId(id);
+            activity.prefs.setPushId(id);
         }
         catch (IOException e) {
             // Registration failures are ignored.

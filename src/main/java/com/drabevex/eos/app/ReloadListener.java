@@ -22,8 +22,8 @@ class ReloadListener implements DoneCallback {
     @Override
     public boolean onDone(Object param) {
         activity.initApp();
-        activity.bottomControl.update(label, index, count);
-        activity.connector.connect();
+        activity.bottomControl.showPopup(label, index, count);
+        activity.connector.refresh();
         return true;
     }
 }

@@ -17,7 +17,7 @@ class ReloadPageAction
     public boolean onDone(Object obj)
     {
         // reloads the current page and, unlike ClearListAction, returns false
-        owner.reloadPage(owner.makeData.page);
+        owner.requestRoom(owner.selectedSquad.code);
         return false;
     }
 }

@@ -40,7 +40,7 @@ public class RepurchaseFragment extends BaseFragment implements AdapterView.OnIt
   private void repurchase(Item item) {
     // Bag room is checked first. When the bag is full only a toast is shown and no request is
     // sent.
-    if (UserDataManager.getInstance().getUserInfo().bag.canAdd(item)) {
+    if (UserDataManager.getInstance().getUserInfo().primaryPool.addItem(item)) {
 
       CancelableTask task = new CancelableTask(getActivity(), new ResultMessage());
       task.setListener(new RepurchaseRequestCallback(this, item));
@@ -51,8 +51,8 @@ public class RepurchaseFragment extends BaseFragment implements AdapterView.OnIt
       // The request carries the item's weight plus the bag's id and current page.
       StatsMessage requestInfo =
           new StatsMessage(UserDataManager.getInstance().getItemWeight(item), 0, UserDataManager
-              .getInstance().getUserInfo().bag.getBagId(), UserDataManager.getInstance()
-              .getUserInfo().bag.getPage());
+              .getInstance().getUserInfo().primaryPool.findFreeSlotKey(), UserDataManager.getInstance()
+              .getUserInfo().primaryPool.findFreeIndex());
 
       task.execute(new String[] {requestInfo.toJsonString()});
     } else {
@@ -101,7 +101,7 @@ public class RepurchaseFragment extends BaseFragment implements AdapterView.OnIt
     dialog = new MoneyTypePopup(getActivity());
     dialog.setDoneCallback(new RepurchaseConfirmListener(this, item));
     dialog
-        .showColoredMessage(R.string.inventoryinfo_repurchsale, item.displayName, item.grade,
+        .showColoredMessage(R.string.inventoryinfo_repurchsale, item.name, item.grade,
             R.string.repur_content, price, R.string.systemui_done).show();
   }
 }

@@ -41,10 +41,10 @@ class RepurchaseItemAdapter extends WeakViewAdapter {
     // The background is set on every call, for recycled rows as well as new ones.
     relativelayout.setBackgroundResource(R.drawable.listline_transparent);
     Item item = (Item) getItem(position);
-    ((ItemImageView) relativelayout.findViewById(R.id.requrchaseitem_rad_item)).bindItem(item,
+    ((ItemImageView) relativelayout.findViewById(R.id.requrchaseitem_rad_item)).setItem(item,
         UserDataManager.getInstance().getUserInfo(), false);
     ((TextView) relativelayout.findViewById(R.id.requrchaseitem_txt_itemname))
-        .setText(item.displayName);
+        .setText(item.name);
     ((TextView) relativelayout.findViewById(R.id.requrchaseitem_txt_itemname)).setTextColor(owner
         .getResources().getColor(GameUtil.getListColorRes(item.grade)));
     StringBuilder stringbuilder1 =
@@ -53,12 +53,12 @@ class RepurchaseItemAdapter extends WeakViewAdapter {
     // Level line is "Lv." plus requiredLevel, e.g. "Lv.20".
     StringBuilder stringbuilder11 = stringbuilder1.append("Lv.");
 
-    StringBuilder stringbuilder12 = stringbuilder11.append(item.requiredLevel);
+    StringBuilder stringbuilder12 = stringbuilder11.append(item.equipLevel);
     String s11 = String.valueOf(stringbuilder12.toString());
     textview.setText(s11);
     StringBuilder stringbuilder13 = (new StringBuilder());
     android.widget.TextView textview1 = (TextView) relativelayout.findViewById(R.id.requrchaseitem_txt_type);
-    String s12 = GameUtil.getItemTypeLabel(item.itemType);
+    String s12 = owner.getString(GameUtil.getItemTypeLabel(item.category));
     StringBuilder stringbuilder14 = stringbuilder13.append(s12);
     String s13 = stringbuilder14.toString();
     textview1.setText(s13);

@@ -37,7 +37,7 @@ class RepurchaseRequestCallback implements ResultCallback {
     // result code 0 is success, 3 means not enough money
     if (resultMessage.r1 == 0) {
       UserDataManager.getInstance().removeItem(item);
-      UserDataManager.getInstance().getUserInfo().bag.remove(item);
+      UserDataManager.getInstance().getUserInfo().primaryPool.insertItem(item);
       // Existing rows are redrawn in place; the adapter is not replaced.
       owner.listView.invalidateViews();
     } else if (resultMessage.r1 == 3) {

@@ -39,14 +39,14 @@ class SaleRegistResultListener implements ResultCallback {
 			// Keeps the local listing count in step with the server by adding the new listing
 			// before the item leaves the pool.
 			currentAchievementInfo.listSize+=1;
-			currentAchievementInfo.primaryPool.removeItem(owner.saleItem,owner.selectedItem.slot);
+			currentAchievementInfo.primaryPool.removeItemAt(owner.bagIndex,owner.selectedItem.slot);
 			
 			Toast.makeText(owner.getActivity(), R.string.saleregist_registok,
 					Toast.LENGTH_LONG).show();
 			// The cached items are cleared and the pool reloaded, so the next screen does not show
 			// stale data.
 			UserDataManager.getInstance().getUserInfo().clearItems();
-			UserDataManager.getInstance().getUserInfo().primaryPool.refresh(owner.getActivity());
+			UserDataManager.getInstance().getUserInfo().primaryPool.load(owner.getActivity());
 			
 			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else {

@@ -28,11 +28,11 @@ class SearchNameWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		owner.keyword = s.toString();
 
-		// Searches only for non-empty text with a loaded nameIndex that containsLetters rejects.
+		// Searches only for non-empty text with a open item database that containsLetters rejects.
 		// Every other case yields an empty list.
-		if (s.length() > 0 && owner.nameIndex != null
+		if (s.length() > 0 && owner.itemDatabase != null
 				&& !owner.containsLetters(owner.keyword)) {
-			owner.items = owner.nameIndex.search(owner.keyword, true);
+			owner.items = owner.itemDatabase.search(owner.keyword, true);
 		} else {
 			owner.items = new ArrayList();
 		}

@@ -20,7 +20,7 @@ class SecondPasswordConfirmListener implements DoneCallback
 	@Override
 	public boolean onDone(Object data)
 	{
-		((MainActivity)fragment.getBaseActivity()).changeCharacter(fragment.worldId,
+		((MainActivity)fragment.getActivity()).changeCharacter(fragment.worldId,
 				characterId, fragment.serverName);
 		return true;
 	}

@@ -21,7 +21,7 @@ class SellItemClickListener implements AdapterView.OnItemClickListener {
 		// is currently set.
 		itemdetailFragment.setItem((ParsedRecord) parent
 				.getItemAtPosition(position), true);
-		FragmentNavigator.getInstance().open(owner.getActivity(),
+		FragmentNavigator.getInstance().showFragment(owner.getActivity(),
 				itemdetailFragment);
 	}
 }

@@ -29,8 +29,8 @@ class SellStatusResponseHandler implements ResultCallback {
 		// failure toast.
 		if (resp.value == 0) {
 			owner.setSavedResult(owner.record);
-			UserDataManager.getInstance().getUserInfo().bags
-					.addItem(owner.record);
+			UserDataManager.getInstance().getUserInfo().primaryPool
+					.insertItem(owner.record);
 			Toast.makeText(owner.getActivity(), R.string.saleregist_succese,
 					Toast.LENGTH_LONG).show();
 			FragmentNavigator.getInstance().goBack(owner.getActivity());

@@ -41,7 +41,7 @@ class ServerStateCallback implements ResultCallback {
 
         if (currentServer == null) {
             // If the selected server is not found, shows the server list.
-            FragmentNavigator.getInstance().addFragment(activity, new ServerListFragment());
+            FragmentNavigator.getInstance().pushFragment(activity, new ServerListFragment());
         }
         else {
             // If the selected server is closed, shows a notice.

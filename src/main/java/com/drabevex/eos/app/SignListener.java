@@ -27,13 +27,13 @@ class SignListener implements ResultCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		// On success, each bought entry is removed from the bag. The cart is emptied only in cart
+		// On success, each bought entry is removed from the basket. The basket is emptied only in cart
 		// mode. Favorites are reset, and then a notice with its button hidden is shown.
 		for (Deck item : (ArrayList<Deck>) fragment.items) {
-			UserDataManager.getInstance().getUserInfo().bag.remove(item);
+			UserDataManager.getInstance().getUserInfo().getBasket().remove(item);
 		}
 		if (fragment.cartMode)
-			UserDataManager.getInstance().getUserInfo().getCart().clear();
+			UserDataManager.getInstance().getUserInfo().getBasket().clear();
 		
 		DataManager.getInstance().resetFavorites();
 		

@@ -52,15 +52,15 @@ class SkillLearnAdapter extends WeakViewAdapter {
     moneytextview.setMoney(itemobject.minCount % 1000);
     moneytextview1.setMoney(itemobject.minCount / 1000);
     StringBuilder stringbuilder = new StringBuilder(String.valueOf(owner.getString(R.string.proskill_need1)));
-    // Only "<need text><level>(" is built here; the branch below appends maxCount and the closing
+    // Only "<need text><profession name>(" is built here; the branch below appends maxCount and the closing
     // parenthesis.
-    StringBuilder stringbuilder1 = stringbuilder.append(owner.skillData.level).append("(");
+    StringBuilder stringbuilder1 = stringbuilder.append(owner.skillData.author).append("(");
     String s1 = stringbuilder1.toString();
     // setText comes before the appends, so text left from a recycled row is cleared first.
     textview1.setText(s1);
-    // Below maxCount (e.g. level 2 against 5) the requirement is red on the "no" background; at or
+    // Below maxCount (e.g. span 2 against 5) the requirement is red on the "no" background; at or
     // above it, plain. Both branches set the background, so recycled rows are reset.
-    if (owner.charSkill.level < itemobject.maxCount) {
+    if (owner.charSkill.span < itemobject.maxCount) {
       imageview.setImageResource(R.drawable.icon_bg_skill_no);
       int i = owner.getResources().getColor(R.color.red);
       String s4 = GameUtil.wrapColored(i, String.valueOf(itemobject.maxCount), ")");

@@ -24,8 +24,8 @@ class SkillListCallback implements ResultCallback {
 		// element that moves into the freed index.
 		for (int i = 0; i < res.records.size(); i++) {
 			Placement order = (Placement) res.records.get(i);
-			Item item = UserDataManager.getInstance().getUserInfo().bag
-					.getItem(order.cellY);
+			Item item = UserDataManager.getInstance().getUserInfo().primaryPool
+					.findItemByLevel(order.cellY);
 			if (item != null) {
 				// Each order gets its own copy of the item, with count set to the order's amount.
 				order.target = item.copy();

@@ -33,18 +33,18 @@ class SkillPointUpRunnable
             return;
         } else
         {
-            Phase phase = UserDataManager.getInstance().getUserInfo().getPhase(skillInfo.limit);
+            Phase phase = UserDataManager.getInstance().getUserInfo().getPage(skillInfo.limit);
             // e.g. endTime 120 with a current span of 100 shows a gain of 20
             int i = skillInfo.endTime - phase.span;
             String s = String.format(owner.owner.getString(R.string.proskill_skillpointup_message), new Object[] {
                 Integer.valueOf(i)
             });
-            s = (new StringBuilder()).append(s).append(GameDataManager.getInstance().getUnitInfo(owner.owner.makeData.unitId).author).append("(").append(skillInfo.endTime).append(")").toString();
+            s = (new StringBuilder()).append(s).append(GameDataManager.getInstance().getUnitInfo(owner.owner.selectedSquad.minLevel).author).append("(").append(skillInfo.endTime).append(")").toString();
             Toast.makeText(owner.owner.getActivity(), s, 1).show();
             // the span is stored only after the gain is computed, so the next response is measured
             // from endTime
             phase.span = skillInfo.endTime;
-            owner.owner.skillTitle.bindSkill(GameDataManager.getInstance().getUnitInfo(owner.owner.makeData.unitId), phase);
+            owner.owner.titleLayout.bindSkill(GameDataManager.getInstance().getUnitInfo(owner.owner.selectedSquad.minLevel), phase);
             return;
         }
     }

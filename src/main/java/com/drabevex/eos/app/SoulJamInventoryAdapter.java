@@ -45,9 +45,9 @@ class SoulJamInventoryAdapter extends WeakViewAdapter {
     if (info == null) {
       itemLayout.setItem(null, owner.slotSize);
     } else {
-      // Only the slot item's level is shown, as the item quantity.
+      // Only the slot package's icon (its level) is shown.
       Item item = new Item();
-      item.quantity = info.level;
+      item.iconId = info.level;
       itemLayout.setItem(item, owner.slotSize);
     }
 

@@ -56,7 +56,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 				.setOnClickListener(this);
 
 		// Check if the cash charge button should be displayed
-		if (UserDataManager.getInstance().coinChargeEnabled)
+		if (UserDataManager.getInstance().e2Enabled)
 			rootView.findViewById(R.id.cashshopsouljaminven_btn_coincharge)
 					.setVisibility(View.VISIBLE);
 		else
@@ -104,7 +104,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 
 	/**
 	 * The observer's timestamp value is written into the soul jam balance. The observer stays
-	 * registered from onCreateView until m().
+	 * registered from onCreateView until onDestroyView().
 	 */
 	@Override
 	public void onTimestampChanged(long timestamp) {
@@ -124,14 +124,14 @@ public class SoulJamInventoryFragment extends Fragment implements
 	}
 
 	/**
-	 * Both balances are read again from the user info each time i() runs.
+	 * Both balances are read again from the user info each time onResume() runs.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJamMoney);
-		cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cashMoney);
+		soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
+		cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().bestScore);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 	 * endTime goes out as the request id and is matched in the reply.
 	 */
 	void requestItem(long endTime, int slot) {
-		if (UserDataManager.getInstance().getUserInfo().soulJamInventory.getFreeSlotCount() < 1) {
+		if (UserDataManager.getInstance().getUserInfo().primaryPool.countEmptySlots() < 1) {
 			Toast.makeText(getActivity(), R.string.cashshop_souljamusenospace_message,
 					Toast.LENGTH_LONG).show();
 		} else {

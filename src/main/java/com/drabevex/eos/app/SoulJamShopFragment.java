@@ -39,8 +39,8 @@ public class SoulJamShopFragment extends Fragment implements
   private TextView cashLabel;
 
   /**
-   * Builds the charge package screen. The charge button shows only when coinChargeEnabled, and the
-   * observer registered here is removed in m().
+   * Builds the charge package screen. The charge button shows only when e2Enabled, and the
+   * observer registered here is removed in onDestroyView().
    */
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class SoulJamShopFragment extends Fragment implements
     rootView.findViewById(R.id.cashshopsoulshop_btn_coincharge).setOnClickListener(this);
 
     // Check if the cash charge button should be displayed
-    if (UserDataManager.getInstance().coinChargeEnabled)
+    if (UserDataManager.getInstance().e2Enabled)
       rootView.findViewById(R.id.cashshopsoulshop_btn_coincharge).setVisibility(View.VISIBLE);
     else
       rootView.findViewById(R.id.cashshopsoulshop_btn_coincharge).setVisibility(View.GONE);
@@ -105,14 +105,14 @@ public class SoulJamShopFragment extends Fragment implements
   }
 
   /**
-   * Both balances are read again from the user info each time i() runs.
+   * Both balances are read again from the user info each time onResume() runs.
    */
   @Override
   public void onResume() {
     super.onResume();
 
-    soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJamMoney);
-    cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cashMoney);
+    soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
+    cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().bestScore);
   }
 
   /**
@@ -164,7 +164,7 @@ public class SoulJamShopFragment extends Fragment implements
    * gives -1 when none is left. The first failed check shows its toast and returns false.
    */
   boolean canPurchase(long price) {
-    if (UserDataManager.getInstance().getUserInfo().cashMoney < price) {
+    if (UserDataManager.getInstance().getUserInfo().bestScore < price) {
       Toast.makeText(getActivity(), R.string.cashshop_cashslack_message, Toast.LENGTH_LONG).show();
     } else if (-1 == DataManager.getInstance().findEmptySlot()) {
       Toast.makeText(getActivity(), R.string.cashshop_souljamlack_message, Toast.LENGTH_LONG).show();

@@ -52,9 +52,9 @@ class SoulJamUseResponseCallback implements ResultCallback {
           owner.adapter.notifyDataSetChanged();
           // The balance grows by the count of the item's first tag, so tags must not be empty.
           UserDataManager.getInstance().setUserIdAndNotify(
-              UserDataManager.getInstance().getUserInfo().soulJamMoney +=
+              UserDataManager.getInstance().getUserInfo().maxCount +
                   ((Label) item.tags.get(0)).count);
-          owner.soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJamMoney);
+          owner.soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
 
           ((CashShopFragment) FragmentNavigator.getInstance().findFragment(owner.getActivity(),
               CashShopFragment.class.getName())).onPageSelectedRefresh(5);

@@ -25,7 +25,7 @@ import java.util.Iterator;
 
 /**
  * Summary screen for the character, bags, mail and auction counts. It registers as a
- * StatusObserver in createContentView and unregisters in onDestroyViewHook.
+ * StatusObserver in createContentView and unregisters in onDestroyView.
  */
 public class TotalInfoFragment extends BaseFragment implements View.OnClickListener, StatusObserver {
 	private ImageView charaterImage;
@@ -216,10 +216,10 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onDestroyViewHook() {
+	public void onDestroyView() {
 		// Unregister before super so no callback reaches views after they are torn down.
 		UserDataManager.getInstance().removeObserver(this);
-		super.onDestroyViewHook();
+		super.onDestroyView();
 	}
 
 	@Override

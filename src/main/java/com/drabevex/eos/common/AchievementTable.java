@@ -121,7 +121,7 @@ public class AchievementTable extends JsonFileLoader {
 			AchievementGoal g = (AchievementGoal)a.goals.get(0);
 			if (!"LEVEL_JOB".equals(g.type))
 				continue;
-			switch ((UserDataManager.getInstance().getUserInfo()).job) {
+			switch ((UserDataManager.getInstance().getUserInfo()).stage) {
 			case 5:
 				if (!"JobType.ARCHER".equals(g.param2)) {
 					completableCount--;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import com.drabevex.eos.app.CashShopHomeFragment;
-import com.drabevex.eos.common.model.Setting;
+import com.drabevex.eos.common.model.Deck;
 import com.drabevex.eos.net.request.ClientInfoMessage;
 import com.drabevex.eos.net.request.FormationRequest;
 import com.drabevex.eos.net.request.InventoryRequest;
@@ -123,9 +123,9 @@ public class DataManager {
 	/**
 	 * This deserializes the server response into a fieldful item object.
 	 * @param itemData a {@link JSONObject} containing the item information.
-	 * @return A {@link Setting} object.
+	 * @return A {@link Deck} object.
 	 */
-	public Setting toItem(JSONObject itemData) {
+	public Deck toItem(JSONObject itemData) {
 		return GameDataManager.getInstance().parseRackInfo(itemData);
 	}
 

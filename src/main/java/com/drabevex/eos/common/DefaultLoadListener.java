@@ -34,10 +34,10 @@ class DefaultLoadListener implements ResultCallback{
 
 		// Main entries are added only when the user manager is enabled. Slots below are filled
 		// regardless.
-		if(UserDataManager.getInstance().enabled){
+		if(UserDataManager.getInstance().e1Enabled){
 	        ShopItem galaxy;
 	    	for(BatchEntry building : reply.entries){
-	    		galaxy = GameDataManager.getInstance().getShopItems().get(building.id);
+	    		galaxy = (ShopItem) GameDataManager.getInstance().getItemTable().get(building.id);
 	    		if(galaxy != null){
 	    			// Copied so the per-entry time does not change the shared catalog item.
 	    			galaxy = galaxy.copy();
@@ -52,7 +52,7 @@ class DefaultLoadListener implements ResultCallback{
 		// slotList.set needs i below 15.
 		int i = 0;
 		for(BatchEntry hsGalaxy : reply.extraEntries){
-			ShopItem galaxy = GameDataManager.getInstance().getShopItems().get(hsGalaxy.id);
+			ShopItem galaxy = (ShopItem) GameDataManager.getInstance().getItemTable().get(hsGalaxy.id);
 			if(galaxy != null){
 				galaxy = galaxy.copy();
 				galaxy.endTime = hsGalaxy.value;

@@ -55,7 +55,7 @@ public class FragmentNavigator
         return fragment;
     }
     
-    public void replaceFragment(Context context, BaseFragment frg)
+    public void showFragment(Context context, BaseFragment frg)
     {
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
         // A fragment must already be shown in main_content; a null here throws.
@@ -76,7 +76,7 @@ public class FragmentNavigator
         }
     }
 
-    public void replaceFragment(Context context, BaseFragment frg, String fragmentTag)
+    public void showFragment(Context context, BaseFragment frg, String fragmentTag)
     {
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
         Fragment currentF = fm.findFragmentById(R.id.main_content);
@@ -97,7 +97,7 @@ public class FragmentNavigator
         return fm.findFragmentById(R.id.main_content);
     }
 
-    public void addFragment(Context context, BaseFragment frg)
+    public void pushFragment(Context context, BaseFragment frg)
     {
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
         Fragment currentF = fm.findFragmentById(R.id.main_content);
@@ -114,7 +114,7 @@ public class FragmentNavigator
         }
     }
 
-    public void addFragment(Context context, BaseFragment frg, String fragmentTag)
+    public void pushFragment(Context context, BaseFragment frg, String fragmentTag)
     {
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
         Fragment currentF = fm.findFragmentById(R.id.main_content);
@@ -164,7 +164,7 @@ public class FragmentNavigator
     	((MainActivity) context).onBackPressed();
     }
 
-    public void attachFragment(Context context, BaseFragment frg)
+    public void setRootFragment(Context context, BaseFragment frg)
     {
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();

@@ -29,8 +29,8 @@ public class GameDataManager {
     private ForbiddenWordsLoader forbiddenWordsLoader;
     private CategoryListParser categoryListParser;    
     private ProductListParser productListParser;
-    private ShopTable shopTable;
-    private ItemTable itemTable;
+    private ShopPackageParser shopTable;
+    private ShopItemParser itemTable;
     private AchievementTable achievementTable;
     private GuildLevelTable guildLevelTable;
     private SharedStringTable sharedStringTable;    
@@ -60,14 +60,14 @@ public class GameDataManager {
 
     /**
      * Adds value to the point total and bumps the count. It also bumps one per-type counter chosen
-     * by pointValue. A pointValue outside 1–3 and 5–10 still counts toward the totals but toward
+     * by category. A category outside 1–3 and 5–10 still counts toward the totals but toward
      * no type.
      */
-    private void accumulateStats(AchievementInfo achievementInfo, ProfessionGroup logGroup, int value) {
+    private void accumulateStats(AchievementInfo achievementInfo, Achievement logGroup, int value) {
         achievementInfo.accumulatedPoints += value;
         achievementInfo.accumulatedCount += 1;
 
-        switch (logGroup.pointValue) {
+        switch (logGroup.category) {
         case 1:
             achievementInfo.accumulatedTypeOne += 1;
             break;
@@ -233,7 +233,7 @@ public class GameDataManager {
     }
 
     /**
-     * Copies the per-type totals from the job-filtered table, then adds each entry's moneyValue.
+     * Copies the per-type totals from the job-filtered table, then adds each entry's point.
      * Unknown ids are logged and skipped. The list is emptied afterwards, so the same entries are
      * never counted twice.
      */
@@ -254,12 +254,12 @@ public class GameDataManager {
 
         while (iterator.hasNext()) {
             ItemEntry itemEntry = (ItemEntry) iterator.next();
-            ProfessionGroup achievementInfo2 = (ProfessionGroup) achievementTable.getAchievements().get(itemEntry.itemId);
+            Achievement achievementInfo2 = (Achievement) achievementTable.getAchievements().get(itemEntry.itemId);
             if (achievementInfo2 == null) {
                 LogUtil.warn(this, "NONE achievementID->" + itemEntry.itemId);
                 continue;
             } else {
-                accumulateStats(achievementInfo, achievementInfo2, achievementInfo2.moneyValue);
+                accumulateStats(achievementInfo, achievementInfo2, achievementInfo2.point);
             }
         }
 

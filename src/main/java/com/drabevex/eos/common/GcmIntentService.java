@@ -1,12 +1,12 @@
 package com.drabevex.eos.common;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.drabevex.eos.R;
@@ -74,11 +74,11 @@ public class GcmIntentService extends IntentService {
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, LoadingActivity.class), 0);
 
-        NotificationCompat.Builder mBuilder =
-		        new NotificationCompat.Builder(this)
+        Notification.Builder mBuilder =
+		        new Notification.Builder(this)
 		        .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(this.getString(R.string.app_name))
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                .setStyle(new Notification.BigTextStyle().bigText(msg))
                 .setAutoCancel(true)
                 .setContentText(msg);
         mBuilder.setContentIntent(contentIntent);

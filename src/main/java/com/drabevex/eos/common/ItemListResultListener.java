@@ -1,12 +1,12 @@
 package com.drabevex.eos.common;
 
-import com.drabevex.eos.net.ResponseListener;
+import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.PairMapResponse;
 
 /**
  * titleSparseArray를 설정하는 결과 클래스
  */
-class ItemListResultListener implements ResponseListener {
+class ItemListResultListener implements ResultCallback {
 	final UserDataManager owner;
 
 	ItemListResultListener(UserDataManager owner) {

@@ -29,6 +29,6 @@ class ItemListenerAdapter implements ResultCallback {
     public void onSuccess(Object obj)
     {
         if (owner.listener != null)
-            owner.listener.onAttached(UserDataManager.getInstance().getUserInfo().productData);
+            owner.listener.onAttached(UserDataManager.getInstance().getUserInfo().storage);
     }
 }

@@ -1,7 +1,7 @@
 package com.drabevex.eos.common;
 
 public interface PatchCallback {
-	public void onStart();
+	public void onReady();
 
 	public void onFinish();
 

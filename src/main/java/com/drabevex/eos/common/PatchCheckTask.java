@@ -75,7 +75,7 @@ class PatchCheckTask extends AsyncTask<String, Void, Integer> {
 			break;
 		case 2 /* resultLatest */:
 			if (owner.listener != null) {
-				owner.listener.onStart();
+				owner.listener.onReady();
 			}
 			break;
 		}

@@ -55,7 +55,7 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 			ModuleInfo pinfo = (ModuleInfo) owner.patchList.get(0);
 
 			owner.patchList.remove(0);
-			final String patchListURL = HttpUtil.patchBaseUrl
+			final String patchListURL = HttpUtil.mobileUrl
 					+ pinfo.path
 					+ "PatchList.json";
 
@@ -83,13 +83,13 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 			for (DownloadInfo item : downList2) {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(
-						HttpUtil.patchBaseUrl
+						HttpUtil.mobileUrl
 								+ item.url);
 
-				LogUtil.error("down", HttpUtil.patchBaseUrl
+				LogUtil.error("down", HttpUtil.mobileUrl
 						+ item.url + "::");
 
-				URL url = new URL(HttpUtil.patchBaseUrl
+				URL url = new URL(HttpUtil.mobileUrl
 						+ item.url);
 
 				HttpURLConnection conn = (HttpURLConnection) url
@@ -130,7 +130,7 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 					"pinfo.subversion" + pinfo.subversion);
 
 			if (owner.patchList.size() == 0)
-				owner.writeFile(owner.context, "LastPatchList.txt", resultStr);
+				owner.writeFile(owner.context, "/LastPatchList.txt", resultStr);
 
 			return resultSuccess;
 		} catch (Exception err) {

@@ -79,7 +79,7 @@ public class PatchManager {
     /**
      * versionInfo is {resource version, subversion}.
      */
-    private void startPatchDownload(int[] versionInfo) {
+    void startPatchDownload(int[] versionInfo) {
         new PatchDownloadTask(this, versionInfo).execute(new Void[0]);
     }
 
@@ -88,7 +88,7 @@ public class PatchManager {
      * as in "/PatchInfo.json". Existing content is replaced. Returns false if the file cannot be
      * created or written.
      */
-    private boolean writeFile(Context context, String pathname, String content) {
+    boolean writeFile(Context context, String pathname, String content) {
         boolean success = false;
         LogUtil.warn("fileWirte", "fullpathNname:" + pathname);
 

@@ -37,7 +37,7 @@ public class ProductData {
     public ArrayList tags;
 
     ArrayList<BonusReward> items;
-    public int countZ;
+    public int recordTotal;
 
     public ProductData() {
         dateText = "";
@@ -209,6 +209,6 @@ public class ProductData {
         textX = "";
         tags.clear();
         items = null;
-        countZ = countZ = 0;
+        recordTotal = 0;
     }
 }

@@ -36,20 +36,20 @@ public class ProductListParser extends JsonFileLoader {
 				JSONObject productObject = (JSONObject) root.getJSONObject(i);
 				ItemInfo product = new ItemInfo();
 				product.internalName = productObject.getString("InternalName");
-				product.name = productObject.getString("Name");
-				product.simpleDesc = productObject.optString("SimpleDesc");
+				product.title = productObject.getString("Name");
+				product.shortName = productObject.optString("SimpleDesc");
 				
 				JSONObject showTag = productObject.getJSONObject("Layout").getJSONObject("ShowTag");
-				product.isEvent = showTag.getBoolean("IsEvent");
-				product.isNew = showTag.getBoolean("IsNew");
-				product.isHot = showTag.getBoolean("IsHot");
+				product.active = showTag.getBoolean("IsEvent");
+				product.enabled = showTag.getBoolean("IsNew");
+				product.special = showTag.getBoolean("IsHot");
 				
 				// hasPeriod is true only when Limitation.Period.Begin is a non-empty string; a
 				// missing Begin counts as empty.
 				if (productObject.getJSONObject("Limitation").getJSONObject("Period").optString("Begin").length() == 0) {
-					product.hasPeriod = false;
+					product.visible = false;
 				} else {
-					product.hasPeriod = true;					
+					product.visible = true;					
 				}
 				
 				JSONArray productItems = productObject.getJSONArray("Product");

@@ -3,8 +3,8 @@ package com.drabevex.eos.common;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import a.a.a.ao;
-import a.a.a.o;
+import net.htmlparser.jericho.Element;
+import net.htmlparser.jericho.Source;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.model.Meta;
@@ -61,27 +61,27 @@ public class ProfileManager {
     final Meta parseProfile(String document) {
         LogUtil.debug(this, document);
         Meta profile = new Meta();
-        List<o> spans = new ao(document).d("span");
-        for (o span : spans) {
-            String id = span.a("id");
+        List<Element> spans = new Source(document).getAllElements("span");
+        for (Element span : spans) {
+            String id = span.getAttributeValue("id");
             if (id.contains("ID")) {
-                profile.value = span.i().toString();
+                profile.value = span.getContent().toString();
                 LogUtil.error(this, "::" + profile.value);
                 continue;
             }
             if (id.contains("Comment")) {
-                profile.name = span.a().toString();
+                profile.name = span.getTextExtractor().toString();
                 LogUtil.error(this, "::" + profile.name);
                 continue;
             }
             if (id.contains("IsPublic")) {
                 // Only the text "1", after trimming, counts as public.
-                profile.enabled = "1".equals(span.i().toString().trim());
+                profile.enabled = "1".equals(span.getContent().toString().trim());
                 LogUtil.error(this, "::" + profile.enabled);
                 continue;
             }
             if (id.contains("LastUpdate")) {
-                String lastUpdateStr = span.i().toString();
+                String lastUpdateStr = span.getContent().toString();
                 // Keeps the first 10 characters with '-' turned into '.', so "yyyy-MM-dd hh:mm"
                 // becomes "yyyy.MM.dd". Shorter text leaves hint unchanged.
                 if (lastUpdateStr.length() >= 10) {
@@ -91,7 +91,7 @@ public class ProfileManager {
                 continue;
             }
             if (id.contains("VisitCount")) {
-                String countStr = span.i().toString();
+                String countStr = span.getContent().toString();
                 // Empty text gives 0. Non-numeric text throws NumberFormatException out of this
                 // method.
                 if (countStr == null || countStr.length() == 0) {
@@ -147,13 +147,13 @@ public class ProfileManager {
      */
     final void parseFormTokens(String document) {
 
-        List<o> inputs = new ao(document).d("input");
-        for (o input : inputs) {
-            String name = input.a("name");
+        List<Element> inputs = new Source(document).getAllElements("input");
+        for (Element input : inputs) {
+            String name = input.getAttributeValue("name");
             if (viewStateKey.equals(name)) {
-                viewState = input.a("value");
+                viewState = input.getAttributeValue("value");
             } else if (eventValidationKey.equals(name)) {
-                eventValidation = input.a("value");
+                eventValidation = input.getAttributeValue("value");
             }
         }
 

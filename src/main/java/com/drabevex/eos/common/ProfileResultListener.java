@@ -1,12 +1,12 @@
 package com.drabevex.eos.common;
 
-import com.drabevex.eos.net.ResponseListener;
+import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ResponseDetails500;
 
 /**
  * 응답 내용을 사용자 정보에 복사하는 결과 클래스
  */
-class ProfileResultListener implements ResponseListener {
+class ProfileResultListener implements ResultCallback {
 	final UserDataManager owner;
 
 	ProfileResultListener(UserDataManager owner) {

@@ -37,7 +37,7 @@ class ResultListener implements ResultCallback {
             if (1 != bonusReward.quantity)
             	owner.totalCount++;
             if (bonusReward.name.equals(UserDataManager.getInstance().getUserInfo().name))
-                UserDataManager.getInstance().getUserInfo().bonusType = bonusReward.bonusType;
+                UserDataManager.getInstance().getUserInfo().selected = bonusReward.bonusType;
         }
 
         if (owner.listener != null) {

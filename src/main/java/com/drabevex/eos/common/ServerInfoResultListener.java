@@ -1,12 +1,12 @@
 package com.drabevex.eos.common;
 
-import com.drabevex.eos.net.ResponseListener;
+import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ResponseItemList504;
 
 /**
  * 아이템 리스트와 관련된 결과 클래스
  */
-class ServerInfoResultListener implements ResponseListener {
+class ServerInfoResultListener implements ResultCallback {
 
 	final UserDataManager owner;
 

@@ -1,12 +1,12 @@
 package com.drabevex.eos.common;
 
-import com.drabevex.eos.net.ResponseListener;
+import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.UserDeviceMessage;
 
 /**
  * 서버 정보와 관련된 결과 클래스
  */
-class ServerListResultListener implements ResponseListener {
+class ServerListResultListener implements ResultCallback {
 	final UserDataManager owner;
 
 	ServerListResultListener(UserDataManager owner) {
@@ -21,7 +21,7 @@ class ServerListResultListener implements ResponseListener {
 	public void onSuccess(Object result) {
 		UserDeviceMessage resp = (UserDeviceMessage) result;
 		if (owner.userInfo != null) {
-			owner.userInfo.applyUpdate(resp.data);
+			owner.userInfo.setCountdown(resp.data);
 			owner.userInfo.depth = resp.depth;
 			for (StatusObserver observer : owner.observers) {
 				observer.onStateChanged(resp.depth);

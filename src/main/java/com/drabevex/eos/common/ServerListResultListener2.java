@@ -1,11 +1,11 @@
 package com.drabevex.eos.common;
 
-import com.drabevex.eos.net.ResponseListener;
+import com.drabevex.eos.net.ResultCallback;
 
 /**
  * 서버 리스트와 관련된 결과 클래스
  */
-class ServerListResultListener2 implements ResponseListener {
+class ServerListResultListener2 implements ResultCallback {
 
 	final UserDataManager owner;
 

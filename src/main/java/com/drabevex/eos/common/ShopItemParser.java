@@ -6,13 +6,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.drabevex.eos.common.model.GameItem;
+import com.drabevex.eos.common.model.Label;
 import com.drabevex.eos.common.model.ShopItem;
 
 /**
  * Parses the "root" array of shop items and keeps them by their id.
  */
-public class ShopItemParser extends BaseParser {
+public class ShopItemParser extends JsonFileLoader {
 	private SparseArray items;
 
 	public SparseArray getItems() {
@@ -20,7 +20,7 @@ public class ShopItemParser extends BaseParser {
 	}
 
 	@Override
-	protected void parse(String json) {
+	protected void parseJson(String json) {
 		// The map is created once and kept across parse calls. An item with an id already present
 		// replaces the older one.
 		if (items == null) {
@@ -35,25 +35,25 @@ public class ShopItemParser extends BaseParser {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				ShopItem item = new ShopItem();
-				item.id = jsonObject.getInt("ID");
+				item.serial = jsonObject.getInt("ID");
 				item.internalName = jsonObject.getString("InternalName");
 				item.name = jsonObject.getString("Name");
-				item.optionDesc = jsonObject.optString("OptionDesc");
-				item.tooltipDesc = jsonObject.optString("TooltipDesc");
-				item.iconId = jsonObject.getInt("IconID");
+				item.description = jsonObject.optString("OptionDesc");
+				item.text = jsonObject.optString("TooltipDesc");
+				item.level = jsonObject.getInt("IconID");
 				JSONObject layout = jsonObject.getJSONObject("Layout");
 				item.isNew = layout.getBoolean("IsNew");
 				item.isHot = layout.getBoolean("IsHot");
 				JSONArray gameItemArray = jsonObject.getJSONArray("GameItem");
 				for (int j = 0; j < gameItemArray.length(); j++) {
 					JSONObject gameItemObject = gameItemArray.getJSONObject(j);
-					GameItem gameItem = new GameItem();
+					Label gameItem = new Label();
 					gameItem.name = gameItemObject.getString("Name");
-					gameItem.amount = gameItemObject.getInt("Amount");
-					item.gameItems.add(gameItem);
+					gameItem.count = gameItemObject.getInt("Amount");
+					item.tags.add(gameItem);
 				}
 				// Items are keyed by their ID.
-				items.put(item.id, item);
+				items.put(item.serial, item);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

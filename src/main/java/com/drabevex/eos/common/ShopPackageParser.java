@@ -6,21 +6,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.drabevex.eos.common.model.GameItem;
-import com.drabevex.eos.common.model.ShopPackage;
+import com.drabevex.eos.common.model.Bundle2;
+import com.drabevex.eos.common.model.Label;
 
 /**
  * Parses the "root" array of shop packages and keeps them by their id.
  */
-public class ShopPackageParser extends BaseParser {
+public class ShopPackageParser extends JsonFileLoader {
 	private SparseArray packages;
 
-	public SparseArray getPackages() {
+	public SparseArray getItems() {
 		return packages;
 	}
 
 	@Override
-	protected void parse(String json) {
+	protected void parseJson(String json) {
 		// The map is kept across parse calls. A repeated ID replaces the earlier package.
 		if (packages == null) {
 			packages = new SparseArray();
@@ -30,18 +30,18 @@ public class ShopPackageParser extends BaseParser {
 			JSONArray jsonArray = new JSONObject(json).getJSONArray("root");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				ShopPackage shopPackage = new ShopPackage();
-				shopPackage.internalName = jsonObject.getString("InternalName");
-				shopPackage.optionDesc = jsonObject.optString("OptionDesc");
+				Bundle2 shopPackage = new Bundle2();
+				shopPackage.title = jsonObject.getString("InternalName");
+				shopPackage.subtitle = jsonObject.optString("OptionDesc");
 				// A missing Price becomes 0.
-				shopPackage.price = jsonObject.optInt("Price");
+				shopPackage.kind = jsonObject.optInt("Price");
 				JSONArray gameItemArray = jsonObject.getJSONArray("GameItem");
 				for (int j = 0; j < gameItemArray.length(); j++) {
 					JSONObject gameItemObject = gameItemArray.getJSONObject(j);
-					GameItem gameItem = new GameItem();
+					Label gameItem = new Label();
 					gameItem.name = gameItemObject.getString("Name");
-					gameItem.amount = gameItemObject.getInt("Amount");
-					shopPackage.gameItems.add(gameItem);
+					gameItem.count = gameItemObject.getInt("Amount");
+					shopPackage.items.add(gameItem);
 				}
 				// ID is read only after the package is built. A missing ID throws, so that package
 				// and all later ones are dropped.

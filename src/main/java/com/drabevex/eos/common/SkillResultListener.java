@@ -1,13 +1,12 @@
 package com.drabevex.eos.common;
 
-import com.drabevex.eos.common.data.UserPhase;
-import com.drabevex.eos.net.ResponseListener;
+import com.drabevex.eos.common.model.Phase;
 import com.drabevex.eos.net.response.IdListResponse;
 
 /**
  * 스킬 정보와 관련된 결과 클래스
  */
-class SkillResultListener implements ResponseListener {
+class SkillResultListener implements com.drabevex.eos.net.ResultCallback {
 	final UserDataManager owner;
 	private final ResultCallback callback;
 
@@ -27,7 +26,7 @@ class SkillResultListener implements ResponseListener {
 	public void onSuccess(Object result) {
 		IdListResponse resp = (IdListResponse) result;
 		if (UserDataManager.getInstance().getUserInfo().pages != null) {
-			((UserPhase) UserDataManager.getInstance().getUserInfo().pages.get(index)).children = resp.ids;
+			((Phase) UserDataManager.getInstance().getUserInfo().pages.get(index)).children = resp.ids;
 			callback.onDone();
 		}
 	}

@@ -1,13 +1,13 @@
 package com.drabevex.eos.common;
 
 import com.drabevex.eos.common.model.AchievementInfo;
-import com.drabevex.eos.net.ResponseListener;
+import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ItemListResponse;
 
 /**
  * 프로파일 정보와 관련된 결과 클래스
  */
-class TitleResultListener implements ResponseListener {
+class TitleResultListener implements ResultCallback {
 	final UserDataManager owner;
 
 	TitleResultListener(UserDataManager owner) {

@@ -51,11 +51,11 @@ public class UserDataManager {
 	private Meta profileInfo;
 	private Bitmap avatarBitmap;
 	public int level;
-	public int index = 0;
-	public boolean loaded = false;
+	public int serviceType = 0;
+	public boolean returnToLogin = false;
 	public boolean flagF;
-	public boolean flagD;
-	public boolean dirty;
+	public boolean e1Enabled;
+	public boolean e2Enabled;
 	ArrayList<Reward> serverList = null;
 	private SoulInfoListener soulListener;
 
@@ -504,6 +504,13 @@ public class UserDataManager {
 			userInfo = new GameState();
 		}
 		return userInfo;
+	}
+
+	/**
+	 * Whether a user info object exists; getUserInfo would create one.
+	 */
+	public boolean hasUserInfo() {
+		return userInfo != null;
 	}
 
 	/**

@@ -1,12 +1,11 @@
 package com.drabevex.eos.common;
 
-import com.drabevex.eos.net.ResponseListener;
 import com.drabevex.eos.net.response.StageMapResponse;
 
 /**
  * 사용자 정보와 관련된 결과 클래스
  */
-class UserInfoResultListener implements ResponseListener {
+class UserInfoResultListener implements com.drabevex.eos.net.ResultCallback {
 
 	final UserDataManager owner;
 	private final ResultCallback callback;

@@ -19,10 +19,10 @@ class BuyConfirmCallback implements DoneCallback {
     @Override
     public boolean onDone(Object result) {
         boolean ret = false;
-        if (UserDataManager.getInstance().getUserInfo().money < this.owner.item.price * this.owner.count) {
+        if (UserDataManager.getInstance().getUserInfo().gold < this.owner.item.price * this.owner.count) {
             Toast.makeText(this.owner.getContext(), R.string.saleregist_moneyshortage_message, 0).show();
         } else {
-            if (UserDataManager.getInstance().getUserInfo().inventory.canAdd(this.owner.item)) {
+            if (UserDataManager.getInstance().getUserInfo().primaryPool.addItem(this.owner.item)) {
                 ret = this.owner.callback.onDone(this.owner.count);
             } else {
                 Toast.makeText(this.owner.getContext(), R.string.inventoryinfo_allbagfull, 0).show();

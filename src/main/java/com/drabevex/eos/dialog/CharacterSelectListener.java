@@ -25,10 +25,10 @@ class CharacterSelectListener implements ResultCallback
     public void onSuccess(Object result)
     {
         DetailResponse2 dr2 = (DetailResponse2) result;
-        // The image and session come from the popup's character and the local user, not the reply.
-        // They are copied in before the fragment reads them.
-        dr2.getDetails().profileImage = owner.character.profileImage;
-        dr2.getDetails().sessionInfo = UserDataManager.getInstance().getUserInfo().sessionInfo;
+        // The image key and the server name come from the popup's character and the local user, not
+        // the reply. They are copied in before the fragment reads them.
+        dr2.getDetails().profileImage = owner.character.icon;
+        dr2.getDetails().avatarUrl = UserDataManager.getInstance().getUserInfo().avatarUrl;
         
         CharaterInfoFragment c = new CharaterInfoFragment();
         c.setData(0, dr2, password);

@@ -73,7 +73,7 @@ public class ItemMakePopup extends BasePopup {
 	}
 
 	public ItemMakePopup setup(int titleRes, Item item, int totalCount, boolean autoProgress) {
-		super.setTitle(getContext().getString(titleRes));
+		setTitleText(getContext().getString(titleRes));
 		this.totalCount = totalCount;
 		this.item = item;
 		this.doneCount = 0;
@@ -97,7 +97,7 @@ public class ItemMakePopup extends BasePopup {
 	/* start make animation */
 	public void startMake() {
 		/* stop when the inventory cannot take the item */
-		if (autoProgress && !UserDataManager.getInstance().getUserInfo().inventory.canAdd(item)) {
+		if (autoProgress && !UserDataManager.getInstance().getUserInfo().primaryPool.addItem(item)) {
 			// With autoProgress false this inventory check is skipped. On a full inventory the
 			// popup finishes with the count reached so far.
 			Toast.makeText(getContext(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_SHORT).show();

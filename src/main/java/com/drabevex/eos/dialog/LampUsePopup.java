@@ -43,7 +43,7 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 	private int lampId;
 
 	/* Variables */
-	ArrayList lamps; /* 램프 아이템 */
+	ArrayList<Item> lamps; /* 램프 아이템 */
 	private AnimationDrawable baseAnim;
 	private LinearLayout root;
 
@@ -75,8 +75,8 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 		lampCount.setText(String.valueOf(cnt));
 		LogUtil.error(this, "setLampCnt:" + cnt);
 		/* 인벤토리에 빈칸이 없거나 램프가 없으면 비활성화 */
-		if (UserDataManager.getInstance().getUserInfo().inventory
-				.getEmptySlotCount() < 1) {
+		if (UserDataManager.getInstance().getUserInfo().primaryPool
+				.countEmptySlots() < 1) {
 			// Opening needs at least one empty slot and at least one lamp.
 			openButton.setEnabled(false);
 		} else if (cnt == 0) {
@@ -109,7 +109,7 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 	private void loadLamps() {
 		// Appends every non-null item whose level equals lampId, searching all rosters.
 		Item info;
-		SparseArray rosters = UserDataManager.getInstance().getUserInfo().inventory.getRosters();
+		SparseArray rosters = UserDataManager.getInstance().getUserInfo().primaryPool.getItems();
 		for (int i = 0; i < rosters.size(); i++) {
 			Roster roster = (Roster) rosters.get(rosters.keyAt(i));
 			for (Item o : (ArrayList<Item>) roster.getItems()) {
@@ -128,7 +128,7 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 		// Requires at least one loaded lamp. get(0) throws on an empty list.
 		Item lamp = (Item) lamps.get(0);
 		Item invenitem;
-		SparseArray rosters = UserDataManager.getInstance().getUserInfo().inventory.getRosters();
+		SparseArray rosters = UserDataManager.getInstance().getUserInfo().primaryPool.getItems();
 		for (int i = 0; i < rosters.size(); i++) {
 			Roster roster = (Roster) rosters.get(rosters.keyAt(i));
 			for (Item o : (ArrayList<Item>) roster.getItems()) {
@@ -211,7 +211,7 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 			// Empty slots are checked again at click time because the inventory may have changed
 			// since setup.
 			if (UserDataManager.getInstance().getUserInfo()
-					.inventory.getEmptySlotCount() > 0) {
+					.primaryPool.countEmptySlots() > 0) {
 				/* 애니메이션 움직임 */
 				openAnim.cancel();
 				ringLight.clearAnimation();

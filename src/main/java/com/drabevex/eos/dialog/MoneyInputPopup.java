@@ -30,7 +30,7 @@ public class MoneyInputPopup extends BasePopup {
 				title,
 				message,
 				amount,
-				UserDataManager.getInstance().getUserInfo().money);
+				UserDataManager.getInstance().getUserInfo().gold);
 	}
 
 	/**
@@ -44,16 +44,16 @@ public class MoneyInputPopup extends BasePopup {
 		messageView.setText(message);
 
 		goldEdit.setMoney(amount / 1000);		
-		goldEdit.linkSilverEdit(silverEdit, balance);
+		goldEdit.setRight(silverEdit, balance);
 		GameUtil.matchBackgroundSize(goldEdit);
 
 		silverEdit.setMoney(amount % 1000);
-		silverEdit.linkGoldEdit(goldEdit, balance);
+		silverEdit.setLeft(goldEdit, balance);
 
 		// Checks the user's own money even when a different balance was passed; at zero, both
 		// fields are disabled in the storage input popup.
 		if (title == R.string.storagepopupinput_title
-				&& UserDataManager.getInstance().getUserInfo().money == 0) {
+				&& UserDataManager.getInstance().getUserInfo().gold == 0) {
 			goldEdit.setEnabled(false);
 			silverEdit.setEnabled(false);
 		}

@@ -53,7 +53,7 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
 	 * whisper and mail.
 	 */
 	private boolean checkNotCutMode() {		
-		if (UserDataManager.getInstance().getUserInfo().isCutMode(character.name)) {
+		if (UserDataManager.getInstance().getUserInfo().containsHistory(character.name)) {
 			String format=getContext().getString(
 		    		R.string.charaterinfo_cutmode_message);
 			String message = String.format(format, character.name);

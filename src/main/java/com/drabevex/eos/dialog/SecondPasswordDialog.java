@@ -206,8 +206,9 @@ public class SecondPasswordDialog extends BasePopup implements android.view.View
         p[1] = ((Integer)pin.get(1)).intValue();
         p[2] = ((Integer)pin.get(2)).intValue();
         p[3] = ((Integer)pin.get(3)).intValue();
-        // The same packed value is stored as the login id and sent in the request.
-        UserDataManager.getInstance().setLoginId(GameUtil.packShort(p));
+        // The same packed value is stored as the selected index, which later 111 requests resend,
+        // and sent in the request.
+        UserDataManager.getInstance().setSelectedIndex(GameUtil.packShort(p));
         task.execute(new String[] {new OptionalIdMessage(wid, cid, GameUtil.packShort(p)).toJsonString()});
     }
 

@@ -26,7 +26,7 @@ class SecondPasswordResultListener implements ResultCallback
     {
         // Success clears the required flag and the failure count before dismissing. listener must
         // have been set through setDoneCallback, or the call below throws.
-        UserDataManager.getInstance().secondPasswordRequired = false;
+        UserDataManager.getInstance().flagF = false;
         UserDataManager.getInstance().level = 0;
         
         dialog.dismiss();

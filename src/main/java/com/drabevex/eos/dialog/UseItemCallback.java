@@ -58,18 +58,18 @@ class UseItemCallback implements ResultCallback {
 				// The used lamp is always taken from index 0, so lamps must not be empty here or
 				// get(0) throws.
 				Item lamp = screen.lamps.get(0);
-				LogUtil.error("useditem.Amount", lamp.amount+"");
+				LogUtil.error("useditem.Amount", lamp.count+"");
 				LogUtil
 				.error("lamps.size1", screen.lamps.size()+"");
 				// 램프 목록에서 수량 차감
-				if (lamp.amount <= 1) {
+				if (lamp.count <= 1) {
 					// The head entry leaves the list only when its amount is 1 or less.
 					screen.lamps.remove(0);
 				} 
 				// The inventory changes before createContentView, so the rebuilt view shows one
 				// lamp removed from this slot and the received item added.
-				UserDataManager.getInstance().getUserInfo().inventory.removeItem(slotIndex, itemIndex, 1);
-				UserDataManager.getInstance().getUserInfo().inventory.addItem(response.item);
+				UserDataManager.getInstance().getUserInfo().primaryPool.decrementItem(slotIndex, itemIndex, 1);
+				UserDataManager.getInstance().getUserInfo().primaryPool.insertItem(response.item);
 				screen.createContentView();
 			}
 		} else {

@@ -392,6 +392,16 @@ public class GameUtil {
     int ret = (int) (day % 1000);
     return String.valueOf(ret);
   }
+
+  /** Gold part of a money value kept in silver, at 1000 silver per gold. */
+  public static long goldPart(long money) {
+    return money / 1000;
+  }
+
+  /** Silver part of a money value kept in silver, e.g. 12345 -> 345. */
+  public static long silverPart(long money) {
+    return money % 1000;
+  }
   
   /**
    * Detaches backgrounds and images from the whole tree, depth first, so children are released
@@ -690,6 +700,11 @@ public class GameUtil {
     // Truncates, e.g. 172799 seconds -> 1 day.
     int days = seconds / 86400;
     return days;
+  }
+
+  /** Whole days left until a "yyyy-MM-dd HH:mm:ss" time, as parseRemainingMillis reads it. */
+  public static int toDays(String date) {
+    return toDays((int) (parseRemainingMillis(date) / 1000));
   }
   
   /**

@@ -50,19 +50,19 @@ public class AchievementInfoView extends LinearLayout {
 	 * skin.
 	 */
 	public void setAchievementInfo(AchievementInfo info) {
-		achScoreValue.setMoney(info.score);
+		achScoreValue.setMoney(info.accumulatedPoints);
 		// Must run before setProgress, because setProgress sizes the fill from the background
 		// drawable that this call replaces.
 		progressBar1.setAchievementStyle();
-		progressBar1.setProgress(info.progress1, info.maxProgress1);
-		progressBar2.setProgress(info.progress2, info.maxProgress2);
-		progressBar3.setProgress(info.progress3, info.maxProgress3);
-		progressBar4.setProgress(info.progress4, info.maxProgress4);
-		progressBar5.setProgress(info.progress5, info.maxProgress5);
-		progressBarPvp.setProgress(info.progressPvp, info.maxProgressPvp);
-		progressBar6.setProgress(info.progress6, info.maxProgress6);
-		progressBar7.setProgress(info.progress7, info.maxProgress7);
-		progressBar8.setProgress(info.progress8, info.maxProgress8);
-		progressBar9.setProgress(info.progress9, info.maxProgress9);
+		progressBar1.setProgress(info.accumulatedCount, info.totalVisible);
+		progressBar2.setProgress(info.accumulatedTypeOne, info.totalTypeOne);
+		progressBar3.setProgress(info.accumulatedTypeTwo, info.totalTypeTwo);
+		progressBar4.setProgress(info.accumulatedTypeThree, info.totalTypeThree);
+		progressBar5.setProgress(info.accumulatedTypeFive, info.totalTypeFive);
+		progressBarPvp.setProgress(info.accumulatedTypeSix, info.totalTypeSix);
+		progressBar6.setProgress(info.accumulatedTypeSeven, info.totalCompletable);
+		progressBar7.setProgress(info.accumulatedTypeEight, info.totalTypeEight);
+		progressBar8.setProgress(info.accumulatedTypeNine, info.totalTypeNine);
+		progressBar9.setProgress(info.accumulatedTypeTen, info.totalTypeTen);
 	}
 }

@@ -50,9 +50,9 @@ public class ActionItemInfoView extends LinearLayout {
         itemImage.setItem(item, UserDataManager.getInstance().getUserInfo(), false);
         
         // Types 2, 3 and 4 get the equip-level label. Every other type gets the play-level label.
-        if(item.type == 2 || 
-                item.type == 3 || 
-                item.type == 4) {
+        if(item.category == 2 || 
+                item.category == 3 || 
+                item.category == 4) {
             levelLabelText.setText(R.string.saleregist_equtlevel);
         }
         else {
@@ -79,8 +79,8 @@ public class ActionItemInfoView extends LinearLayout {
         }
         
         equipLevelText.setText(String.valueOf(item.equipLevel));
-        itemNameText.setText(item.displayName);
-        itemNameText.setTextColor(getResources().getColor(GameUtil.getListColorRes(item.listColor)));
+        itemNameText.setText(item.name);
+        itemNameText.setTextColor(getResources().getColor(GameUtil.getListColorRes(item.grade)));
         StringBuilder builder = new StringBuilder();
         builder.append(getContext().getString(R.string.saleregist_sellername));
         builder.append(item.label);
@@ -89,7 +89,7 @@ public class ActionItemInfoView extends LinearLayout {
         long totalValue = item.expireTime;
         // expireTime holds the total price here. Integer division truncates: 2500 / 3 = 833. A
         // quantity of 0 throws ArithmeticException.
-        long unitValue = item.expireTime / item.quantity;
+        long unitValue = item.expireTime / item.count;
         
         
         // Splits at 1000: 12345 shows 12 gold and 345 silver.

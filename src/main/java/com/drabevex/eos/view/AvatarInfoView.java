@@ -76,9 +76,9 @@ public class AvatarInfoView extends LinearLayout implements RadioGroup.OnChecked
         tooltipView = (TooltipView) findViewById(R.id.avatar_lin_tooltip);
         // Unchecking on dismiss lets the same slot fire a change again. A RadioGroup reports
         // nothing when the already checked button is tapped.
-        tooltipView.setOnDismissListener(new OnDismissListener() {
+        tooltipView.setOnDismissListener(new TooltipCallback() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onAction() {
                 if(selectedGroupId == R.id.avatarinfo_equip_left) {
                     equipLeftGroup.clearCheck();
                 }
@@ -121,10 +121,10 @@ public class AvatarInfoView extends LinearLayout implements RadioGroup.OnChecked
         detailInfoView.setCharacterInfo(gameState);
         additionalInfoView.setAdditionalInfo(gameState);
         
-        specialItemView.resetItem();
-        corsage1ItemView.resetItem();
-        corsage2ItemView.resetItem();
-        costumeItemView.resetItem();
+        specialItemView.setItemInfo(null);
+        corsage1ItemView.setItemInfo(null);
+        corsage2ItemView.setItemInfo(null);
+        costumeItemView.setItemInfo(null);
         // 40 dp converted to pixels, e.g. 80 px at density 2.0.
         int itemSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getContext().getResources().getDisplayMetrics());
         

@@ -38,8 +38,8 @@ class BlockListClearCallback implements ResultCallback {
     public void onSuccess( Object responses ) {
         CountResponse r = (CountResponse) responses;
         if ( r.count == 0 ) {
-            UserDataManager.getInstance().getUserInfo().removeBlock( text );
-            view.setBlockList( UserDataManager.getInstance().getUserInfo().blockList );
+            UserDataManager.getInstance().getUserInfo().removeHistory( text );
+            view.setBlockList( UserDataManager.getInstance().getUserInfo().history );
             String message = String.format( view.getContext().getString(
                     R.string.charaterinfo_cutclearend_message ), text );
             Toast.makeText( view.getContext(), message, Toast.LENGTH_LONG )

@@ -82,7 +82,7 @@ public class BlockListView extends LinearLayout {
     final void loadBlockList(String targetNick) {
         CountResponse countResponse = new CountResponse();
         CancelableTask task= new CancelableTask(getContext(), countResponse);
-        task.setCallback(new BlockListClearCallback(this, targetNick));
+        task.setListener(new BlockListClearCallback(this, targetNick));
         task.execute(new String[] { new NicknameMessage(targetNick).toJsonString() });
     }
 

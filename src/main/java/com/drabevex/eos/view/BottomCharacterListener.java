@@ -44,7 +44,7 @@ class BottomCharacterListener implements ResultCallback {
     public void onSuccess(Object data) {
         // Status updates reach the bottom bar only after a successful load, because the listener
         // is registered here.
-        UserDataManager.getInstance().registerListener(bottomControlView.bottomListener);
+        UserDataManager.getInstance().addObserver(bottomControlView.bottomListener);
         ChatManager.getInstance(bottomControlView.getContext()).initialize();
         bottomControlView.setLockOff(true);
         // The character is set last, after chat is initialised and the lock is released.

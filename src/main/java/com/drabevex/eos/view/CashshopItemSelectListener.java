@@ -37,7 +37,7 @@ class CashshopItemSelectListener implements AdapterView.OnItemSelectedListener {
                     R.style.cashshop_iteminfo);
         }
         itemInfoView.item.selectChoice(pos);
-        itemInfoView.itemImage.init();
+        itemInfoView.itemImage.refresh();
         // The total shown is the unit price times the count, e.g. slot2 of 300 with count 2 shows
         // 600.
         int cardPrice = ((Card) itemInfoView.item.choices.get(pos)).slot2;

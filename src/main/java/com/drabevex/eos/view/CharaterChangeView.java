@@ -54,12 +54,12 @@ public class CharaterChangeView extends LinearLayout implements View.OnClickList
 			// The stack is popped to its root first, so TotalInfoFragment ends up directly above
 			// the root.
 			FragmentNavigator.getInstance().popToRoot(getContext());
-			FragmentNavigator.getInstance().navigateTo( getContext(), new TotalInfoFragment());
+			FragmentNavigator.getInstance().showFragment( getContext(), new TotalInfoFragment());
 			break;
 		case R.id.charaterchange_btn_changechara:
-			// This avoids replacing a ServerListFragment that is already shown with a new one.
+			// This avoids stacking a new ServerListFragment over one that is already shown.
 			if( FragmentNavigator.getInstance().getCurrentFragment(getContext()).getClass() != ServerListFragment.class){
-				FragmentNavigator.getInstance().switchTo( getContext(), new ServerListFragment());
+				FragmentNavigator.getInstance().pushFragment( getContext(), new ServerListFragment());
 			}
 			break;
 		}

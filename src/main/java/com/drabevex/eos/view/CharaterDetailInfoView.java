@@ -181,7 +181,7 @@ public class CharaterDetailInfoView extends LinearLayout implements
 		// also 0, which casts to 0.
 		int energy = (int) ( ( (double)characterInfo.limit /(double)characterInfo.step ) * 100 );
 		// Satiety is on a 1000 scale and the result is truncated: 750 gives 75 and 999 gives 99.
-		int satiety = (int)( (characterInfo.satiety / 1000.0) * 100 );
+		int satiety = (int)( (characterInfo.state / 1000.0) * 100 );
 		
 
 		satietyText.setText(new StringBuilder().append( satiety ).append("%").toString());

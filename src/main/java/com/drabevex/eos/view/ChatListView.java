@@ -216,8 +216,8 @@ public class ChatListView extends ScrollView {
 					String cname = (String) cnameIterator.next();
 					LogUtil.error("name", cname);
 					CancelableTask task = new ChatListTask(this, getContext(), new TransactionResponse());
-					task.setCallback(new ChatListRefreshCallback(this));
-					task.execute(new NameQueryPacket(cname).build());
+					task.setListener(new ChatListRefreshCallback(this));
+					task.execute(new NameQueryPacket(cname).toJsonString());
 				}
 				// Set after all queries have started, so a refresh within 1000 ms sends nothing
 				// and reuses characterStatuses.
@@ -393,7 +393,7 @@ public class ChatListView extends ScrollView {
 			guildCommentView = (TextView) layout.findViewById(R.id.r_chatlist_txt_guildcomment);
 			// markType 0 to 6 pick marks 01 to 07. Any other value keeps the layout's default
 			// image.
-			switch (UserDataManager.getInstance().getUserInfo().storage.markType) {
+			switch (UserDataManager.getInstance().getUserInfo().storage.flagE) {
 				case 0:
 					guildMarkView.setImageResource(R.drawable.guildmark_70x70_01);
 					break;
@@ -416,9 +416,9 @@ public class ChatListView extends ScrollView {
 					guildMarkView.setImageResource(R.drawable.guildmark_70x70_07);
 					break;
 			}
-			guildLevelView.setText("Lv." + String.valueOf(UserDataManager.getInstance().getUserInfo().storage.level));
+			guildLevelView.setText("Lv." + String.valueOf(UserDataManager.getInstance().getUserInfo().storage.kind));
 			guildNameView.setText(UserDataManager.getInstance().getUserInfo().message);
-			guildCommentView.setText(UserDataManager.getInstance().getUserInfo().storage.comment);
+			guildCommentView.setText(UserDataManager.getInstance().getUserInfo().storage.dateText);
 			layout.setOnClickListener(new GuildChatClickListener(this));
 			guildLayout.addView(layout);
 		}
@@ -575,7 +575,7 @@ public class ChatListView extends ScrollView {
 	 */
 	void showCutCheckDialog(String cname, int groupId) {
 		MessageDonePopup2 messagePopup = new MessageDonePopup2(getContext());
-		messagePopup.setListener(new ChatRemoveCallback(this, cname, groupId));
+		messagePopup.setDoneCallback(new ChatRemoveCallback(this, cname, groupId));
 		messagePopup.setMessage(R.string.systemmessage_cutcheckchatting_message_title, R.string.systemmessage_cutcheckchatting_message).show();
 	}
 }

@@ -84,7 +84,7 @@ class ChatRoomClickListener implements View.OnClickListener {
         // For a whisper, a target on the whisper list opens the cut-check dialog and keeps the
         // chat from opening.
         if (!isGroupChat) {// 귓속말
-            for (String name : (ArrayList<String>) UserDataManager.getInstance().getUserInfo().whisperList) {
+            for (String name : (ArrayList<String>) UserDataManager.getInstance().getUserInfo().history) {
                 if (info != null && name.equals(info.accountName)) {
                     chatListView.showCutCheckDialog(name, groupId);
                     whisperingBlocked = true;

@@ -40,7 +40,7 @@ class CommunityClickListener implements View.OnClickListener {
             FragmentNavigator.getInstance().popToRoot(hostView.getContext());
             CommunityFragment communityFragment = new CommunityFragment();
             communityFragment.setType(0);
-            FragmentNavigator.getInstance().addFragment(hostView.getContext(), communityFragment,
+            FragmentNavigator.getInstance().pushFragment(hostView.getContext(), communityFragment,
                     "CommunityFragment");
         } else {
             ((CommunityFragment) currentFragment).refreshCurrentTab();

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 /**
- * CheckBox whose button drawable is replaced by CheckButtonDrawable in every constructor, so XML
+ * CheckBox whose button drawable is replaced by RadioButtonDrawable in every constructor, so XML
  * and code creation look the same.
  */
 public class CustomCheckButton extends CheckBox {
@@ -25,6 +25,6 @@ public class CustomCheckButton extends CheckBox {
 	}
 	
 	private void initDrawable() {
-		setButtonDrawable(new CheckButtonDrawable(this));
+		setButtonDrawable(new RadioButtonDrawable(this));
 	}
 }

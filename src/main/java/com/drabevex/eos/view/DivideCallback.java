@@ -39,7 +39,7 @@ class DivideCallback implements ResultCallback {
       newItem.count = amount;
       newItem.slot = slot;
       item.count -= amount;
-      parent.inventoryView.getInvenInfo().putItem(destSlot, slot, newItem, false);
+      parent.inventoryView.getInvenInfo().replaceItem(destSlot, slot, newItem, false);
       // destSlot is also the index into bagList and into bagGroup's buttons, so the target bag is
       // shown and checked.
       parent.inventoryView.setBagInfo((Roster) parent.inventoryView.bagList.get(destSlot));

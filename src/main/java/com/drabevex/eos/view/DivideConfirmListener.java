@@ -32,7 +32,7 @@ class DivideConfirmListener implements DoneCallback {
       popup.setCount(1);
       return false;
     } else {
-      Roster bag = inventoryView.getInvenInfo().findAvailableBag();
+      Roster bag = inventoryView.getInvenInfo().findFreeSlot();
       if (bag == null) {
         Toast.makeText(inventoryView.getContext(), inventoryView.getContext().getString(R.string.inventoryinfo_bagfull), Toast.LENGTH_LONG).show();
       } else {

@@ -153,7 +153,7 @@ public class EquipmentView extends RelativeLayout implements
 				specialView.setBackgroundResource(R.drawable.icon_equip_sp_wl);
 				break;
 		}
-		specialView.updateBackground();
+		specialView.init();
 
 	}
 
@@ -202,18 +202,18 @@ public class EquipmentView extends RelativeLayout implements
 		/**
 		 * 클리어 시켜야할 아이템들 (왼,오,아래: 무기, 특수) 
 		 */
-		weaponView.clearItem();
-		specialView.clearItem();
+		weaponView.setItemInfo(null);
+		specialView.setItemInfo(null);
 		
 		// 40dp converted to pixels and truncated. For example, at density 1.5 this gives 60.
 		int dip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,
 				getContext().getResources().getDisplayMetrics());
 
-		// item.base is the equipment slot number
+		// item.slot is the equipment slot number
 		for (Item item : items) {
 			// A base not listed here is ignored. If two items share a base, the later one in the
 			// list is applied last.
-			switch (item.base) {
+			switch (item.slot) {
 			case 0:
 				weaponView.setItem(item, dip);
 				break;

@@ -86,7 +86,7 @@ public class GuildInfoView extends RelativeLayout implements View.OnClickListene
 		NameUpdatePacket packet = new NameUpdatePacket(guildNick);
 		CancelableTask task = new CancelableTask(getContext(),
 				new FlagResponse3());
-		task.setCallback(new GuildNoticeCallback(this));
+		task.setListener(new GuildNoticeCallback(this));
 		task.execute(packet.toJsonString());
 	}
 
@@ -121,7 +121,7 @@ public class GuildInfoView extends RelativeLayout implements View.OnClickListene
 			// 4 is the guild chat type
 			frag.setChatList(chatManager.loadMessagesByChatType(new int[] { 4 }),
 					new String[]{});
-			FragmentNavigator.getInstance().navigateTo(getContext(), frag);
+			FragmentNavigator.getInstance().showFragment(getContext(), frag);
 			break;
 		}
 

@@ -35,7 +35,7 @@ class GuildNoticeCallback implements ResultCallback
         FlagResponse3 response = (FlagResponse3)result;
         if (response.enabled)
         {
-            UserDataManager.getInstance().getUserInfo().guild.cachedNotice = null;
+            UserDataManager.getInstance().getUserInfo().storage.code = null;
             ((GuildFragment)FragmentNavigator.getInstance().
                     getCurrentFragment(guildInfoView.getContext())).onHide();
         }
@@ -47,13 +47,13 @@ class GuildNoticeCallback implements ResultCallback
         
         // Runs on both outcomes, so the edit field and byline fall back to the values held in
         // guildInfo.
-        guildInfoView.noticeEdit.setText(guildInfoView.guildInfo.noticeText);
+        guildInfoView.noticeEdit.setText(guildInfoView.guildInfo.dateText);
         // Byline: notice date, a line break, the "by" label padded with spaces, then the writer.
         guildInfoView.noticeByText.setText(new StringBuilder(
-                String.valueOf(guildInfoView.guildInfo.noticeDate)).append("\n").append(
+                String.valueOf(guildInfoView.guildInfo.shortDate)).append("\n").append(
                         GameUtil.wrapWithSpaces(guildInfoView.getContext(), 
                                 R.string.systemui_by))
-                .append(guildInfoView.guildInfo.noticeWriter).toString());
+                .append(guildInfoView.guildInfo.date).toString());
     }
 
     @Override

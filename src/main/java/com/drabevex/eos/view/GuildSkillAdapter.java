@@ -48,12 +48,12 @@ class GuildSkillAdapter extends WeakViewAdapter {
     txtSkillInfo.setText(Html.fromHtml(skill.url));
     // An expireAt of zero or less means there is no guild level requirement. The guild level check
     // wins over the player level check.
-    if (skill.expireAt > 0 && UserDataManager.getInstance().getUserInfo().stats.guildLevel < skill.expireAt) {
+    if (skill.expireAt > 0 && UserDataManager.getInstance().getUserInfo().storage.kind < skill.expireAt) {
       txtName.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
       txtLevel.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
       txtSkillInfo.setTextColor(listView.getResources().getColor(R.color.charcoalgrey4));
       dimImg.setVisibility(View.VISIBLE);
-    } else if (UserDataManager.getInstance().getUserInfo().stats.level < skill.code) {
+    } else if (UserDataManager.getInstance().getUserInfo().index < skill.code) {
       txtName.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
       txtLevel.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
       txtSkillInfo.setTextColor(listView.getResources().getColor(R.color.charcoalgrey4));

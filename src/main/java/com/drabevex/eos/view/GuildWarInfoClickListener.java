@@ -18,6 +18,6 @@ class GuildWarInfoClickListener implements View.OnClickListener {
     // Opens the chat screen showing only messages of chat type 4, with an empty second array.
     ChattingFragment chatView = new ChattingFragment();
     chatView.setChatList(ChatManager.getInstance(info.getContext()).loadMessagesByChatType(new int[]{4}), new String[0]);
-    FragmentNavigator.getInstance().push(info.getContext(), chatView);
+    FragmentNavigator.getInstance().showFragment(info.getContext(), chatView);
   }
 }

@@ -13,6 +13,6 @@ class InventoryDismissListener implements DialogInterface.OnDismissListener {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    UserDataManager.getInstance().getUserInfo().inventory.save(inventoryView.getContext());
+    UserDataManager.getInstance().getUserInfo().primaryPool.load(inventoryView.getContext());
   }
 }

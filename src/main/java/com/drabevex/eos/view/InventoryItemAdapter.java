@@ -34,7 +34,7 @@ class InventoryItemAdapter extends WeakViewAdapter {
     Item item = (Item) getItem(position);
     // Selection is passed on every bind, so a recycled cell never keeps another position's checked
     // state.
-    itemView.bind(item, UserDataManager.getInstance().getUserInfo(), position == inventoryView.selectedIndex, inventoryView.columnWidth);
+    itemView.setItem(item, UserDataManager.getInstance().getUserInfo(), position == inventoryView.selectedIndex, inventoryView.columnWidth);
     return itemView;
 
   }

@@ -21,7 +21,7 @@ class InventoryItemClickListener implements AdapterView.OnItemClickListener {
     }
     if (itemView.isChecked()) {
       inventoryView.clearSelection();
-      inventoryView.itemInfoView.clear();
+      inventoryView.itemInfoView.showDefaultInfo();
     } else {
       inventoryView.clearSelection();
       inventoryView.selectedIndex = position;

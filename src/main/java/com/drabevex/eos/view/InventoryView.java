@@ -128,7 +128,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	 */
 	private void setItemContent(Item info){
 		/* 아이콘 설정 */
-		itemImage.bindItem(info, UserDataManager.getInstance().getUserInfo(), false);
+		itemImage.setItem(info, UserDataManager.getInstance().getUserInfo(), false);
 		tooltipContent.bindItem(info, true);
 		LogUtil.debug(this, "info.ClassID::" + info.level + "::info.ID::" + info.id);
 		
@@ -217,6 +217,14 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 
 	}
 
+	/**
+	 * Redraws the grid of the checked bag, if one is shown.
+	 */
+	public void refreshItems(){
+		if(adapter != null)
+			adapter.notifyDataSetChanged();
+	}
+
 	public void clearSelection(){
 		if(selectedIndex != -1)
 			((ItemImageView) inventoryGrid.getChildAt(selectedIndex)).setChecked(false);
@@ -228,8 +236,8 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 		int checkedIndex = GameUtil.getCheckedIndex(bagGroup);
 		// This is a count of free slots, not an index. Dividing needs at least one free slot.
 		int emptyIndex = invenType == 0 ? 
-				UserDataManager.getInstance().getUserInfo().bagInventory.countEmptySlots() :
-					UserDataManager.getInstance().getUserInfo().storageInventory.countEmptySlots();
+				UserDataManager.getInstance().getUserInfo().primaryPool.countEmptySlots() :
+					UserDataManager.getInstance().getUserInfo().secondaryPool.countEmptySlots();
 		
 		if(emptyIndex == 0){
 			Toast.makeText(getContext(), getContext().getString(R.string.inventoryinfo_bagfull), Toast.LENGTH_LONG).show();
@@ -264,30 +272,30 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	@Override
 	public void onItemRemoved(Item info) {
 		if(fragmentType == 0){
-			// Price of the whole stack, e.g. unitValue 50 × count 4 = 200.
-			final long totalPrice = info.unitValue * info.count;
+			// Price of the whole stack, e.g. sellPrice 50 × count 4 = 200.
+			final long totalPrice = info.sellPrice * info.count;
 			MoneyTypePopup sellDialog= new MoneyTypePopup(getContext());
 			sellDialog.setDoneCallback(new SellConfirmListener(this, info));
 			if(dialog == null || dialog.isShowing() == false){
 				dialog = sellDialog;
 				sellDialog.showColoredMessage(R.string.inventoryinfo_sale,
-						info.itemName, info.iconId, R.string.storagepopup_salepopup_content,
+						info.name, info.grade, R.string.storagepopup_salepopup_content,
 						totalPrice, R.string.systemui_done).show();
 			}
 		}else if(fragmentType == 1){
 			Item item = (Item) inventoryGrid.getItemAtPosition(selectedIndex);
-			// Category 2 or 3 items can be registered only while duration equals rarity.
-			if((3 == item.category || 2 == item.category) && item.duration != item.rarity)
+			// Category 2 or 3 items can be registered only while maxDurability equals rarity.
+			if((3 == item.category || 2 == item.category) && item.maxDurability != item.rarity)
 				Toast.makeText(getContext(), R.string.saleregist_registfailduration, Toast.LENGTH_SHORT).show();
 			else{
 				AuctionRegistFragment fragment = new AuctionRegistFragment();
 				fragment.setItem(item, 
 						bagList.get(checkedBagIndex).level, bagList.get(checkedBagIndex).slot);
-				FragmentNavigator.getInstance().navigateTo(getContext(), fragment);
+				FragmentNavigator.getInstance().showFragment(getContext(), fragment);
 			}
 		}else if(fragmentType == 2){
 			Item item = (Item) inventoryGrid.getItemAtPosition(selectedIndex);
-			if((3 == item.category || 2 == item.category) && item.duration != item.rarity)
+			if((3 == item.category || 2 == item.category) && item.maxDurability != item.rarity)
 				Toast.makeText(getContext(), R.string.saleregist_registfailduration, Toast.LENGTH_SHORT).show();
 			else{
 				SparseArray<Object> result = new SparseArray<Object>();
@@ -330,8 +338,8 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 
 	public ItemInventory getInvenInfo(){
 		return invenType == 0 ? 
-				UserDataManager.getInstance().getUserInfo().bagInventory :
-					UserDataManager.getInstance().getUserInfo().storageInventory;
+				UserDataManager.getInstance().getUserInfo().primaryPool :
+					UserDataManager.getInstance().getUserInfo().secondaryPool;
 	}
 
 	public int getInvenType(){
@@ -387,7 +395,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 		case R.id.inventory_btn_auctinsearch:
 			AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 			fragment.setSelectedItem(selectedList.get(selectedIndex));
-			FragmentNavigator.getInstance().navigateTo(getContext(), fragment);
+			FragmentNavigator.getInstance().showFragment(getContext(), fragment);
 			break;
 			
 		case R.id.inventory_btn_lampuse:

@@ -108,7 +108,7 @@ public class ItemImageView extends ImageView {
 			wearBitmap = null;
 		} else if ((item.wearType != 0
 				&& 7 != item.wearType && item.wearType != state.stage)
-				|| item.minLevel > state.index) {
+				|| item.equipLevel > state.index) {
 			if (item.needsIdentify && !item.identified) {
 				wearBitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.icon_bg_item_nowear_identify);

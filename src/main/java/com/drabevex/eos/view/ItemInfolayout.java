@@ -41,7 +41,7 @@ public class ItemInfolayout extends LinearLayout {
 	 */
 	public void bindItem(Item item,int themeType) {
 		itemImage.setItemInfo(item);
-		nameView.setText(item.displayName);
+		nameView.setText(item.name);
 		
 		if(themeType == 1){
 			nameView.setTextColor(getResources().getColor(
@@ -51,12 +51,12 @@ public class ItemInfolayout extends LinearLayout {
 				GameUtil.getListColorRes(item.grade)));
 		}
 		
-		// Upgrade level 0 hides the level row entirely, rather than showing level 0.
-		if (item.upgradeLevel == 0) {
+		// Level 0 hides the level row entirely, rather than showing level 0.
+		if (item.equipLevel == 0) {
 			levelView.setVisibility(View.GONE);
 		} else {
 			levelView.setText(getContext().getString(R.string.systemui_level)
-					+ item.upgradeLevel);
+					+ item.equipLevel);
 			levelView.setVisibility(View.VISIBLE);
 		}
 

@@ -15,6 +15,6 @@ class MoneyDecreaseStep implements Runnable {
   public void run() {
     // Same formula as increasing; with a negative amount, -120 / 50 gives -2, so step 10 shows 20
     // less.
-    animator.layout.setMoneyview(animator.layout.currentMoney + amount / 50 * step);
+    animator.layout.setMoneyview(animator.layout.currentAmount + amount / 50 * step);
   }
 }

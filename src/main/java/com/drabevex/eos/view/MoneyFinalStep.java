@@ -11,7 +11,7 @@ class MoneyFinalStep implements Runnable {
   public void run() {
     // Snaps to the exact target, covering the remainder lost in the division, and makes it the
     // base for the next animation.
-    animator.layout.setMoneyview(animator.layout.targetMoney);
-    animator.layout.currentMoney = animator.layout.targetMoney;
+    animator.layout.setMoneyview(animator.layout.targetAmount);
+    animator.layout.currentAmount = animator.layout.targetAmount;
   }
 }

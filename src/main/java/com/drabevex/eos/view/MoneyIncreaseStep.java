@@ -13,8 +13,8 @@ class MoneyIncreaseStep implements Runnable {
 
   @Override
   public void run() {
-    // currentMoney stays the same during steps. Integer division: an amount of 120 gives 2 per
+    // currentAmount stays the same during steps. Integer division: an amount of 120 gives 2 per
     // step, so step 10 shows 20 more.
-    animator.layout.setMoneyview(animator.layout.currentMoney + amount / 50 * step);
+    animator.layout.setMoneyview(animator.layout.currentAmount + amount / 50 * step);
   }
 }

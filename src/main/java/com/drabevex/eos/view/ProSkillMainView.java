@@ -148,7 +148,7 @@ public class ProSkillMainView extends RelativeLayout{
         
         leftLayout.setLayoutParams(leftLayoutParam);
         leftLayout.setOrientation(LinearLayout.VERTICAL);
-        leftLayout.setOnClickListener(new ProSkillOpenHfClick(this, job));
+        leftLayout.setOnClickListener(new ProSkillOpenMakeClick(this, job));
         leftLayout.setEnabled(false);
         
         LinearLayout.LayoutParams leftIconParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -170,7 +170,7 @@ public class ProSkillMainView extends RelativeLayout{
         
         rightLayout.setOrientation(LinearLayout.VERTICAL);
         rightLayout.setLayoutParams(rightLayoutParam);
-        rightLayout.setOnClickListener(new ProSkillOpenHkClick0(this, job));
+        rightLayout.setOnClickListener(new ProSkillOpenOtherClick0(this, job));
         rightLayout.setEnabled(false);
         
         ImageView rightIcon = new ImageView(getContext());
@@ -234,7 +234,7 @@ public class ProSkillMainView extends RelativeLayout{
 
         leftLayout.setOrientation(LinearLayout.VERTICAL);
         leftLayout.setLayoutParams(layoutParam);
-        leftLayout.setOnClickListener(new ProSkillOpenHfAction(this, skills));
+        leftLayout.setOnClickListener(new ProSkillOpenMakeAction(this, skills));
         leftLayout.setEnabled(false);
         
         LinearLayout.LayoutParams leftIconParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -258,7 +258,7 @@ public class ProSkillMainView extends RelativeLayout{
         
         centerLayout.setOrientation(LinearLayout.VERTICAL);
         centerLayout.setLayoutParams(centerLayoutParam);
-        centerLayout.setOnClickListener(new ProSkillOpenHkClick1(this, skills));
+        centerLayout.setOnClickListener(new ProSkillOpenOtherClick1(this, skills));
         centerLayout.setEnabled(false);
         
         ImageView centerIcon = new ImageView(getContext());
@@ -278,7 +278,7 @@ public class ProSkillMainView extends RelativeLayout{
         
         rightLayout.setOrientation(LinearLayout.VERTICAL);
         rightLayout.setLayoutParams(rightLayoutParam);
-        rightLayout.setOnClickListener(new ProSkillOpenHkAction0(this, skills));
+        rightLayout.setOnClickListener(new ProSkillOpenOtherAction0(this, skills));
         rightLayout.setEnabled(false);
         
         ImageView rightIcon = new ImageView(getContext());

@@ -18,19 +18,19 @@ class ProSkillMainViewEnabler implements ResultCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onDone() {
         for ( int i = 0; i < view.infoLayout.getChildCount(); i++ ) {
             view.infoLayout.getChildAt( i ).setEnabled( true );
         }
     }
 
     @Override
-    public void onConfig( ConfigResponse response ) {
+    public void onResult( ConfigResponse response ) {
 
     }
 
     @Override
-    public void onResults( SparseArray responses ) {
+    public void onTitles( SparseArray responses ) {
 
     }
 

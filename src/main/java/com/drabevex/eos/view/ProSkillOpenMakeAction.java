@@ -2,7 +2,7 @@ package com.drabevex.eos.view;
 
 import android.view.View;
 
-import com.drabevex.eos.app.ProSkillMakeFragment2;
+import com.drabevex.eos.app.ProSkillMakeListFragment;
 import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.model.Inventory;
 
@@ -22,9 +22,9 @@ class ProSkillOpenMakeAction implements View.OnClickListener {
      */
     @Override
     public void onClick( View arg0 ) {
-        ProSkillMakeFragment2 fragment = new ProSkillMakeFragment2();
+        ProSkillMakeListFragment fragment = new ProSkillMakeListFragment();
         fragment.setMakeType( entry.version );
-        FragmentNavigator.getInstance().navigateTo( view.getContext(), fragment );
+        FragmentNavigator.getInstance().showFragment( view.getContext(), fragment );
     }
 
 }

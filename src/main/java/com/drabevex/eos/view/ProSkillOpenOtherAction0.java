@@ -21,7 +21,7 @@ class ProSkillOpenOtherAction0 implements View.OnClickListener {
         // Builds the same fragment as ProSkillOpenOtherClick0, with the entry's version and 0.
         ProSkillOtherFragment fragment = new ProSkillOtherFragment();
         fragment.setArguments( entry.version, 0 );
-        FragmentNavigator.getInstance().navigateTo( view.getContext(), fragment );
+        FragmentNavigator.getInstance().showFragment( view.getContext(), fragment );
     }
 
 }

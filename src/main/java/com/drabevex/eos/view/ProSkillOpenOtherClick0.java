@@ -24,7 +24,7 @@ class ProSkillOpenOtherClick0 implements View.OnClickListener {
     public void onClick( View arg0 ) {
         ProSkillOtherFragment fragment = new ProSkillOtherFragment();
         fragment.setArguments( entry.version, 0 );
-        FragmentNavigator.getInstance().navigateTo( view.getContext(), fragment );
+        FragmentNavigator.getInstance().showFragment( view.getContext(), fragment );
     }
 
 }

@@ -22,7 +22,7 @@ class ProSkillOpenOtherClick1 implements View.OnClickListener {
         // The only difference from ProSkillOpenOtherClick0 is this second argument, which is 1
         // instead of 0.
         fragment.setArguments( entry.version, 1 );
-        FragmentNavigator.getInstance().navigateTo( view.getContext(), fragment );
+        FragmentNavigator.getInstance().showFragment( view.getContext(), fragment );
     }
 
 }

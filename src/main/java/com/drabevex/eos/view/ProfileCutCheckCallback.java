@@ -38,7 +38,7 @@ class ProfileCutCheckCallback implements ResultCallback {
     public void onSuccess( Object responses ) {
         RankResponse r = (RankResponse) responses;
         if ( r.rank == 0 ) {
-            UserDataManager.getInstance().getUserInfo().addBlock( text );
+            UserDataManager.getInstance().getUserInfo().addHistory( text );
             view.showCharacter( view.charId, text );
 
             String message = String.format( view.getContext().getString(

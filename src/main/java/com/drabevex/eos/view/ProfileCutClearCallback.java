@@ -38,7 +38,7 @@ class ProfileCutClearCallback implements ResultCallback {
     public void onSuccess( Object responses ) {
         CountResponse r = (CountResponse) responses;
         if ( r.count == 0 ) {
-            UserDataManager.getInstance().getUserInfo().removeBlock( text );
+            UserDataManager.getInstance().getUserInfo().removeHistory( text );
             view.showCharacter( view.charId, text );
             String message = String.format( view.getContext().getString(
                     R.string.charaterinfo_cutclearend_message ), text );

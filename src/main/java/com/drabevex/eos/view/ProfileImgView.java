@@ -115,7 +115,7 @@ public class ProfileImgView extends ImageView{
 
 		// For a hidden profile, paint and caption are prepared before drawing. In mode 0 the
 		// caption is never drawn and the 62x62 placeholder stays.
-		if(UserDataManager.getInstance().getUserInfo().isProfileHidden(useProfile)){
+		if(UserDataManager.getInstance().getUserInfo().containsHistory(useProfile)){
 			initPaint();
 			
 			label = getResources().getString(R.string.charaterinfo_cutinfo);

@@ -24,7 +24,7 @@ class ProfileLoadedListener implements ProfileCallback {
     }
 
     @Override
-    public void onProfileUpdated(Meta meta) {
+    public void onLoaded(Meta meta) {
         // The small file becomes the user's avatar. The large file becomes the profile view's
         // background.
         Bitmap avatarBitmap = BitmapFactory.decodeFile( MainActivity.smallProfilePath );

@@ -40,7 +40,7 @@ import com.drabevex.eos.util.GameUtil;
 
 /**
  * Shows one character's profile and the buttons for either its owner or a visitor. As a
- * ProfileCallback it receives the results of its own load and save calls in onProfileUpdated,
+ * ProfileCallback it receives the results of its own load and save calls in onLoaded,
  * which redraws through setValue.
  */
 public class ProfileView extends LinearLayout implements View.OnClickListener, ProfileCallback
@@ -170,7 +170,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
             findViewById(R.id.profile_btn_publicset).setVisibility(View.GONE);
             reportButton.setVisibility(View.VISIBLE);
             
-            if (UserDataManager.getInstance().getUserInfo().isBlocked(charName))
+            if (UserDataManager.getInstance().getUserInfo().containsHistory(charName))
             {
                 reportButton.setText(R.string.charaterinfo_cutclear);
             }
@@ -188,7 +188,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
     final void requestRegister(String name)
     {
         // Blocking stops at 100 entries: at or above that a toast is shown and nothing is sent.
-        if(UserDataManager.getInstance().getUserInfo().blockedList.size() >= 100)
+        if(UserDataManager.getInstance().getUserInfo().history.size() >= 100)
         {
             Toast.makeText(getContext(), R.string.charaterinfo_cutover, Toast.LENGTH_LONG).show();
             return;
@@ -297,7 +297,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
      * reloads the image.
      */
     @Override
-    public void onProfileUpdated(Meta profile)
+    public void onLoaded(Meta profile)
     {
         setValue(profile);
         Fragment fr = FragmentNavigator.getInstance().getCurrentFragment(getContext());
@@ -328,7 +328,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
 
     /**
      * Writes the new text into profileData and saves it; the saved profile returns through
-     * onProfileUpdated.
+     * onLoaded.
      */
     public void setProfileText(String text)
     {
@@ -345,7 +345,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
         nameText.setText(charName);
         
         // A blocked name shows the block notice instead of loading the profile.
-        if (UserDataManager.getInstance().getUserInfo().isBlocked(charName))
+        if (UserDataManager.getInstance().getUserInfo().containsHistory(charName))
         {
             lastUpdateText.setText("");
             recommendText.setText("");
@@ -363,7 +363,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
     }
 
     /**
-     * Saves the public flag; the redraw comes back through onProfileUpdated.
+     * Saves the public flag; the redraw comes back through onLoaded.
      */
     public void setPublic(boolean isPublic)
     {
@@ -405,7 +405,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
             case R.id.profile_btn_reportreg:
                 // The same button blocks or unblocks, depending on whether charName is on the
                 // block list.
-                if (UserDataManager.getInstance().getUserInfo().isBlocked(charName))
+                if (UserDataManager.getInstance().getUserInfo().containsHistory(charName))
                 {
                     showClearConfirm(charName);
                 }

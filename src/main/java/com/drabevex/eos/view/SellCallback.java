@@ -32,7 +32,7 @@ class SellCallback implements ResultCallback {
       parent.inventoryView.selectedList.set(parent.inventoryView.selectedIndex, null);
       parent.inventoryView.setIteminfo(null);
       ((Roster) parent.inventoryView.bagList.get(parent.inventoryView.checkedBagIndex)).recount();
-      UserDataManager.getInstance().getUserInfo().inventory.updateSlot(parent.inventoryView.checkedBagIndex, parent.inventoryView.selectedIndex, false);
+      UserDataManager.getInstance().getUserInfo().primaryPool.removeItemAt(parent.inventoryView.checkedBagIndex, parent.inventoryView.selectedIndex, false);
       parent.inventoryView.adapter.notifyDataSetChanged();
       parent.inventoryView.clearSelection();
       // msg.value is passed along with the sold item.

@@ -2,7 +2,8 @@ package com.drabevex.eos.view;
 
 public interface TabWidthProvider {
   /**
-   * Gives a width for each tab index, so tabs may differ in width.
+   * Gives a background drawable for each tab index; its width sets the tab's, so tabs may differ
+   * in width.
    */
-  int getTabWidth(int position);
+  int getTabIcon(int position);
 }

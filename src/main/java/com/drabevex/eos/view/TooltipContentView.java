@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabevex.eos.R;
-import com.drabevex.eos.common.ItemInfo;
+import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.RuneSetInfo;
 import com.drabevex.eos.common.SetItemBonus;
 import com.drabevex.eos.common.model.Tiers;
@@ -20,7 +20,7 @@ import com.drabevex.eos.util.LogUtil;
 import java.util.ArrayList;
 
 /**
- * Tooltip body that inflates v_tooltipcontent and fills it from one ItemInfo per bindItem call.
+ * Tooltip body that inflates v_tooltipcontent and fills it from one Item per bindItem call.
  * Rows built at runtime go into itemInfoLayout, randomItemInfoLayout and setItemInfoLayout.
  */
 public class TooltipContentView extends LinearLayout {
@@ -82,10 +82,10 @@ public class TooltipContentView extends LinearLayout {
 	 */
 	private boolean hasExtraInfo = false;
 	/**
-	 * The item from the latest bindItem. addRandomStat reads its gradeColor, so it must be
+	 * The item from the latest bindItem. addRandomStat reads its grade, so it must be
 	 * assigned before setItemBaseInfo runs.
 	 */
-	private ItemInfo currentItem;
+	private Item currentItem;
 	/**
 	 * When true, pageIndex replaces bagIndex as the slot and rune type index.
 	 */
@@ -219,7 +219,7 @@ public class TooltipContentView extends LinearLayout {
 	 * the gem background and gem name. A non-empty nameText shows the socketed gem in yellow with
 	 * stats from item's children. Otherwise a grey prompt names the gem type to install.
 	 */
-	private void setJewelSlot(ImageView jewelImg, TextView info, TextView info2, ItemInfo item, int jewelType, int nameId, String nameText) {
+	private void setJewelSlot(ImageView jewelImg, TextView info, TextView info2, Item item, int jewelType, int nameId, String nameText) {
 
 		if (noSlot != jewelType) {
 			
@@ -460,7 +460,7 @@ public class TooltipContentView extends LinearLayout {
 	
 	/**
 	 * Adds a rune stat row to randomItemInfoLayout and makes that layout visible. Colour depends
-	 * on currentItem.gradeColor and on how large baseValue is relative to bonusValue. Grade 1 is
+	 * on currentItem.grade and on how large baseValue is relative to bonusValue. Grade 1 is
 	 * always white, higher grades unlock more colour steps, and any other grade is light grey.
 	 * With a zero bonusValue the row keeps the ystyle colours.
 	 */
@@ -491,7 +491,7 @@ public class TooltipContentView extends LinearLayout {
 			// nonzero, so there is no division by zero.
 			final float gradeRate = ((float) baseValue / (float) bonusValue) * 100;
 			// 等級ごとに色分けの段階数が変わる
-			switch (currentItem.gradeColor) {
+			switch (currentItem.grade) {
             case 1:
                 label.setTextColor(getContext().getResources().getColor(R.color.white));
                 baseVal.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -518,7 +518,7 @@ public class TooltipContentView extends LinearLayout {
                 }
                 break;
             case 4:
-                // The thresholds are strict. For gradeColor 4, a rate of 75 is purple, exactly 70
+                // The thresholds are strict. For grade 4, a rate of 75 is purple, exactly 70
                 // is blue and exactly 20 is white. A negative rate is white for grades 2 to 5.
                 if (70f < gradeRate) {
                 	label.setTextColor(getContext().getResources().getColor(R.color.purple));
@@ -562,7 +562,7 @@ public class TooltipContentView extends LinearLayout {
 		randomItemInfoLayout.addView(tempLayout);
 	}
 
-	private void setElementPerformance(ItemInfo itemInfo) {
+	private void setElementPerformance(Item itemInfo) {
 		
 		if (0 != itemInfo.attFire) {
 			
@@ -625,7 +625,7 @@ public class TooltipContentView extends LinearLayout {
 	/**
 	 * rangeMax is shown as satiety and rangeMin as energy.
 	 */
-	private void setFoodItemInfo(ItemInfo itemInfo) {
+	private void setFoodItemInfo(Item itemInfo) {
 		
 		satietyText.setVisibility(View.VISIBLE);
 		energyText.setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ public class TooltipContentView extends LinearLayout {
 	 * statInfo must therefore be non-null whenever any rune field is nonzero. The call order sets
 	 * the on-screen order.
 	 */
-	private void setItemBaseInfo(ItemInfo currentItem) {
+	private void setItemBaseInfo(Item currentItem) {
 		
 		// PVP防御
 		if (0 != currentItem.pvp1Base 
@@ -752,7 +752,7 @@ public class TooltipContentView extends LinearLayout {
 	 * bindItem has already set, so it must run after the slot label logic. For each stat the jewel
 	 * line, which carries a percent sign, comes before the bonus line, which does not.
 	 */
-	private void setJewelInfo(ItemInfo item) {
+	private void setJewelInfo(Item item) {
 		
 		itemType2Text.setVisibility(View.GONE);
 		
@@ -864,7 +864,7 @@ public class TooltipContentView extends LinearLayout {
 	 * land. Any other type shows an empty yellow line. Without iconName, types 0 and 7 to 11 show
 	 * the orange loonsetok text and all others hide the line.
 	 */
-	private void setRuneInfo(ItemInfo iteminfo) {
+	private void setRuneInfo(Item iteminfo) {
         
         String typeString = "";
         
@@ -969,7 +969,7 @@ public class TooltipContentView extends LinearLayout {
 	 * SetItemBonus. A tier is active when setCount is at least its setLevel. For example, with 3
 	 * of 5 pieces the tiers at levels 2 and 3 are normal and the tier at level 4 is grey.
 	 */
-	private void setSetItemPerformance(ItemInfo item) {
+	private void setSetItemPerformance(Item item) {
 		
 		if (0 != item.outputs.size()) {
 			
@@ -1038,7 +1038,7 @@ public class TooltipContentView extends LinearLayout {
 	 * so rows from the last bind are removed. useSecondary selects pageIndex over bagIndex for the
 	 * slot label and rune type.
 	 */
-	public void bindItem(ItemInfo item, boolean useSecondary) {
+	public void bindItem(Item item, boolean useSecondary) {
 		if (item != null) {
 			clearViews();
 			
@@ -1047,10 +1047,10 @@ public class TooltipContentView extends LinearLayout {
 			currentItem = item;
 			
 			// アイテム名称
-			itemNameText.setText(item.defaultText);
-			itemNameText.setTextColor(getResources().getColor(GameUtil.getColorRes(item.gradeColor)));
+			itemNameText.setText(item.name);
+			itemNameText.setTextColor(getResources().getColor(GameUtil.getColorRes(item.grade)));
 			
-			LogUtil.error(this, item.idText + "::");
+			LogUtil.error(this, item.id + "::");
 			LogUtil.error(this, item.remainingSeconds + "::");
             
 			if (item.hasTimer) {
@@ -1072,7 +1072,7 @@ public class TooltipContentView extends LinearLayout {
                 itemTimeText.setVisibility(View.GONE);
             }
 			
-			itemType1Text.setText(GameUtil.getItemTypeLabel(item.typeCode));
+			itemType1Text.setText(GameUtil.getItemTypeLabel(item.category));
 			
 			if (useSecondary) {
 				// Indices of 21 or more never get a slot label. A -1 from getItemSlotLabel also
@@ -1140,8 +1140,8 @@ public class TooltipContentView extends LinearLayout {
 			itemType7Text.setText(getResources().getString(R.string.itemcontent_uselevel)
 					+ " " + item.useLevel);
 			
-			// The PvP or PvE tag is shown only for typeCode 2, 3 and 4. flagged selects PvP.
-			if (item.typeCode == 2 || item.typeCode == 3 || item.typeCode == 4) {
+			// The PvP or PvE tag is shown only for category 2, 3 and 4. flagged selects PvP.
+			if (item.category == 2 || item.category == 3 || item.category == 4) {
 				itemType71Text.setVisibility(View.VISIBLE);
 				if (item.flagged)
 					itemType71Text.setText(R.string.itemipt_pvp);
@@ -1271,7 +1271,7 @@ public class TooltipContentView extends LinearLayout {
 			// total is split into thousands and a remainder. For example 12345 shows 12 gold and
 			// 345 silver. Below 1000 the gold view is hidden and silver shows the whole amount,
 			// such as 999.
-			final long totalVal = item.unitValue * item.count;
+			final long totalVal = item.sellPrice * item.count;
 			if (item.noLimit2 && totalVal > 0) {
 				sellValueLayout.setVisibility(View.VISIBLE);
 				
@@ -1291,14 +1291,14 @@ public class TooltipContentView extends LinearLayout {
 	/**
 	 * Returns the last bound item, or null before the first bind.
 	 */
-	public ItemInfo getItemInfo() {
+	public Item getItemInfo() {
 		return currentItem;
 	}
 	
 	/**
 	 * Binds with useSecondary false, so bagIndex drives the slot label and rune type.
 	 */
-	public void setItemInfo(ItemInfo itemInfo) {
+	public void setItemInfo(Item itemInfo) {
 		bindItem(itemInfo, false);
 	}
 }

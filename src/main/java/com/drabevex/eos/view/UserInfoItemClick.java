@@ -21,7 +21,7 @@ class UserInfoItemClick implements AdapterView.OnItemClickListener {
         Reward entry = (Reward) arg0.getItemAtPosition( position );
         if ( entry != null ) {
             ProfilePopup pp1 = new ProfilePopup( view.getContext() );
-            pp1.bindReward( entry, 11, false );
+            pp1.show2( entry, 11, false );
             if ( entry.quantity == 1 ) {
                 pp1.findActionButton( 3 ).setEnabled( false );
             }

@@ -20,15 +20,15 @@ class UserInfoItemClickSecond implements AdapterView.OnItemClickListener {
         BonusReward entry = (BonusReward) arg0.getItemAtPosition( position );
         // No popup opens for a null entry or for the user's own name. Known names bind with 11 and
         // disable button 3 at quantity 1. Unknown names bind with 22.
-        if ( entry != null && !UserDataManager.getInstance().getUserInfo().userName.equals( entry.name ) ) {
+        if ( entry != null && !UserDataManager.getInstance().getUserInfo().title.equals( entry.name ) ) {
             ProfilePopup pp1 = new ProfilePopup( view.getContext() );
             if ( UserDataManager.getInstance().hasUserName( entry.name ) ) {
-                pp1.bindBonusReward( entry, 11 );
+                pp1.show3( entry, 11 );
                 if ( entry.quantity == 1 ) {
                     pp1.findActionButton( 3 ).setEnabled( false );
                 }
             } else {
-                pp1.bindBonusReward( entry, 22 );
+                pp1.show3( entry, 22 );
             }
             pp1.show();
         }

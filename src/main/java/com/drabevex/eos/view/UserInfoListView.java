@@ -176,7 +176,7 @@ public class UserInfoListView extends LinearLayout
      */
     private void updateGuildMark()
     {
-        switch(UserDataManager.getInstance().getUserInfo().guild.markType)
+        switch(UserDataManager.getInstance().getUserInfo().storage.flagE)
         {
             case 0: 
                 guildMarkImage.setImageResource(R.drawable.guildmark_70x70_01);
@@ -259,7 +259,7 @@ public class UserInfoListView extends LinearLayout
     {
         titleText.setText(R.string.guild_guildmembercnt);
         StringBuilder builder = new StringBuilder("(");
-        builder.append(UserDataManager.getInstance().getUserInfo().guild.memberCount).append(")");
+        builder.append(UserDataManager.getInstance().getUserInfo().storage.totalCount).append(")");
         countText.setText(builder.toString());
          
         listView.setAdapter(new UserInfoFriendAdapter(this,getContext(), 0, count));

@@ -16,7 +16,7 @@ class UserInfoNewChatClick implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         GuildFragment gf = new GuildFragment();
-        FragmentNavigator.getInstance().navigateTo( view.getContext(), gf );
+        FragmentNavigator.getInstance().showFragment( view.getContext(), gf );
     }
 
 }

@@ -52,12 +52,11 @@ class WhisperClickListener implements View.OnClickListener {
                 break;
             }
         }
-        // A talker in cut mode gets a toast of the name plus a message, and the chat does not
-        // open.
-        if (UserDataManager.getInstance().getUserInfo().isCutMode(chatName)) {
-            StringBuilder builder = new StringBuilder(String.valueOf(chatName));
-            builder.append(chatListView.getContext().getString(R.string.charaterinfo_cutmode_message));
-            Toast.makeText(chatListView.getContext(), builder.toString(), Toast.LENGTH_SHORT).show();
+        // A talker in cut mode gets a toast of the message formatted with the name, and the chat
+        // does not open.
+        if (UserDataManager.getInstance().getUserInfo().containsHistory(chatName)) {
+            String message = chatListView.getContext().getString(R.string.charaterinfo_cutmode_message, chatName);
+            Toast.makeText(chatListView.getContext(), message, Toast.LENGTH_SHORT).show();
         } else {
             // Cached messages are taken from the group id found for this talker within the whisper
             // group.

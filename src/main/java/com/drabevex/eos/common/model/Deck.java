@@ -19,6 +19,7 @@ public class Deck extends Item implements Cloneable {
 	public String shortName;
 	public boolean locked;
 	public boolean special;
+	public int rackType;
 	
 	{
 		choices = new ArrayList();
@@ -41,7 +42,7 @@ public class Deck extends Item implements Cloneable {
 		if (card != null) {
 			index = mode;
 			level = card.level;
-			defaultText = card.defaultText;
+			name = card.name;
 			tagText = card.tagText;
 			rateU = card.rateU;
 			rateV = card.rateV;

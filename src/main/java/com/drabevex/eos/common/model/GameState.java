@@ -134,6 +134,8 @@ public class GameState {
 	public int turn;
 	private ArrayList items;
 	public long gold;
+	/** Money kept in the storage (storage list M1), changed by deposits and withdrawals. */
+	public long storageMoney;
 
 	public int stage;
 
@@ -142,21 +144,29 @@ public class GameState {
 	public AchievementInfo assetLoader;
 	public int level;
 	public int section;
-	public long gems;
+	public long extraCount;
 	public String avatarUrl;
+	/**
+	 * Profile image key of a character looked up from a profile popup.
+	 */
+	public String profileImage;
 	public BitmapDrawable avatarImage;
 	public double ratio;
 	public int width;
 	public int height;
 	public int depth;
+	/**
+	 * Mails the user may still send today (mail list D1), lowered on each sent mail.
+	 */
+	public int mailSendCount;
 	public int wave;
-	public long elapsed;
+	public long lastTime;
 	public long startTime;
 	public int index;
 	public int agility;
 	public long createdAt;
 	public int slot;
-	public long updatedAt;
+	public long totalCount;
 	public int offset;
 	public int maxStage;
 
@@ -174,6 +184,8 @@ public class GameState {
 
 	public String message;
 	public int listSize;
+	/** Sold auction listings settled one by one in this session. */
+	public int settledSaleCount;
 
 	public int intellect;
 	public long diamond;
@@ -216,6 +228,8 @@ public class GameState {
 	public long timestamp;
 
 	public int subId;
+	public int sub;
+	public int extra;
 
 	public int status;
 
@@ -255,8 +269,8 @@ public class GameState {
 	}
 
 	public void applyUpdate(BagListener listener) {
-		primaryPool.applyUpdate(listener);
-		secondaryPool.applyUpdate(listener);
+		primaryPool.setListener(listener);
+		secondaryPool.setListener(listener);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class Squad {
 		int by_skill = -1;
 		if (this.requirements.size() > 0) {
 			for (Item item : this.requirements) {
-				int player_count = state.primaryPool.countOf(item.level);
+				int player_count = state.primaryPool.countByLevel(item.level);
 				int slot_limit = player_count / item.count;
 				// -1 means no limit found yet, so the first quotient is always taken; after that
 				// only a smaller one replaces it.

@@ -29,4 +29,24 @@ public class Tiers {
 	public int columns;
 	public static String key0 = "G0";
 	public int margin;
+
+	/**
+	 * Reads one stat set of an installed jewel, key0 to key11 in the tooltip's order: attack, hit,
+	 * critical hit, evasion, HP, defence, penetration, critical evasion, CP, CP regeneration, PvP
+	 * attack, PvP defence.
+	 */
+	public Tiers(org.json.JSONObject json) {
+		width = json.optInt(key0);
+		height = json.optInt(key1);
+		padding = json.optInt(key2);
+		margin = json.optInt(key3);
+		columns = json.optInt(key4);
+		rows = json.optInt(key5);
+		maxLevel = json.optInt(key6);
+		minLevel = json.optInt(key7);
+		cost = json.optInt(key8);
+		reward = json.optInt(key9);
+		weight = json.optInt(key10);
+		count = json.optInt(key11);
+	}
 }

@@ -53,7 +53,7 @@ public class ItemListPacket extends BaseRequest {
 		for (Deck deck : (ArrayList<Deck>) list) {
 
 			JSONObject slotInfo = new JSONObject();
-			slotInfo.put(itemAKey, deck.slotIndex);
+			slotInfo.put(itemAKey, deck.count);
 			slotInfo.put(itemRKey, deck.groupId);
 			slotInfo.put(itemSKey, ((Card) deck.choices.get(deck.index)).index);
 

@@ -2,7 +2,7 @@ package com.drabevex.eos.net.request;
 
 import java.util.ArrayList;
 
-import com.drabevex.eos.common.model.Choice;
+import com.drabevex.eos.common.model.Card;
 import com.drabevex.eos.common.model.Deck;
 import com.drabevex.eos.util.LogUtil;
 
@@ -50,11 +50,11 @@ public class MailRequest extends BaseRequest {
         for (Object p : records) {
             Deck r = (Deck) p;
 			JSONObject json = new JSONObject();
-            json.put(amountKey, r.amount);
+            json.put(amountKey, r.count);
             json.put(recordKey2, r.groupId);
-            // Each Deck must hold a Choice at position index. The Choice's own index field is
+            // Each Deck must hold a Card at position index. The Card's own index field is
             // sent, not the position.
-            json.put(stateKey, ((Choice) r.choices.get(r.index)).index);
+            json.put(stateKey, ((Card) r.choices.get(r.index)).index);
             array.put(json);
         }
 		data.put(recordKey, array);

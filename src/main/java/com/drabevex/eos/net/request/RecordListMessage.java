@@ -41,7 +41,7 @@ public class RecordListMessage extends BaseRequest {
                 // Each entry holds group under R1, amount under A1 and the chosen card's index
                 // under P1.
                 obj.put(rankKey, group);
-                obj.put(amountKey, ((Deck) deck).amount);
+                obj.put(amountKey, ((Deck) deck).count);
                 obj.put(pageKey, ordinal);
 
                 array.put(obj);

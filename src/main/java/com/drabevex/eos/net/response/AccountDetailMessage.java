@@ -38,14 +38,14 @@ public class AccountDetailMessage extends MessageBase {
 	private final String i2Key = "I2";
 
     public int p1;
-    public String s1;
-    public int s2;
-    public String s4;
-    public String t1;
-    public String t2;
-    public long a1;
+    public String senderName;
+    public int mailType;
+    public String sendDate;
+    public String title;
+    public String content;
+    public long money;
     public int a2;
-    public int s3;
+    public int sendDay;
 	
     public int getHeadCode() {
         return code303;
@@ -62,14 +62,14 @@ public class AccountDetailMessage extends MessageBase {
         if (data != null) {
             JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
             p1 = dataObj.getInt(p1Key);
-            s1 = dataObj.getString(s1Key);
-            s2 = dataObj.getInt(s2Key);
-            s4 = dataObj.optString(s4Key);
-            t1 = dataObj.getString(t1Key);
-            t2 = dataObj.getString(t2Key);
-            a1 = dataObj.getLong(a1Key);
+            senderName = dataObj.getString(s1Key);
+            mailType = dataObj.getInt(s2Key);
+            sendDate = dataObj.optString(s4Key);
+            title = dataObj.getString(t1Key);
+            content = dataObj.getString(t2Key);
+            money = dataObj.getLong(a1Key);
             a2 = dataObj.getInt(a2Key);
-            s3 = dataObj.getInt(s3Key);
+            sendDay = dataObj.getInt(s3Key);
             
             JSONArray a3Obj = dataObj.optJSONArray(a3Key);
 			for (int i = 0; a3Obj != null && i < a3Obj.length(); i++) {

@@ -11,8 +11,8 @@ public class BaseReplyMessage extends MessageBase {
 	private final String r1Key = "R1";
 	private final String a1Key = "A1";
 
-	public int r1;	// -1 when absent
-	public int a1;
+	public int resultCode;	// -1 when absent
+	public int replyType;
 	
 	@Override
 	public int getHeadCode() {
@@ -24,9 +24,9 @@ public class BaseReplyMessage extends MessageBase {
 		boolean ok = false;
 		if (data != null) {
 			JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-			r1 = dataObj.optInt(r1Key, -1);
+			resultCode = dataObj.optInt(r1Key, -1);
 			// A1 is 0 when absent.
-			a1 = dataObj.optInt(a1Key);
+			replyType = dataObj.optInt(a1Key);
 			ok = true;
 		}
 		return ok;

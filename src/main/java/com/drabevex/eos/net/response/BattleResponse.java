@@ -89,18 +89,18 @@ public class BattleResponse extends MessageBase
                 BattleEntry entry = new BattleEntry();
                 entry.id = object.getInt(this.idKey);
 
-                entry.turn = object.getInt(this.turnLabelKey);
-                // State, state label and end are read as strings, and getString throws when one is
+                entry.type = object.getInt(this.turnLabelKey);
+                // Sender, send date and expiry are read as strings, and getString throws when one is
                 // missing.
-                entry.state = object.getString(this.stateKey);
+                entry.senderName = object.getString(this.stateKey);
 
-                entry.stateLabel = object.getString(this.stateLabelKey);
-                entry.end = object.getString(this.endKey);
+                entry.sendDate = object.getString(this.stateLabelKey);
+                entry.remainingTime = object.getString(this.endKey);
 
-                // endLabel is the only optional per-battle field and defaults to 0. Any other
+                // code (E2) is the only optional per-battle field and defaults to 0. Any other
                 // missing field throws, and earlier battles stay added.
-                entry.endLabel = object.optInt(this.endLabelKey);
-                entry.result = object.getBoolean(this.resultKey);
+                entry.code = object.optInt(this.endLabelKey);
+                entry.opened = object.getBoolean(this.resultKey);
                 this.battles.add(entry);
             }
         }

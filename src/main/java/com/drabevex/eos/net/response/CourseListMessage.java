@@ -28,9 +28,9 @@ public class CourseListMessage extends MessageBase {
 	private final String a2Key = "A2";
 	private final String s3Key = "S3";
 
-	public int c1;
-	public int d1;
-	public int m1;
+	public int currentPage;
+	public int todaySendCount;
+	public int maxPage;
 	public ArrayList courses = new ArrayList();
 	
 	@Override
@@ -43,9 +43,9 @@ public class CourseListMessage extends MessageBase {
 		boolean ok = false;
 		if (data != null) {			
 			JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-			c1 = dataObj.getInt(c1Key);
-			d1 = dataObj.getInt(d1Key);
-			m1 = dataObj.getInt(m1Key);
+			currentPage = dataObj.getInt(c1Key);
+			todaySendCount = dataObj.getInt(d1Key);
+			maxPage = dataObj.getInt(m1Key);
 			
 			JSONArray p1Obj = dataObj.optJSONArray(p1Key);
             for (int i = 0; p1Obj != null && i < p1Obj.length(); i++) {

@@ -122,16 +122,16 @@ public class DetailResponse extends MessageBase
                 JSONArray itemArray = item.optJSONArray(this.itemIdKey);
                 if ((itemArray != null) && (itemArray.length() != 0)) {
                     JSONObject itemObject = itemArray.getJSONObject(0);
-                    detail.parseJson(itemObject);
+                    detail.readFromJson(itemObject);
                 }
                 // These four fields are required. A missing one throws, and rows added before it
                 // remain in details.
-                detail.flag = item.getBoolean(this.flagKey);
+                detail.visible = item.getBoolean(this.flagKey);
 
-                detail.id = item.getInt(this.rowsKey);
+                detail.groupId = item.getInt(this.rowsKey);
 
-                detail.amount = item.getInt(this.amountKey);
-                detail.position = item.getInt(this.pageKey);
+                detail.count = item.getInt(this.amountKey);
+                detail.index = item.getInt(this.pageKey);
 
                 this.details.add(detail);
             }

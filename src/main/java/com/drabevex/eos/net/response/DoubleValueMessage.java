@@ -8,8 +8,8 @@ public class DoubleValueMessage extends MessageBase {
 	private final String r1Key = "R1";
 	private final String i1Key = "I1";
 
-	public int r1;
-	public double i1;
+	public int result;
+	public double value;
 
 	@Override
 	public int getHeadCode() {
@@ -21,8 +21,8 @@ public class DoubleValueMessage extends MessageBase {
 		boolean ok = false;
 		if (data != null) {
 			JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-			r1 = dataObj.getInt(r1Key);
-			i1 = dataObj.getDouble(i1Key);
+			result = dataObj.getInt(r1Key);
+			value = dataObj.getDouble(i1Key);
 			ok = true;
 		}
 		return ok;

@@ -15,7 +15,7 @@ public class ItemListMessage extends MessageBase {
 	private final String n1Key = "N1";
 	private final String s1Key = "S1";
 	
-	public int g1;
+	public int groupId;
 	public ArrayList items = new ArrayList();
 	
 	@Override
@@ -28,7 +28,7 @@ public class ItemListMessage extends MessageBase {
 		boolean ok = false;
 		if (data != null) {
 			JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-			g1 = dataObj.getInt(g1Key);
+			groupId = dataObj.getInt(g1Key);
 					
 			JSONArray m1Obj = dataObj.optJSONArray(m1Key);
 			for (int i = 0; m1Obj != null && i < m1Obj.length(); i++) {

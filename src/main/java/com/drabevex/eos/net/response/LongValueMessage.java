@@ -16,7 +16,7 @@ public class LongValueMessage extends BaseReplyMessage {
 	
 	@Override
 	protected boolean parseData(String data) throws JSONException {
-		// Fills r1 and a1 through BaseReplyMessage. Its result is ignored, and it throws when Data
+		// Fills resultCode and replyType through BaseReplyMessage. Its result is ignored, and it throws when Data
 		// is missing.
 		super.parseData(data);
 		boolean isParsed = false;

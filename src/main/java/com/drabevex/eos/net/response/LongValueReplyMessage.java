@@ -16,7 +16,7 @@ public class LongValueReplyMessage extends BaseReplyMessage {
 	
 	@Override
 	protected boolean parseData(String data) throws JSONException {
-		// The parent parse sets r1 and a1 and throws without Data, so dataObj below is never null.
+		// The parent parse sets resultCode and replyType and throws without Data, so dataObj below is never null.
 		super.parseData(data);
 		boolean isParsed = false;
 		if (data != null) {

@@ -9,8 +9,8 @@ public class NamedItemMessage extends MessageBase {
 	private final String n1Key = "N1";
 	private final String s1Key = "S1";
 
-	public int g1;
-	public String n1;
+	public int groupId;
+	public String memberName;
 	public int s1;
 	
 	@Override
@@ -23,8 +23,8 @@ public class NamedItemMessage extends MessageBase {
 		boolean ok = false;
 		if (data != null) {
 			JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-			g1 = dataObj.getInt(g1Key);
-			n1 = dataObj.getString(n1Key);
+			groupId = dataObj.getInt(g1Key);
+			memberName = dataObj.getString(n1Key);
 			s1 = dataObj.getInt(s1Key);
 			ok = true;
 		}

@@ -8,8 +8,8 @@ public class OptionalFeedbackMessage extends MessageBase {
     private final String r1Key = "R1";
     private final String f1Key = "F1";
 
-    public int r1;
-    public int f1;
+    public int resultCode;
+    public int failCount;
 
     @Override
     public int getHeadCode() {
@@ -21,8 +21,8 @@ public class OptionalFeedbackMessage extends MessageBase {
         boolean ok = false;
         if (data != null) {
             JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-            r1 = dataObj.getInt(r1Key);
-            f1 = dataObj.optInt(f1Key, 0);
+            resultCode = dataObj.getInt(r1Key);
+            failCount = dataObj.optInt(f1Key, 0);
             ok = true;
         }
         return ok;

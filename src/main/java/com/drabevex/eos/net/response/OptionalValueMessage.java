@@ -7,7 +7,7 @@ public class OptionalValueMessage extends MessageBase {
 
 	private final String r1Key = "R1";
 
-	public int r1;
+	public int result;
 	
 	@Override
 	public int getHeadCode() {
@@ -19,8 +19,8 @@ public class OptionalValueMessage extends MessageBase {
 		boolean ok = false;
 		if (data != null) {
 			JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-			// R1 may be missing, which leaves r1 at 0 rather than raising an error.
-			r1 = dataObj.optInt(r1Key);
+			// R1 may be missing, which leaves result at 0 rather than raising an error.
+			result = dataObj.optInt(r1Key);
 			ok = true;
 		}
 		return ok;

@@ -8,7 +8,7 @@ public class PairReplyMessage extends MessageBase {
 	private final String r1Key = "R1";
 	private final String p1Key = "P1";
 	
-	public int r1;
+	public int result;
 	public int p1;
 	
 	@Override
@@ -21,7 +21,7 @@ public class PairReplyMessage extends MessageBase {
 		boolean ok = false;
 		if (data != null) {
 			JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-			r1 = dataObj.getInt(r1Key);
+			result = dataObj.getInt(r1Key);
 			p1 = dataObj.getInt(p1Key);
 			ok = true;
 		}

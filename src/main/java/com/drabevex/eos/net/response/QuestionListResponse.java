@@ -18,7 +18,7 @@ public class QuestionListResponse extends MessageBase {
     private final String keyL3 = "L3";
     private final String keyT1 = "T1";
     private final String keyB1 = "B1";
-    public ArrayList questions;
+    public ArrayList<Reward> questions;
     public int total;
 
     @Override

@@ -2,11 +2,11 @@ package com.drabevex.eos.net.response;
 
 public class RecordItem {
     public String name;
-    public int s1;
-    public int s4;
+    public int serverId;
+    public int state;
     public int c1;
-    public int s5;
-    public String m1;
+    public int status;
+    public String detail;
     /**
      * The message whose Data array this record was parsed from.
      */

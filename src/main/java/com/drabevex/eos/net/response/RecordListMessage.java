@@ -33,11 +33,11 @@ public class RecordListMessage extends MessageBase {
 				// Every key is required in each record. A throw ends the loop, and records added
 				// before it stay in the list.
 				r.name = itemObj.getString(n1Key);
-				r.s1 = itemObj.getInt(s1Key);
-				r.s4 = itemObj.getInt(s4Key);
+				r.serverId = itemObj.getInt(s1Key);
+				r.state = itemObj.getInt(s4Key);
 				r.c1 = itemObj.getInt(c1Key);
-				r.s5 = itemObj.getInt(s5Key);
-				r.m1 = itemObj.getString(m1Key);
+				r.status = itemObj.getInt(s5Key);
+				r.detail = itemObj.getString(m1Key);
 				records.add(r);
 			}
 			

@@ -12,8 +12,8 @@ public class ResponseBatchList705 extends MessageBase {
    public int batchType;
    public int total;
 
-   public ArrayList entries = new ArrayList();
-   public ArrayList extraEntries = new ArrayList();
+   public ArrayList<BatchEntry> entries = new ArrayList();
+   public ArrayList<BatchEntry> extraEntries = new ArrayList();
 
    /**
     * P1 and P2 mean batch id and type at Data level, but entry id and time inside P3 entries.

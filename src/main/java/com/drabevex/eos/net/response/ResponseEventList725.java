@@ -47,10 +47,10 @@ public class ResponseEventList725 extends MessageBase {
             JSONObject object = objects.getJSONObject(index);
             BattleEntry event = new BattleEntry();
             event.id = object.getInt(eventIdKey);
-            // T1 is stored as name and R1 as type.
-            event.name = object.getString(eventTypeKey);
-            event.type = object.getString(eventNameKey);
-            event.reason = object.getString(eventReasonKey);
+            // T1 is the event title (shown as sender) and R1 its date.
+            event.eventSender = object.getString(eventTypeKey);
+            event.eventDate = object.getString(eventNameKey);
+            event.remainingTime = object.getString(eventReasonKey);
 
             // E2 is optional: if missing or non-numeric the stack trace is printed, code is not
             // assigned here, and the entry is still added.
@@ -59,7 +59,7 @@ public class ResponseEventList725 extends MessageBase {
             } catch (Exception ex) {
                ex.printStackTrace();
             }
-            event.flag = object.getBoolean(flagKey);
+            event.opened = object.getBoolean(flagKey);
 
             events.add(event);
             index++;

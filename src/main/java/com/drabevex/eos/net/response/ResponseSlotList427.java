@@ -10,9 +10,9 @@ import com.drabevex.eos.common.Item;
 
 public class ResponseSlotList427 extends MessageBase {
 
-   public ArrayList items;
+   public ArrayList<Item> items;
 
-   public int[] slotCounts;
+   public int[] itemKeys;
 
    private final String itemsKey = "I1";
    private final String countKey = "A1";
@@ -51,17 +51,17 @@ public class ResponseSlotList427 extends MessageBase {
             index++;
          }
 
-         // slotCounts is sized by items, and only that many S1 entries are read; extra S1 entries
+         // itemKeys is sized by items, and only that many S1 entries are read; extra S1 entries
          // are ignored.
-         slotCounts = new int[items.size()];
+         itemKeys = new int[items.size()];
 
          JSONArray slotsArray = object.getJSONArray(slotCountsKey);
          index = 0;
-         // Entry i of S1 pairs with item i of I1: its B1 goes to slotCounts and its I1 to that
+         // Entry i of S1 pairs with item i of I1: its B1 goes to itemKeys and its I1 to that
          // item's slot.
          while (slotsArray != null && index < items.size()) {
             JSONObject item = slotsArray.optJSONObject(index);
-            slotCounts[index] = item.optInt(slotCountKey);
+            itemKeys[index] = item.optInt(slotCountKey);
             ((Item) items.get(index)).slot = item.optInt(slotKey);
             index++;
          }

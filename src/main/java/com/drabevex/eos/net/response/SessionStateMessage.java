@@ -12,7 +12,7 @@ public class SessionStateMessage extends PageResponse {
     private final String e1Key = "E1";
     private final String e2Key = "E2";
     
-    public int s1;
+    public int maxCount;
     public boolean e1;
     public boolean e2;
 
@@ -26,7 +26,7 @@ public class SessionStateMessage extends PageResponse {
         boolean ok = false;
         if (data != null) {
             JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-            s1 = dataObj.getInt(s1Key);
+            maxCount = dataObj.getInt(s1Key);
             e1 = dataObj.optBoolean(e1Key);
             e2 = dataObj.optBoolean(e2Key);
             // The shared flags are set before the page is parsed, so they change even when page

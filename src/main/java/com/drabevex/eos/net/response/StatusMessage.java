@@ -7,7 +7,7 @@ public class StatusMessage extends MessageBase {
 
     private final String r1Key = "R1";
 
-    public int r1;
+    public int resultCode;
 
     @Override
     public int getHeadCode() {
@@ -19,7 +19,7 @@ public class StatusMessage extends MessageBase {
         boolean ok = false;
         if (data != null) {
             JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-            r1 = dataObj.getInt(r1Key);
+            resultCode = dataObj.getInt(r1Key);
             ok = true;
         }
         return ok;

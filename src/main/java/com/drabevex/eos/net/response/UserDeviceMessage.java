@@ -8,8 +8,8 @@ public class UserDeviceMessage extends MessageBase {
     private final String u1Key = "U1";
     private final String d1Key = "D1";
 
-    public int u1;
-    public int d1;
+    public int data;
+    public int depth;
 
     @Override
     public int getHeadCode() {
@@ -21,8 +21,8 @@ public class UserDeviceMessage extends MessageBase {
         boolean ok = false;
         if (data != null) {
             JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
-            u1 = dataObj.getInt(u1Key);
-            d1 = dataObj.getInt(d1Key);
+            this.data = dataObj.getInt(u1Key);
+            depth = dataObj.getInt(d1Key);
             ok = true;
         }
         return ok;

@@ -9,7 +9,7 @@ public class ValuePairMessage extends MessageBase {
     private final String r1Key = "R1";
 
     public int p1;
-    public int r1;
+    public int result;
 
     @Override
     public int getHeadCode() {
@@ -22,7 +22,7 @@ public class ValuePairMessage extends MessageBase {
         if (data != null) {
             JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
             p1 = dataObj.getInt(p1Key);
-            r1 = dataObj.getInt(r1Key);
+            result = dataObj.getInt(r1Key);
             ok = true;
         }
         return ok;

@@ -48,7 +48,7 @@ public class AppStarter
         // only when the count is zero or below.
         deviceInfo.copyTo(UserDataManager.getInstance().getUserInfo());
         // The context is set only by start, so calling refresh first passes null to loadItemList.
-        if (UserDataManager.getInstance().getUserInfo().itemCount <= 0)
+        if (UserDataManager.getInstance().getUserInfo().maxStage <= 0)
             UserDataManager.getInstance().loadItemList(context);
     }
 

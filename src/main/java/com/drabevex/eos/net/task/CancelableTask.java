@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 可以被取消的連線工作
  */
-public class CancelableTask extends NetworkTask {
+public class CancelableTask<T extends MessageBase> extends NetworkTask {
     private Context context6;
     private MessageBase request;
     /**
@@ -19,14 +19,14 @@ public class CancelableTask extends NetworkTask {
      */
     private boolean cancelable = false;
 
-    public CancelableTask(Context context, MessageBase m) {
+    public CancelableTask(Context context, T m) {
         super(context);
         this.context6 = context;
         request = m;
         setErrorCode(m.getHeadCode());
     }
 
-    public CancelableTask(Context context, MessageBase m, boolean cancel) {
+    public CancelableTask(Context context, T m, boolean cancel) {
         super(context);
         this.context6 = context;
         request = m;

@@ -201,7 +201,7 @@ class ChatEventTask implements Runnable {
             // A join is recorded as a synthetic kind-11 message (mode 2, text "Entered"). It then
             // follows the same storage and display path as group chat.
             AccountResponse ackMsg = new AccountResponse();
-            List<AccountResponse> clist = new ArrayList<>();
+            ArrayList<AccountResponse> clist = new ArrayList<>();
             ackMsg.grade = ackChat.groupId;
             ackMsg.extra = 1;
             ackMsg.previousName = ackChat.memberName;
@@ -258,7 +258,7 @@ class ChatEventTask implements Runnable {
 				Fragment currentFragment = FragmentNavigator.getInstance().getCurrentFragment(host.context);
 				AccountResponse ackDetail;
 				List<String> clist = new ArrayList<>();
-				for (Tag t : ackCreate.items) {
+				for (Tag t : (ArrayList<Tag>) ackCreate.items) {
 					ackDetail = new AccountResponse();
 					ackDetail.grade = ackCreate.groupId;
 					ackDetail.extra = 1;

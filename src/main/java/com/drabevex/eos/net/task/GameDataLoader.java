@@ -13,6 +13,7 @@ import com.drabevex.eos.R;
 import com.drabevex.eos.app.BaseFragment;
 import com.drabevex.eos.common.AppPreferences;
 import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.StatusObserver;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.GameState;
 import com.drabevex.eos.net.ResultCallback;
@@ -78,7 +79,7 @@ public class GameDataLoader implements ResultCallback {
      */
     private void loadPacketA() {
         SingleValueMessage m = new SingleValueMessage();
-        ResponseHandlerA handler = new ResponseHandlerA(this, m);
+        ItemResponseHandler handler = new ItemResponseHandler(this, m);
         SocketClient.getInstance().registerHandler(m.getHeadCode(), handler);
     }
 
@@ -87,7 +88,7 @@ public class GameDataLoader implements ResultCallback {
      */
     private void loadPacketB() {
         TimestampResponse m = new TimestampResponse();
-        ResponseHandlerB handler = new ResponseHandlerB(this, m);
+        AltResponseHandler handler = new AltResponseHandler(this, m);
         SocketClient.getInstance().registerHandler(m.getHeadCode(), handler);
     }
 
@@ -96,8 +97,8 @@ public class GameDataLoader implements ResultCallback {
      */
     private void loadPacketC() {
         KeyResponse m = new KeyResponse();
-        ResponseHandlerC handler = new ResponseHandlerC(this, m);
-        // This handler is keyed by type id, not by head code.
+        GoodsResponseHandler handler = new GoodsResponseHandler(this, m);
+        // This handler is keyed by the KeyResponse head code.
         SocketClient.getInstance().registerHandler(m.getHeadCode(), handler);
     }
 
@@ -119,7 +120,7 @@ public class GameDataLoader implements ResultCallback {
         // Pops to root first, so the fragment fetched next and made an observer is the root.
         FragmentNavigator.getInstance().popToRoot(context);
         BaseFragment baseFragment = (BaseFragment) FragmentNavigator.getInstance().getCurrentFragment(context);
-        UserDataManager.getInstance().addObserver(baseFragment);
+        UserDataManager.getInstance().addObserver((StatusObserver) baseFragment);
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inPurgeable = true;
         option.inDither = true;
@@ -162,7 +163,7 @@ public class GameDataLoader implements ResultCallback {
         bitmap.recycle();
         UserDataManager.getInstance().setUserInfo(user);
         UserDataManager.getInstance().loadServerList(false, context);
-        UserDataManager.getInstance().getUserInfo().primaryPool.initialize(context);
+        UserDataManager.getInstance().getUserInfo().primaryPool.load(context, false);
         AppPreferences appPreferences = new AppPreferences(context);
         appPreferences.setCharacterName(user.title);
         // The server index saved is the mode passed to execute.

@@ -14,7 +14,7 @@ class GoodsResponseTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores the token under the two keys from the same parsed response, on the UI thread.
-		UserDataManager.getInstance().getUserInfo().storage.put(response.firstKey, response.secondKey, response.token);
+		// Sets the guild notice date, text and time from the parsed strings, on the UI thread.
+		UserDataManager.getInstance().getUserInfo().storage.setDate(response.firstKey, response.secondKey, response.token);
 	}
 }

@@ -18,6 +18,6 @@ class ItemAckRunnable implements Runnable {
     @Override
     public void run() {
         LogUtil.error("updateItemAck", "22222222222222222");
-        UserDataManager.getInstance().getUserInfo().primaryPool.updateItem(dispatcher.owner.networkInfo.itemKeys[index], dispatcher.owner.networkInfo.items.get(index).slot, dispatcher.owner.networkInfo.items.get(index));
+        UserDataManager.getInstance().getUserInfo().primaryPool.setItem(dispatcher.owner.networkInfo.itemKeys[index], dispatcher.owner.networkInfo.items.get(index).slot, dispatcher.owner.networkInfo.items.get(index));
     }
 }

@@ -21,7 +21,7 @@ class ItemResponseTask implements Runnable {
 		// runs on every screen.
 		if(FragmentNavigator.getInstance().getCurrentFragment(owner.owner.context).getClass() != CashShopFragment.class)
 			UserDataManager.getInstance().setUserIdAndNotify((long) response.s1);
-		if(response.s1 == 0) UserDataManager.getInstance().getUserInfo().primaryPool.update(1);
+		if(response.s1 == 0) UserDataManager.getInstance().getUserInfo().primaryPool.load(owner.owner.context, true);
 	}
 	
 }

@@ -37,7 +37,7 @@ public class ItemsLoadTask extends NetworkTask {
     }
 
     @Override
-    protected Boolean runInBackground(String... s1) {
+    protected Boolean doRequest(String... s1) {
         // With no argument nothing is sent and false is returned. connection must already be set
         // by onPreExecute.
         if (s1.length != 0) {
@@ -93,7 +93,7 @@ public class ItemsLoadTask extends NetworkTask {
                     details.critRate = 80;
                     details.dodgeRate = 80;
                     // each slot lowers the rate by its own weight
-                    for (Item item : request.getEntries()) {
+                    for (Item item : (java.util.ArrayList<Item>) request.getEntries()) {
                         // Weights: slot 0 is 10; slots 1 to 5 and 12 are 6; slot 13 is 4; slots 7
                         // to 11 are 2. Slot 6 and any other slot subtract nothing. Example: a
                         // flagged slot 0 item plus unflagged slot 1 and slot 7 items give dodge 80
@@ -215,9 +215,9 @@ public class ItemsLoadTask extends NetworkTask {
     }
 
     @Override
-    protected boolean onFailure(Exception error, String... params) {
+    protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onError();
+            listener.onStart();
         }
         return false;
     }
@@ -237,7 +237,7 @@ public class ItemsLoadTask extends NetworkTask {
             }
         } else {
         	if (listener != null) {
-            	listener.onError();
+            	listener.onStart();
             }
         }
         return true;

@@ -18,6 +18,6 @@ class ListItemRunnable implements Runnable {
     @Override
     public void run() {
 
-        UserDataManager.getInstance().getUserInfo().primaryPool.updateItem(dispatcher.owner.permissionInfo.itemKeys[index], dispatcher.owner.permissionInfo.items.get(index).slot, dispatcher.owner.permissionInfo.items.get(index));
+        UserDataManager.getInstance().getUserInfo().primaryPool.setItem(dispatcher.owner.permissionInfo.itemKeys[index], dispatcher.owner.permissionInfo.items.get(index).slot, dispatcher.owner.permissionInfo.items.get(index));
     }
 }

@@ -33,7 +33,7 @@ public class ListLoadTask extends NetworkTask {
         super(context);
         this.context8 = context;
         request = new QuestionListResponse();
-        // Listens on the response type id rather than a head code.
+        // Listens on the head code of the response.
         setErrorCode(request.getHeadCode());
         // The server list starts empty, so its size counts every record this task receives.
         UserDataManager.getInstance().setServerList(new ArrayList<Reward>());

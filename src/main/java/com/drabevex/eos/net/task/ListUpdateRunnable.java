@@ -16,6 +16,6 @@ class ListUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        UserDataManager.getInstance().getUserInfo().primaryPool.updateItem(dispatcher.owner.networkInfo.itemKeys[index], dispatcher.owner.networkInfo.items.get(index).slot, dispatcher.owner.networkInfo.items.get(index));
+        UserDataManager.getInstance().getUserInfo().primaryPool.setItem(dispatcher.owner.networkInfo.itemKeys[index], dispatcher.owner.networkInfo.items.get(index).slot, dispatcher.owner.networkInfo.items.get(index));
     }
 }

@@ -33,7 +33,7 @@ public class LoginTask extends NetworkTask {
     }
 
     @Override
-    protected Boolean runInBackground(String... s1) {
+    protected Boolean doRequest(String... s1) {
         // With no argument nothing is sent and false is returned. connection must already be set
         // by onPreExecute. Locking it serializes the polling loops of tasks that share the same
         // client.
@@ -82,9 +82,9 @@ public class LoginTask extends NetworkTask {
     }
 
     @Override
-    protected boolean onFailure(Exception error, String... params) {
+    protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onError();
+            listener.onStart();
         }
         return false;
     }
@@ -104,7 +104,7 @@ public class LoginTask extends NetworkTask {
             }
         } else {
         	if (listener != null) {
-            	listener.onError();
+            	listener.onStart();
             }
         }
         return true;

@@ -45,7 +45,7 @@ public class LoginTask3 extends NetworkTask {
 	@Override
 	protected boolean onResponse(JSONObject json) {
 		if (loginResponse.parseMessage(json)) {
-			if (loginResponse.r1 == 0) {
+			if (loginResponse.resultCode == 0) {
 				// Before the listener runs, stored user data is cleared and a fresh GameState is
 				// installed.
 				UserDataManager.getInstance().clearAll();

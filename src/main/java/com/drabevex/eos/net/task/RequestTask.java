@@ -39,7 +39,7 @@ public class RequestTask extends NetworkTask {
     }
 
     @Override
-    protected Boolean runInBackground(String... s1) {
+    protected Boolean doRequest(String... s1) {
         // With no argument nothing is sent and false is returned. connection must already be set
         // by onPreExecute.
         if (s1.length != 0) {
@@ -87,9 +87,9 @@ public class RequestTask extends NetworkTask {
     }
 
     @Override
-    protected boolean onFailure(Exception error, String... params) {
+    protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onError();
+            listener.onStart();
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class RequestTask extends NetworkTask {
             }
         } else {
     		if (listener != null) {
-                listener.onError();
+                listener.onStart();
             }
     	}
         return true;

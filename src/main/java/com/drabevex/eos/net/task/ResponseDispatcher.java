@@ -38,10 +38,10 @@ class ResponseDispatcher implements MessageHandler {
             if (owner.callback != null) {
                 if (owner.configInfo.getHeadCode() == headCode) {
                     owner.configInfo.parseMessage(jsonObject);
-                    owner.callback.onSuccess(owner.configInfo);
+                    owner.callback.onLoginResult(owner.configInfo);
                 } else if (owner.userInfo.getHeadCode() == headCode) {
                     owner.userInfo.parseMessage(jsonObject);
-                    owner.callback.onSuccess(owner.userInfo);
+                    owner.callback.onResult(owner.userInfo);
 
                 } else if (owner.deviceInfo.getHeadCode() == headCode) {
                     owner.deviceInfo.parseMessage(jsonObject);
@@ -80,7 +80,7 @@ class ResponseDispatcher implements MessageHandler {
                         // and the loop stops there.
                         for (int i = 0; i < owner.networkInfo.items.size(); i++) {
                             Item item = owner.networkInfo.items.get(i);
-                            LogUtil.error("updateItemAck", "-->" + item.itemCode);
+                            LogUtil.error("updateItemAck", "-->" + item.id);
                             LogUtil.error("updateItemAck", "-->" + item.level);
 
                             // 只更新第一個 level 為 1 的項目
@@ -93,13 +93,13 @@ class ResponseDispatcher implements MessageHandler {
                 } else if (owner.pushInfo.getHeadCode() == headCode) {
                     owner.pushInfo.parseMessage(jsonObject);
                     if (UserDataManager.getInstance().getResultCallback() != null) {
-                        UserDataManager.getInstance().getResultCallback().onSuccess(owner.pushInfo);
+                        UserDataManager.getInstance().getResultCallback().onResult(owner.pushInfo);
                     }
 
                 } else if (owner.adInfo.getHeadCode() == headCode) {
                     owner.adInfo.parseMessage(jsonObject);
-                    // Copies adInfo.pages onto the stored user info.
-                    UserDataManager.getInstance().getUserInfo().pages = owner.adInfo.pages;
+                    // Copies adInfo.stages onto the stored user info.
+                    UserDataManager.getInstance().getUserInfo().pages = owner.adInfo.stages;
                 }
             }
         } catch (JSONException ex) {

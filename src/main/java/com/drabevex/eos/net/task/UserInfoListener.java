@@ -21,7 +21,7 @@ class UserInfoListener implements ResultCallback {
 		TimeRangeMessage info = (TimeRangeMessage) response;
 		owner.user.gold = info.d1;
 		owner.user.exp = info.g1;
-		owner.user.bonus = info.a1;
+		owner.user.extraCount = info.a1;
 		owner.user.diamond = info.d2;
 		owner.user.score = info.g2;
 		owner.user.playTime = info.a2;
