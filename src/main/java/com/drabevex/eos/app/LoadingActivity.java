@@ -127,6 +127,8 @@ public class LoadingActivity extends Activity implements View.OnClickListener, T
 
 			}
 		}
+		// The system property eos.versionUrl, where set, points the check at another server.
+		HttpUtil.defaultVersionUrl = System.getProperty("eos.versionUrl", HttpUtil.defaultVersionUrl);
 	}
 
 	private void startLogin() {

@@ -1,0 +1,207 @@
+/*
+ * The host's part, as Android would do it, for the start command and the tests under Robolectric:
+ * starts the stand-in servers on free loopback ports and points the app's version check at them,
+ * launches the activities the app starts, runs the main looper while the app's background work
+ * goes on, delivers taps and typed text to the views on screen, and draws the screen into a PNG.
+ */
+package stub;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+public class Host {
+    public static final File STUBS = new File(System.getProperty("user.dir"), "stubs");
+
+    public final WebServer web;
+    public final GameServer game;
+    /** Activities the host has started, the newest last. */
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    public Host() throws Exception {
+        this(new File(STUBS, "world.json"));
+    }
+
+    public Host(File world) throws Exception {
+        resetApp();
+        game = new GameServer(world, 0);
+        web = new WebServer(new File(STUBS, "web"), 0, game.port());
+        System.setProperty("eos.versionUrl", web.url("/mobile/EOSAppVersion.json"));
+    }
+
+    /**
+     * Drops the app's singletons, which outlive one run of the app in this JVM, as a new process
+     * would: the socket is closed and each manager is made anew on its next use.
+     */
+    public static void resetApp() throws Exception {
+        Object socket = field("com.drabevex.eos.net.SocketClient", "instance").get(null);
+        if (socket != null)
+            socket.getClass().getMethod("disconnect").invoke(socket);
+        for (String name : new String[] {"net.SocketClient", "net.task.ChatManager", "common.PatchManager",
+                "common.UserDataManager", "common.GameDataManager", "common.FragmentNavigator",
+                "common.DataManager", "common.ProfileManager", "common.ThumbnailLoader", "util.KeyboardManager"})
+            field("com.drabevex.eos." + name, "instance").set(null, null);
+    }
+
+    private static java.lang.reflect.Field field(String className, String name) throws Exception {
+        java.lang.reflect.Field f = Class.forName(className).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    public void stop() {
+        web.stop();
+        game.stop();
+    }
+
+    public <T extends Activity> T launch(Class<T> activity) {
+        return launch(activity, null);
+    }
+
+    public <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    /** The activity in front: the newest one that is not finishing. */
+    public Activity current() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i).get();
+            if (!a.isFinishing())
+                return a;
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper, waiting for background work, until cond holds; starts each activity
+     * that the app asks for on the way. False when it doesn't hold within timeoutMillis.
+     */
+    public boolean waitFor(BooleanSupplier cond, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            idle();
+            if (cond.getAsBoolean())
+                return true;
+            if (System.currentTimeMillis() > end)
+                return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Runs the main looper until nothing has happened on it for quietMillis. */
+    public void settle(long quietMillis) {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < quietMillis) {
+            if (idle())
+                quietSince = System.currentTimeMillis();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Runs what is due on the main looper and starts the activities asked for; true if any ran. */
+    private boolean idle() {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        boolean ran = !looper.isIdle();
+        looper.idle();
+        Activity front = current();
+        if (front != null) {
+            Intent next = Shadows.shadowOf(front).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                ran = true;
+            }
+        }
+        return ran;
+    }
+
+    /** The roots of what is on screen: the front activity's window, then each dialog shown. */
+    public List<View> screens() {
+        List<View> roots = new ArrayList<>();
+        Activity front = current();
+        if (front != null)
+            roots.add(front.getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing())
+                roots.add(d.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The shown view with the resource id name, in the topmost window that has one, or null. */
+    public View find(String idName) {
+        List<View> roots = screens();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null && v.isShown())
+                return v;
+        }
+        return null;
+    }
+
+    /** Waits for the view to show, then taps it. */
+    public void tap(String idName) {
+        if (!waitFor(() -> find(idName) != null, 20000))
+            throw new IllegalStateException("not on screen: " + idName);
+        find(idName).performClick();
+        idle();
+    }
+
+    /** Waits for the text field to show, then types text into it. */
+    public void type(String idName, String text) {
+        if (!waitFor(() -> find(idName) != null, 20000))
+            throw new IllegalStateException("not on screen: " + idName);
+        ((TextView) find(idName)).setText(text);
+        idle();
+    }
+
+    /** Draws the screen, dialogs over the activity, into a PNG file. */
+    public File shot(File file) throws Exception {
+        List<View> roots = screens();
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View v : roots) {
+            int save = canvas.save();
+            canvas.translate((base.getWidth() - v.getWidth()) / 2f, (base.getHeight() - v.getHeight()) / 2f);
+            v.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
