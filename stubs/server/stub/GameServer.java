@@ -40,7 +40,7 @@ public class GameServer {
 
     public final JSONObject world;
     private final ServerSocket socket;
-    final List<Session> sessions = new CopyOnWriteArrayList<>();
+    public final List<Session> sessions = new CopyOnWriteArrayList<>();
     /** Head codes received, in order, so that tests can see what was sent. */
     public final List<Integer> received = new CopyOnWriteArrayList<>();
 
@@ -84,11 +84,11 @@ public class GameServer {
     public static class Session {
         final GameServer server;
         final Socket socket;
+        /** Who is logged in on it and with which character, as the world's objects; null before. */
         JSONObject account;
         JSONObject character;
-        String worldId;
-        /** PIN tries left over on this connection. */
-        int pinFailures;
+        /** The app is in the background (108 S1 2) rather than in front (S1 1). */
+        public boolean away;
 
         Session(GameServer server, Socket socket) {
             this.server = server;
@@ -120,24 +120,8 @@ public class GameServer {
 
         /** Sends {"MSG":{"HeadCode":code,"Data":data}}; data is a JSONObject or a JSONArray. */
         public synchronized void send(int code, Object data) throws IOException {
-            JSONObject msg = new JSONObject();
-            JSONObject envelope = new JSONObject();
-            try {
-                msg.put("HeadCode", code);
-                msg.put("Data", data);
-                envelope.put("MSG", msg);
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
-            byte[] packed = Snappy.compress(envelope.toString().getBytes(StandardCharsets.UTF_8));
-            String text = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(packed) + "\n";
-            byte[] body = text.getBytes(StandardCharsets.US_ASCII);
-            int length = body.length + 2;
-            if (length > Short.MAX_VALUE)
-                throw new IOException("frame too long for the app's signed length: " + length);
             OutputStream out = socket.getOutputStream();
-            out.write(new byte[] {(byte) length, (byte) (length >> 8)});
-            out.write(body);
+            out.write(frame(code, data));
             out.flush();
         }
 
@@ -149,6 +133,30 @@ public class GameServer {
                 // already closed
             }
         }
+    }
+
+    /** The frame of {"MSG":{"HeadCode":code,"Data":data}}, as the app reads and writes them. */
+    public static byte[] frame(int code, Object data) throws IOException {
+        JSONObject msg = new JSONObject();
+        JSONObject envelope = new JSONObject();
+        try {
+            msg.put("HeadCode", code);
+            msg.put("Data", data);
+            envelope.put("MSG", msg);
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        byte[] packed = Snappy.compress(envelope.toString().getBytes(StandardCharsets.UTF_8));
+        String text = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(packed) + "\n";
+        byte[] body = text.getBytes(StandardCharsets.US_ASCII);
+        int length = body.length + 2;
+        if (length > Short.MAX_VALUE)
+            throw new IOException("frame too long for the app's signed length: " + length);
+        byte[] frame = new byte[length];
+        frame[0] = (byte) length;
+        frame[1] = (byte) (length >> 8);
+        System.arraycopy(body, 0, frame, 2, body.length);
+        return frame;
     }
 
     /** A JSON object from key/value pairs. */

@@ -2,7 +2,8 @@
  * The host's part, as Android would do it, for the start command and the tests under Robolectric:
  * starts the stand-in servers on free loopback ports and points the app's version check at them,
  * launches the activities the app starts, runs the main looper while the app's background work
- * goes on, delivers taps and typed text to the views on screen, and draws the screen into a PNG.
+ * goes on, delivers taps, typed text and Back to the views on screen, sends the app to the
+ * background and back, and draws the screen into a PNG.
  */
 package stub;
 
@@ -13,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -34,6 +37,8 @@ public class Host {
     public final GameServer game;
     /** Activities the host has started, the newest last. */
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final List<java.net.Socket> others = new ArrayList<>();
+    private java.util.concurrent.ExecutorService tasks;
 
     public Host() throws Exception {
         this(new File(STUBS, "world.json"));
@@ -41,6 +46,8 @@ public class Host {
 
     public Host(File world) throws Exception {
         resetApp();
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2 GB free, as on a device
+        newTasks();
         game = new GameServer(world, 0);
         web = new WebServer(new File(STUBS, "web"), 0, game.port());
         System.setProperty("eos.versionUrl", web.url("/mobile/EOSAppVersion.json"));
@@ -60,13 +67,34 @@ public class Host {
             field("com.drabevex.eos." + name, "instance").set(null, null);
     }
 
+    /**
+     * AsyncTasks run one at a time as on Android, on an executor of this process only, so that
+     * work left over from an earlier one can't hold up this one.
+     */
+    private void newTasks() {
+        if (tasks != null)
+            tasks.shutdownNow();
+        tasks = java.util.concurrent.Executors.newSingleThreadExecutor();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks);
+    }
+
+    /** Ends the app's process, as Android may: its activities and background work are gone. */
+    public void endProcess() throws Exception {
+        activities.clear();
+        newTasks();
+        resetApp();
+    }
+
     private static java.lang.reflect.Field field(String className, String name) throws Exception {
         java.lang.reflect.Field f = Class.forName(className).getDeclaredField(name);
         f.setAccessible(true);
         return f;
     }
 
-    public void stop() {
+    public void stop() throws Exception {
+        tasks.shutdownNow();
+        for (java.net.Socket s : others)
+            s.close();
         web.stop();
         game.stop();
     }
@@ -125,20 +153,26 @@ public class Host {
         }
     }
 
-    /** Runs what is due on the main looper and starts the activities asked for; true if any ran. */
+    /**
+     * Runs what is due on the main looper, starts the activities asked for and destroys those that
+     * finished, as Android does; true if any ran.
+     */
     private boolean idle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         boolean ran = !looper.isIdle();
-        looper.idle();
-        Activity front = current();
-        if (front != null) {
-            Intent next = Shadows.shadowOf(front).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+        looper.idleFor(java.time.Duration.ofMillis(20)); // the app's clock goes on as the host waits
+        Intent next = activities.isEmpty() ? null : Shadows.shadowOf(activities.get(0).get()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            ran = true;
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+            if (c.get().isFinishing() && !c.get().isDestroyed() && current() != null) {
+                c.pause().stop().destroy();
                 ran = true;
             }
         }
@@ -176,6 +210,93 @@ public class Host {
             throw new IllegalStateException("not on screen: " + idName);
         find(idName).performClick();
         idle();
+    }
+
+    /** The shown text view, topmost window first, whose text starts with text, or null. */
+    public TextView findText(String text) {
+        List<View> roots = screens();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> views = new ArrayList<>(List.of(roots.get(i)));
+            for (int j = 0; j < views.size(); j++) {
+                View v = views.get(j);
+                if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith(text))
+                    return (TextView) v;
+                for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++)
+                    views.add(((ViewGroup) v).getChildAt(k));
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text to show, then taps it, or else the list row that holds it. */
+    public void tapText(String text) {
+        if (!waitFor(() -> findText(text) != null, 20000))
+            throw new IllegalStateException("not on screen: " + text);
+        View v = findText(text);
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
+            v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int row = list.getPositionForView(v);
+            list.performItemClick(v, row, list.getItemIdAtPosition(row));
+        } else
+            v.performClick();
+        idle();
+    }
+
+    /** On the second-password keypad, whose keys are shuffled, taps the key showing each digit, then OK. */
+    public void pin(String digits) {
+        if (!waitFor(() -> find("secondpassword_btn_pw0") != null, 20000))
+            throw new IllegalStateException("no keypad on screen");
+        for (char digit : digits.toCharArray()) {
+            for (int i = 0; i < 10; i++) {
+                View key = find("secondpassword_btn_pw" + i);
+                if (Shadows.shadowOf(key.getBackground()).getCreatedFromResId() == key.getResources()
+                        .getIdentifier("popup_pwbtn_" + digit, "drawable", key.getContext().getPackageName())) {
+                    key.performClick();
+                    break;
+                }
+            }
+        }
+        tap("nvpopup_btn_done");
+    }
+
+    /** Presses Back: on the topmost dialog shown, or else on the front activity. */
+    public void back() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            top = d.isShowing() ? d : top;
+        if (top != null)
+            top.onBackPressed();
+        else
+            current().onBackPressed();
+        idle();
+    }
+
+    /** Sends the front activity to the background, as the home key does. */
+    public void background() {
+        controller(current()).pause().stop();
+        idle();
+    }
+
+    /** Brings the activity sent to the background back to the front. */
+    public void foreground() {
+        controller(current()).restart().resume();
+        idle();
+    }
+
+    private ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities)
+            if (c.get() == activity)
+                return c;
+        return null;
+    }
+
+    /** Opens another connection to the game server, as a second device would, and sends it a message. */
+    public void secondConnection(int code, Object data) throws Exception {
+        java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), game.port());
+        socket.getOutputStream().write(GameServer.frame(code, data));
+        others.add(socket);
     }
 
     /** Waits for the text field to show, then types text into it. */

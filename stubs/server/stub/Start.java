@@ -23,10 +23,15 @@ public class Start {
         Host host = new Host();
         host.launch(LoadingActivity.class);
         host.settle(3000);
-        // Steps: "tap:<view id>" or "type:<view id>=<text>", separated by ";".
+        // Steps, separated by ";": "tap:<view id>", "type:<view id>=<text>", "text:<text>" (taps
+        // the shown text that starts so, or its list row) or "pin:<digits>" (on the PIN keypad).
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.startsWith("tap:"))
                 host.tap(step.substring(4));
+            else if (step.startsWith("text:"))
+                host.tapText(step.substring(5));
+            else if (step.startsWith("pin:"))
+                host.pin(step.substring(4));
             else if (step.startsWith("type:"))
                 host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             else if (!step.isEmpty())

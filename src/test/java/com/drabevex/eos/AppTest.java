@@ -5,11 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drabevex.eos.app.LoadingActivity;
+import com.drabevex.eos.app.MainActivity;
+import com.drabevex.eos.common.UserDataManager;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.Host;
 
@@ -27,7 +32,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
         host.stop();
     }
 
@@ -40,6 +45,12 @@ public abstract class AppTest {
         return ((TextView) host.find(idName)).getText().toString();
     }
 
+    /** Whether the view with the id name is shown with exactly the text. */
+    protected boolean shows(String idName, String text) {
+        View v = host.find(idName);
+        return v instanceof TextView && ((TextView) v).getText().toString().equals(text);
+    }
+
     protected String string(int res, Object... args) {
         return host.current().getString(res, args);
     }
@@ -50,6 +61,56 @@ public abstract class AppTest {
         host.tap("nvpopup_btn_done");
         assertTrue("login form", shown("login_btn_login"));
         return loading;
+    }
+
+    /** The object in the stand-in's world (a JSON array there) whose key has the value. */
+    protected JSONObject find(String array, String key, Object value) {
+        for (int i = 0; i < host.game.world.optJSONArray(array).length(); i++)
+            if (host.game.world.optJSONArray(array).optJSONObject(i).opt(key).equals(value))
+                return host.game.world.optJSONArray(array).optJSONObject(i);
+        return null;
+    }
+
+    /** Starts the app anew, as after its process ended, up to the login form (no download this time). */
+    protected void restart() throws Exception {
+        host.endProcess();
+        host.launch(LoadingActivity.class);
+        assertTrue("login form", shown("login_btn_login"));
+    }
+
+    /** From the login form, or else from the start, logs in; returns MainActivity once it opens. */
+    protected MainActivity login(String id, String password) {
+        if (host.find("login_btn_login") == null)
+            startToLogin();
+        host.type("login_ed_id", id);
+        host.type("login_ed_pw", password);
+        host.tap("login_btn_login");
+        assertTrue("main activity", host.waitFor(() -> host.current() instanceof MainActivity, 20000));
+        return (MainActivity) host.current();
+    }
+
+    /**
+     * From the start to the main menu with the account as the world holds it: logs in, taps the
+     * world and the name of its first character, enters its PIN if it has one, and waits until
+     * the bottom bar names the character and the bags have loaded.
+     */
+    protected MainActivity toMainMenu(String id) {
+        JSONObject account = find("accounts", "id", id), character = account.optJSONArray("characters").optJSONObject(0);
+        MainActivity main = login(id, account.optString("password"));
+        host.tapText(find("servers", "id", character.optInt("world")).optString("name") + " (");
+        host.tapText(character.optString("name"));
+        if (!account.optString("pin").isEmpty())
+            host.pin(account.optString("pin"));
+        assertTrue("main menu", host.waitFor(() -> shows("bottomcontrol_img_charatername", character.optString("name"))
+                && UserDataManager.getInstance().getUserInfo().primaryPool.getItems() != null
+                && UserDataManager.getInstance().getUserInfo().primaryPool.getItems().size() == character.optJSONArray("bags").length(), 20000));
+        return main;
+    }
+
+    /** Waits for the toast with the string. */
+    protected void toast(int res) {
+        String expected = string(res);
+        assertTrue(expected, host.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 20000));
     }
 
     /** Runs action, which must end the process with System.exit. */

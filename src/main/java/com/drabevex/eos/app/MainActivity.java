@@ -360,7 +360,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		loadServerData();
 		startWorker();
 		initTask = new LoginConnectTask(this);
-		initTask.execute();
+		initTask.execute(new Void[0]);
 	}
 
 	private void showMessage(String message) {

@@ -45,7 +45,7 @@ class ServerStateCallback implements ResultCallback {
         }
         else {
             // If the selected server is closed, shows a notice.
-            if (currentServer.status == 4) {
+            if (currentServer.state == 4) {
                 activity.clearSavedLogin();
                 activity.showConfirmDialog(R.string.login_serverstatefaile_title, R.string.serverpage_check_message);
             }

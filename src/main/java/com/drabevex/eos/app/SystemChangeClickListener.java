@@ -20,7 +20,7 @@ class SystemChangeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		new StorageMoneyDialog(inventory.getActivity())
-				.setMoney(UserDataManager.getInstance().getUserInfo().gold)
+				.setMoney(UserDataManager.getInstance().getUserInfo().createdAt)
 				.show();
 	}
 }

@@ -190,6 +190,8 @@ public class FragmentNavigator
                 fManager.popBackStack();
             }
             fManager.popBackStack();
+            // The queued pops run now, so callers find the root on top when this returns.
+            fManager.executePendingTransactions();
         }
     }
 

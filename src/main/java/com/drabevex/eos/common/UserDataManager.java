@@ -507,10 +507,11 @@ public class UserDataManager {
 	}
 
 	/**
-	 * Whether a user info object exists; getUserInfo would create one.
+	 * Whether a character's data is loaded: its sheet (114) names it. getUserInfo alone makes an
+	 * empty one.
 	 */
 	public boolean hasUserInfo() {
-		return userInfo != null;
+		return userInfo != null && userInfo.title != null;
 	}
 
 	/**

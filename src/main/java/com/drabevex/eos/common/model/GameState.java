@@ -133,6 +133,7 @@ public class GameState {
 
 	public int turn;
 	private ArrayList items;
+	/** D1 of 123, the first number of the sheet's dungeon line (D1/D2); not the money. */
 	public long gold;
 	/** Money kept in the storage (storage list M1), changed by deposits and withdrawals. */
 	public long storageMoney;
@@ -164,6 +165,7 @@ public class GameState {
 	public long startTime;
 	public int index;
 	public int agility;
+	/** The money carried (M1 of 114 and of the 404 push), in silver: 1 gold is 1000. */
 	public long createdAt;
 	public int slot;
 	public long totalCount;

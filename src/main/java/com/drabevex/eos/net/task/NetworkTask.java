@@ -47,7 +47,8 @@ public abstract class NetworkTask extends AsyncTask implements ConnectionListene
 
     @Override
     protected Object doInBackground(Object... params) {
-        return doRequest((String[]) params);
+        // execute(String) passes an Object[], execute(new String[] {...}) a String[].
+        return doRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

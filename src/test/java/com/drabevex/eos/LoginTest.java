@@ -1,0 +1,163 @@
+package com.drabevex.eos;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drabevex.eos.app.CharacterListFragment;
+import com.drabevex.eos.app.MainActivity;
+import com.drabevex.eos.app.ServerListFragment;
+import com.drabevex.eos.app.TotalInfoFragment;
+import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.util.GameUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+
+import stub.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** From the login form to the main menu and back, against the stand-in game server. */
+public class LoginTest extends AppTest {
+    private boolean onScreen(MainActivity main, Class<?> fragment) {
+        return host.waitFor(() -> fragment.isInstance(FragmentNavigator.getInstance().getCurrentFragment(main)), 20000);
+    }
+
+    private int image(String idName) {
+        return Shadows.shadowOf(host.find(idName).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void logInWithIdAndPassword() {
+        startToLogin();
+        host.tap("login_btn_login");
+        toast(R.string.login_idempty);
+        assertTrue(host.game.received.isEmpty());
+        MainActivity main = login("alice", "alice123");
+        assertEquals(3, (int) host.game.received.get(0));
+        assertEquals("alice", UserDataManager.getInstance().getLoginId());
+        assertTrue(onScreen(main, ServerListFragment.class));
+    }
+
+    @Test
+    public void theServerListShowsTheWorldsAndOpensOne() {
+        MainActivity main = login("alice", "alice123");
+        for (String row : new String[] {"Aurora ( Normal )", "Borealis ( Busy )", "Cinder ( Maintenance )"})
+            assertTrue(row, host.waitFor(() -> host.findText(row) != null, 20000));
+        host.tapText("Aurora (");
+        assertTrue(onScreen(main, CharacterListFragment.class));
+    }
+
+    @Test
+    public void theCharacterListShowsLevelNameAndJobOrNoCharacter() {
+        login("alice", "alice123");
+        host.tapText("Aurora (");
+        assertTrue(host.waitFor(() -> host.findText("Aria") != null, 20000));
+        View row = ((ViewGroup) host.find("characterlist_list_characterlist")).getChildAt(0);
+        assertEquals(string(R.string.systemui_level) + "27", ((TextView) row.findViewById(R.id.r_characteritem_txt_level)).getText().toString());
+        assertEquals(string(R.string.jobname_sorceress), ((TextView) row.findViewById(R.id.r_characteritem_txt_characterjob)).getText().toString());
+        assertEquals(GameUtil.getJobIconRes(1, 3), Shadows.shadowOf(((ImageView) row.findViewById(R.id.r_characteritem_img_charcterimg))
+                .getDrawable()).getCreatedFromResId());
+        assertNull(host.find("characterlist_txt_noncharacter"));
+        host.back();
+        host.tapText("Borealis (");
+        assertTrue(shown("characterlist_txt_noncharacter"));
+    }
+
+    @Test
+    public void enteringTheWorldShowsTheMainMenuWithTheBottomBar() {
+        toMainMenu("alice");
+        assertTrue(shown("main_gid_menu"));
+        assertEquals("Aurora", text("bottomcontrol_img_servername"));
+        assertEquals(R.drawable.tabbar_job_so, image("bottomcontrol_img_job"));
+        assertEquals(R.drawable.tabbar_lv_num_2, image("bottomcontrol_img_lv_10"));
+        assertEquals(R.drawable.tabbar_lv_num_7, image("bottomcontrol_img_lv_1"));
+        ViewGroup money = (ViewGroup) host.find("bottomcontrol_ly_moneycount");
+        assertTrue(host.waitFor(() -> ((TextView) money.getChildAt(1)).getText().toString().equals("1520")
+                && ((TextView) money.getChildAt(0)).getText().toString().equals("350"), 20000));
+        assertTrue(host.game.received.containsAll(java.util.Arrays.asList(117, 111, 113, 210, 122, 910, 310, 202, 400, 402)));
+    }
+
+    @Test
+    public void theRightPinEntersAndClearsTheFailures() throws Exception {
+        find("accounts", "id", "bob").put("pinFailures", 2);
+        toMainMenu("bob");
+        assertEquals(0, find("accounts", "id", "bob").getInt("pinFailures"));
+    }
+
+    @Test
+    public void theNextStartGoesStraightToTheSavedCharacter() throws Exception {
+        toMainMenu("alice");
+        restart();
+        host.game.received.clear();
+        login("alice", "alice123");
+        assertTrue(host.waitFor(() -> shows("bottomcontrol_img_charatername", "Aria"), 20000));
+        assertEquals(java.util.Arrays.asList(3, 104, 109, 111), host.game.received.subList(0, 4));
+    }
+
+    @Test
+    public void theCharacterStripOpensTheCurrentCharacterOrTheServerList() {
+        MainActivity main = toMainMenu("alice");
+        View strip = (View) host.find("bottomcontrol_txt_info").getParent();
+        strip.performClick();
+        host.tap("charaterchange_btn_nowchara");
+        assertTrue(onScreen(main, TotalInfoFragment.class));
+        strip.performClick();
+        host.tap("charaterchange_btn_changechara");
+        assertTrue(onScreen(main, ServerListFragment.class));
+        host.tapText("Aurora (");
+        host.tapText("Bram");
+        assertTrue(host.waitFor(() -> shows("bottomcontrol_img_charatername", "Bram"), 20000));
+    }
+
+    @Test
+    public void logOutBackToLoginAndExit() {
+        toMainMenu("alice");
+        host.tapText(string(R.string.menu_logout));
+        assertTrue(shown("login_btn_login"));
+
+        login("bob", "bob456");
+        assertTrue(host.waitFor(() -> host.findText("Aurora (") != null, 20000));
+        host.back();
+        assertEquals(string(R.string.systemmessage_backlogout_message), text("messagdone_txt"));
+        host.tap("nvpopup_btn_done");
+        assertTrue(shown("login_btn_login"));
+
+        MainActivity main = login("alice", "alice123");
+        assertTrue(host.waitFor(() -> shows("bottomcontrol_img_charatername", "Aria"), 20000));
+        assertEquals(string(R.string.push_start), text("messagdone_txt")); // asked once, on the second entry
+        host.tap("nvpopup_btn_cancel");
+        host.back();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(host.waitFor(main::isFinishing, 20000));
+    }
+
+    @Test
+    public void aLoginElsewhereSendsTheFirstBackToLogin() throws Exception {
+        toMainMenu("alice");
+        host.secondConnection(3, new JSONObject().put("A1", "alice").put("P1", GameUtil.md5Hex("alice123")));
+        toast(R.string.login_overlaplogin_mobile);
+        assertTrue(shown("login_btn_login"));
+    }
+
+    @Test
+    public void leavingAndReturningTellsTheServer() {
+        toMainMenu("alice");
+        GameServer.Session session = host.game.sessions.get(0);
+        host.background();
+        assertTrue(host.waitFor(() -> session.away, 20000));
+        host.foreground();
+        assertTrue(host.waitFor(() -> !session.away, 20000));
+        assertEquals(2, Collections.frequency(host.game.received, 108));
+    }
+}
