@@ -1,7 +1,7 @@
 /*
  * The stand-in game server's answers for logging in, the server and character lists, entering the
- * world, the data the app loads after entering (character sheet, block list, records, souls, mail
- * state, friends, bags and storage) and the session codes.
+ * world, the data the app loads after entering (character sheet, block list, records, souls,
+ * friends, bags and storage) and the session codes.
  */
 package stub;
 
@@ -57,12 +57,6 @@ class Login {
             for (int i = 0; i < s.character.getJSONArray("souls").length(); i++)
                 souls.put(obj("P1", s.character.getJSONArray("souls").getInt(i)));
             s.send(911, obj("P1", souls));
-        });
-        table.put(310, (g, s, d) -> {
-            int unread = 0;
-            for (JSONObject m : each(s.character.getJSONArray("mails")))
-                unread += m.optBoolean("read") ? 0 : 1;
-            s.send(311, obj("U1", s.character.getJSONArray("mails").length(), "D1", unread));
         });
         table.put(202, Login::friends);
         table.put(400, (g, s, d) -> s.send(401, rosters(s.character.getJSONArray("bags"))));
@@ -198,7 +192,8 @@ class Login {
         for (JSONObject b : bags)
             if (b.getInt("id") == d.optInt("B1"))
                 for (JSONObject i : each(b.getJSONArray("items")))
-                    items.put(obj("I1", i.getInt("item"), "I4", i.getInt("item"), "A1", i.getInt("count"), "S4", i.getInt("slot")));
+                    items.put(obj("I1", i.getInt("item"), "I3", Mail.itemId(b, i), "I4", i.getInt("item"), "A1", i.getInt("count"), "S4", i.getInt("slot"),
+                            "N1", Mail.itemName(i.getInt("item")), "F6", !i.optBoolean("bound")));
         s.send(403, obj("B1", d.optInt("B1"), "I1", items.length(), "M1", items.length() == 0 ? 0 : 1, "P1", 1, "BagData", items));
     }
 

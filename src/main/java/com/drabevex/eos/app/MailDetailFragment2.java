@@ -164,7 +164,7 @@ public class MailDetailFragment2 extends BaseFragment implements View.OnClickLis
 			MailSendFragment fragment = new MailSendFragment();
 			// The compose screen is prefilled with the sender as recipient and the current title.
 			fragment.setPresets(senderNameText.getText().toString(), titleText.getText().toString());
-			FragmentNavigator.getInstance().pushFragment(getActivity(), fragment);
+			FragmentNavigator.getInstance().showFragment(getActivity(), fragment);
 		}
 	}
 

@@ -19,6 +19,6 @@ class MailItemClickListener implements AdapterView.OnItemClickListener {
 		MailDetailFragment2 detailFragment = new MailDetailFragment2();
 		// option.width is passed as the mail index and option.visible as the read flag.
 		detailFragment.setMail(option.width, option.visible);
-		FragmentNavigator.getInstance().pushFragment(list.getActivity(), detailFragment);
+		FragmentNavigator.getInstance().showFragment(list.getActivity(), detailFragment);
 	}
 }

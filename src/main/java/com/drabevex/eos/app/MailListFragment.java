@@ -74,7 +74,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 
 	private void openWriteMail() {
 		MailSendFragment sendFragment = new MailSendFragment();
-		FragmentNavigator.getInstance().pushFragment(getActivity(), sendFragment);
+		FragmentNavigator.getInstance().showFragment(getActivity(), sendFragment);
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public class CourseListMessage extends MessageBase {
 				JSONObject itemObj = p1Obj.getJSONObject(i);
 				Options opt = new Options();
 				opt.width = itemObj.getInt(p1ListKey);
-				opt.height = itemObj.getInt(s1Key);
-				opt.label = itemObj.getString(s2Key);
+				opt.height = itemObj.getInt(s2Key);
+				opt.label = itemObj.getString(s1Key);
 				opt.visible = itemObj.getBoolean(o1Key);
 				// S4 is the only optional field per entry. A missing required field throws and
 				// stops the loop, and entries already added stay in courses.
