@@ -91,7 +91,7 @@ class Mail {
     /**
      * 305: mails title T1, text T2 and money M1 from the session's character to R1 on its world,
      * with the item A3 of bag A2 when I1. 1: no such character, 2: R1 blocks the sender, 3: R1's
-     * mailbox is full, 4: no sends left today, not that much money or no such item.
+     * mailbox is full, 4: no sends left today, not that much money, or no such item or a bound one.
      */
     static void send(GameServer g, GameServer.Session s, JSONObject d) throws Exception {
         JSONObject c = s.character, to = null, item = null, bag = null;
@@ -108,7 +108,7 @@ class Mail {
         long money = (long) d.optDouble("M1");
         int result = to == null ? 1 : to.getJSONArray("blocked").toString().contains('"' + c.getString("name") + '"') ? 2
                 : box(g, to.getString("name")).getJSONArray("inbox").length() >= mail.getInt("boxSize") ? 3
-                : mine.getInt("sendsLeft") <= 0 || money < 0 || money > c.getLong("money") || d.optBoolean("I1") && item == null ? 4 : 0;
+                : mine.getInt("sendsLeft") <= 0 || money < 0 || money > c.getLong("money") || d.optBoolean("I1") && (item == null || item.optBoolean("bound")) ? 4 : 0;
         if (result == 0) {
             JSONArray in = box(g, to.getString("name")).getJSONArray("inbox");
             int id = 0;

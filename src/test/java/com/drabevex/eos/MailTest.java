@@ -86,9 +86,10 @@ public class MailTest extends AppTest {
         assertTrue(host.waitFor(() -> shows("mail_txt_page", "2 / 2"), 20000));
         assertEquals(1, list.getCount());
         row(list, 0, "Server maintenance", "GM Ilsa", 82, R.drawable.mail_icon_gm_check);
+        host.tap("mail_btn_right"); // the last page: nothing is asked
         host.tap("mail_btn_left");
         assertTrue(host.waitFor(() -> shows("mail_txt_page", "1 / 2"), 20000));
-        assertEquals(java.util.Arrays.asList(300, 300, 300), host.game.received.subList(host.game.received.indexOf(300), host.game.received.size()));
+        assertEquals(3, java.util.Collections.frequency(host.game.received, 300));
     }
 
     @Test
