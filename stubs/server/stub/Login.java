@@ -1,7 +1,7 @@
 /*
  * The stand-in game server's answers for logging in, the server and character lists, entering the
  * world, the data the app loads after entering (character sheet, block list, records, souls, mail
- * state, friends, bags and storage) and the session codes.
+ * state, friends) and the session codes; the bags and the storage are Inventory's.
  */
 package stub;
 
@@ -65,12 +65,6 @@ class Login {
             s.send(311, obj("U1", s.character.getJSONArray("mails").length(), "D1", unread));
         });
         table.put(202, Login::friends);
-        table.put(400, (g, s, d) -> s.send(401, rosters(s.character.getJSONArray("bags"))));
-        table.put(413, (g, s, d) -> {
-            JSONObject storage = s.character.getJSONObject("storage");
-            s.send(414, obj("M1", storage.getLong("money"), "B1", rosters(storage.getJSONArray("bags"))));
-        });
-        table.put(402, Login::bag);
         table.put(517, (g, s, d) -> {
             JSONObject auction = s.character.getJSONObject("auction");
             // U4 is read but dropped by the app (ResponseDetails500.copyTo).
@@ -185,30 +179,6 @@ class Login {
                         list.put(obj("N1", c.getString("name"), "I1", online(g, c) ? 2 : 1, "J1", c.getInt("job"),
                                 "L1", c.getInt("level"), "A1", a.getString("id"), "L2", c.getString("guildName"), "L3", 0));
         s.send(203, obj("T1", list.length(), "B1", list));
-    }
-
-    /** 403: the items of bag B1, in one part (M1 parts; a part with items has I1 items). */
-    static void bag(GameServer g, GameServer.Session s, JSONObject d) throws Exception {
-        List<JSONObject> bags = new ArrayList<>();
-        for (JSONObject b : each(s.character.getJSONArray("bags")))
-            bags.add(b);
-        for (JSONObject b : each(s.character.getJSONObject("storage").getJSONArray("bags")))
-            bags.add(b);
-        JSONArray items = new JSONArray();
-        for (JSONObject b : bags)
-            if (b.getInt("id") == d.optInt("B1"))
-                for (JSONObject i : each(b.getJSONArray("items")))
-                    items.put(obj("I1", i.getInt("item"), "I4", i.getInt("item"), "A1", i.getInt("count"), "S4", i.getInt("slot")));
-        s.send(403, obj("B1", d.optInt("B1"), "I1", items.length(), "M1", items.length() == 0 ? 0 : 1, "P1", 1, "BagData", items));
-    }
-
-    /** 401/414 bag list: I1 bag id, M1 slots, S1 bag type, B1 items in it, C1 slots. */
-    static JSONArray rosters(JSONArray bags) throws Exception {
-        JSONArray list = new JSONArray();
-        for (JSONObject b : each(bags))
-            list.put(obj("I1", b.getInt("id"), "B1", b.getJSONArray("items").length(), "C1", b.getInt("size"),
-                    "M1", b.getInt("size"), "S1", b.getInt("type")));
-        return list;
     }
 
     static JSONObject account(GameServer g, String id) throws Exception {

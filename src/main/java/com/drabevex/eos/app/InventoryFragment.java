@@ -255,9 +255,9 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 					.getWidth()));
 			dragParams.y = ((int) (y + dragOffset.y));
 			windowManager.updateViewLayout(dragImage, dragParams);
-			// Same offset as the drop lookup in InventoryTouchListener, so highlight and drop
-			// agree on the target.
-			View target = findViewAt(x, y + dragOffset.y);
+			// The same lookup as the drop in InventoryTouchListener, so highlight and drop agree
+			// on the target.
+			View target = findViewAt(x, y);
 			if ((target != null) && (target != dragSource)) {
 				clearHighlight(dragSource);
 				if (target.getParent() == inventoryGrid) {
@@ -325,39 +325,31 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 	}
 
 	/**
-	 * Returns the grid cell, bag tab or type tab under the point, or null. Bag tabs are shifted by
-	 * the strip's scroll so scrolled tabs match where they appear on screen.
+	 * Returns the grid cell, bag tab or type tab under the point, or null. x and y are a touch
+	 * on the grid, in the grid's coordinates (negative above it, over the tabs); each candidate
+	 * is matched by where it is in the window, so scrolled bag tabs count where they show.
 	 */
 	View findViewAt(float x, float y) {
-		if ((contentLayout.getTop() < y) && (y < contentLayout.getBottom())) {
-			View child;
-			int touchY = (int) (y - dragOffset.y);
-			for (int i = 0; i < inventoryGrid.getChildCount(); i++){
-				child = inventoryGrid.getChildAt(i);
-				if ((child.getLeft() < x) && (x < child.getRight())
-						&& (child.getTop() < touchY) && (touchY < child.getBottom())){
+		int[] grid = new int[2];
+		inventoryGrid.getLocationInWindow(grid);
+		int px = grid[0] + (int) x;
+		int py = grid[1] + (int) y;
+		for (ViewGroup group : new ViewGroup[] {inventoryGrid, bagRadioGroup, typeRadioGroup}) {
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View child = group.getChildAt(i);
+				if (isAt(child, px, py))
 					return child;
-				}
-			}
-		} else if ((bagScroll.getTop() < y) && (y < bagScroll.getBottom())) {
-			for (int i = 0; i < bagRadioGroup.getChildCount(); i++){
-				View child = bagRadioGroup.getChildAt(i);
-				if((child.getLeft() - bagScroll.getScrollX() < x) && (x < child.getRight() - bagScroll.getScrollX())){
-					return child;
-				}
-			}
-		} else {
-			if ((-typeRadioGroup.getTop() <= y) || (y <= -typeRadioGroup.getBottom())){
-				return null;
-			}
-			for (int i = 0; i < typeRadioGroup.getChildCount(); i++) {
-				View child = typeRadioGroup.getChildAt(i);
-				if ((child.getLeft() < x) && (x < child.getRight())){
-					return child;
-				}
 			}
 		}
 		return null;
+	}
+
+	private static boolean isAt(View v, int x, int y) {
+		if (!v.isShown())
+			return false;
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return at[0] <= x && x < at[0] + v.getWidth() && at[1] <= y && y < at[1] + v.getHeight();
 	}
 
 	private void clearHighlight(View v) {
@@ -448,7 +440,7 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 			// The first destination bag with a free slot is used. Nothing is sent if every bag is
 			// full or the inventory type is the same.
 			for (int index = 0; index < destinationBags.size(); index++) {
-				int dstIndex = destinationBags.indexOfKey(index);
+				int dstIndex = destinationBags.keyAt(index);
 				int slot = destinationInventory.findEmptySlot(dstIndex);
 				if (slot != -1) {
 					moveItemFromInventory(destinationInventory,

@@ -26,8 +26,7 @@ class InventoryTouchListener implements View.OnTouchListener {
 			switch (event.getAction()) {
 			// 1 is ACTION_UP: find the drop target and dispatch the move.
 			case 1:
-				View targetView = inventory.findViewAt(event.getX(),
-						event.getY() + inventory.dragOffset.y);
+				View targetView = inventory.findViewAt(event.getX(), event.getY());
 				if (targetView != null) {
 					if (targetView.isEnabled()) {
 						if (targetView.getParent() == inventory.typeRadioGroup

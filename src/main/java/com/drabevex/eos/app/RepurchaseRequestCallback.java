@@ -38,8 +38,8 @@ class RepurchaseRequestCallback implements ResultCallback {
     if (resultMessage.r1 == 0) {
       UserDataManager.getInstance().removeItem(item);
       UserDataManager.getInstance().getUserInfo().primaryPool.insertItem(item);
-      // Existing rows are redrawn in place; the adapter is not replaced.
-      owner.listView.invalidateViews();
+      // The adapter shows the buy-back list itself, which has just lost the row.
+      ((android.widget.ArrayAdapter) owner.listView.getAdapter()).notifyDataSetChanged();
     } else if (resultMessage.r1 == 3) {
       Toast.makeText(owner.getActivity(), R.string.repur_no_money, Toast.LENGTH_LONG).show();
     } else {

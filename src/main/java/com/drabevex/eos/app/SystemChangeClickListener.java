@@ -6,7 +6,7 @@ import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.dialog.StorageMoneyDialog;
 
 /**
- * Opens the storage money dialog with the user's current money. The button is shown only on the
+ * Opens the storage money dialog with the money kept in the storage. The button is shown only on the
  * storage tab.
  */
 class SystemChangeClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class SystemChangeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		new StorageMoneyDialog(inventory.getActivity())
-				.setMoney(UserDataManager.getInstance().getUserInfo().createdAt)
+				.setMoney(UserDataManager.getInstance().getUserInfo().storageMoney)
 				.show();
 	}
 }

@@ -144,9 +144,9 @@ public class ItemInventory {
 	}
 
 	/**
-	 * Only the first page with a matching level is touched; the loop stops there even if the slot
-	 * is empty. An exact amount empties the slot, while a larger amount only logs. No recount
-	 * follows.
+	 * Takes amount from the stack in cell slotKey of the page whose Roster.level (the bag id) is
+	 * level. Only the first such page is touched; the loop stops there even if the cell is empty.
+	 * An exact amount empties the cell, while a larger amount only logs. The page is recounted.
 	 */
 	public void decrementItem(int level, int slotKey, int amount) {
 		dirty = true;
@@ -159,7 +159,8 @@ public class ItemInventory {
 				if (item.count > amount) {
 					item.count -= amount;
 				} else if (item.count == amount) {
-					bag.getItems().set(item.slot, null);
+					bag.getItems().set(slotKey, null);
+					bag.recount();
 				} else
 					LogUtil.error(this, "deCountItem:??");
 			}
@@ -274,7 +275,7 @@ public class ItemInventory {
 	 * Tops up same-level stacks first, skipping full ones and those with rankValue <=
 	 * addItem.count. If the rest fits, it merges and returns true. Otherwise it fills the stack
 	 * and carries on only while some page has room; earlier fills stay. The remainder takes the
-	 * first empty slot.
+	 * first empty slot, and its slot field is set to that cell.
 	 */
 	public boolean addItem(Item addItem, boolean alert) {
 		boolean result = false;
@@ -323,6 +324,7 @@ public class ItemInventory {
 		Roster bag = this.findFreeSlot();
 		if (bag != null) {
 			int index = bag.findEmptySlot();
+			addItem.slot = index;
 			bag.getItems().set(index, addItem);
 			bag.recount();
 			
@@ -452,8 +454,8 @@ public class ItemInventory {
 
 	/**
 	 * Takes the amount from same-level stacks in order, emptying whole stacks until it is covered.
-	 * Stacks 3 and 5 minus 4 leave 0 and 4. A shortfall empties every stack of the level. No
-	 * recount follows.
+	 * Stacks 3 and 5 minus 4 leave 0 and 4. A shortfall empties every stack of the level. Pages
+	 * that lose a stack are recounted.
 	 */
 	public void removeAmount(int level, int amount) {
 		dirty = true;
@@ -466,11 +468,13 @@ public class ItemInventory {
 					slot.count -= amount;
 					return;
 				} else if (slot.count == amount) {
-					bag.getItems().set(slot.slot, null);
+					bag.getItems().set(bag.getItems().indexOf(slot), null);
+					bag.recount();
 					return;
 				} else {
 					amount -= slot.count;
-					bag.getItems().set(slot.slot, null);
+					bag.getItems().set(bag.getItems().indexOf(slot), null);
+					bag.recount();
 				}
 			}
 		}

@@ -135,7 +135,7 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 				invenitem = (Item) o;
 				if (invenitem != null) {
 					if (invenitem.level == lamp.level) {
-						useLamp(((Roster) rosters.get(i)).level, invenitem.slot);
+						useLamp(roster.level, invenitem.slot);
 						// Only the first matching item is used for each press.
 						return;
 					}

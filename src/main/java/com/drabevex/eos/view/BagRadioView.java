@@ -215,4 +215,9 @@ public class BagRadioView extends RadioButton {
     public void setCnt(String s) {
         countText = s;
     }
+
+    /** The counter shown on the tab, "filled/cells". */
+    public String getCnt() {
+        return countText;
+    }
 }

@@ -226,8 +226,12 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	}
 
 	public void clearSelection(){
-		if(selectedIndex != -1)
-			((ItemImageView) inventoryGrid.getChildAt(selectedIndex)).setChecked(false);
+		// The grid's children are the cells scrolled into view, so the selected position is
+		// counted from the first of them; a cell scrolled out has no view to uncheck.
+		View cell = selectedIndex == -1 ? null
+				: inventoryGrid.getChildAt(selectedIndex - inventoryGrid.getFirstVisiblePosition());
+		if(cell != null)
+			((ItemImageView) cell).setChecked(false);
 		selectedIndex = -1;
 	}
 	

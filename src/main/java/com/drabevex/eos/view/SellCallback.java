@@ -28,14 +28,14 @@ class SellCallback implements ResultCallback {
     DoubleValueMessage msg = (DoubleValueMessage) o;
     // A result of 0 means the sale went through; any other value only shows a failure toast.
     if (msg.result == 0) {
-      // These steps read selectedIndex and checkedBagIndex, so they come before clearSelection().
-      parent.inventoryView.selectedList.set(parent.inventoryView.selectedIndex, null);
-      parent.inventoryView.setIteminfo(null);
-      ((Roster) parent.inventoryView.bagList.get(parent.inventoryView.checkedBagIndex)).recount();
-      UserDataManager.getInstance().getUserInfo().primaryPool.removeItemAt(parent.inventoryView.checkedBagIndex, parent.inventoryView.selectedIndex, false);
-      parent.inventoryView.adapter.notifyDataSetChanged();
-      parent.inventoryView.clearSelection();
-      // msg.value is passed along with the sold item.
+      InventoryView view = parent.inventoryView;
+      int bagIndex = view.checkedBagIndex;
+      // The cell is emptied in the bag's list (which the grid shows) before the selection is
+      // cleared, then the bag is shown again so that its tab counts one item less.
+      UserDataManager.getInstance().getUserInfo().primaryPool.removeItemAt(bagIndex, view.selectedIndex, false);
+      view.clearSelection();
+      view.setBagInfo((Roster) view.bagList.get(bagIndex));
+      // msg.value is the server's key for buying the item back.
       UserDataManager.getInstance().addItem(item, msg.value);
     } else {
       Toast.makeText(parent.inventoryView.getContext(), R.string.storagepopup_salepopup_faile, Toast.LENGTH_LONG).show();

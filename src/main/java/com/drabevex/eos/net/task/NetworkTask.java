@@ -149,10 +149,11 @@ public abstract class NetworkTask extends AsyncTask implements ConnectionListene
         } else {
             succeeded = false;
             running = false;
-            // Finishing requires the context to be an Activity.
+            // Only an Activity can be finished; a task started from a dialog has the dialog's
+            // context.
             if (finishOnFail) {
                 LogUtil.error(this, "onConnectResult");
-                if (context != null) {
+                if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }
             }
