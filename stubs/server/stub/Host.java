@@ -261,6 +261,59 @@ public class Host {
         tap("nvpopup_btn_done");
     }
 
+    /** The item grid shown (a GridView), in the topmost window that has one, or null. */
+    public android.widget.GridView grid() {
+        List<View> roots = screens();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> views = new ArrayList<>(List.of(roots.get(i)));
+            for (int j = 0; j < views.size(); j++) {
+                View v = views.get(j);
+                if (v instanceof android.widget.GridView && v.isShown())
+                    return (android.widget.GridView) v;
+                for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++)
+                    views.add(((ViewGroup) v).getChildAt(k));
+            }
+        }
+        return null;
+    }
+
+    /** The view of the grid's cell at position (counted from the grid's first), once it shows. */
+    public View cell(int position) {
+        if (!waitFor(() -> grid() != null && grid().getCount() > position, 20000))
+            throw new IllegalStateException("no grid cell " + position + " on screen");
+        android.widget.GridView g = grid();
+        return g.getChildAt(position - g.getFirstVisiblePosition());
+    }
+
+    /** Taps the grid's cell at position, as a finger does. */
+    public void tapCell(int position) {
+        View v = cell(position);
+        android.widget.GridView g = grid();
+        g.performItemClick(v, position, g.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /**
+     * Long-presses the grid's cell at position, moves the finger over the target view (another
+     * cell, a tab...) and lifts it there.
+     */
+    public void drag(int position, View target) {
+        View from = cell(position);
+        android.widget.GridView g = grid();
+        g.getOnItemLongClickListener().onItemLongClick(g, from, position, g.getItemIdAtPosition(position));
+        int[] at = new int[2], grid = new int[2];
+        target.getLocationInWindow(at);
+        g.getLocationInWindow(grid);
+        float x = at[0] - grid[0] + target.getWidth() / 2f, y = at[1] - grid[1] + target.getHeight() / 2f;
+        for (int action : new int[] {android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            g.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
+    }
+
     /** Presses Back: on the topmost dialog shown, or else on the front activity. */
     public void back() {
         Dialog top = null;

@@ -24,7 +24,9 @@ public class Start {
         host.launch(LoadingActivity.class);
         host.settle(3000);
         // Steps, separated by ";": "tap:<view id>", "type:<view id>=<text>", "text:<text>" (taps
-        // the shown text that starts so, or its list row) or "pin:<digits>" (on the PIN keypad).
+        // the shown text that starts so, or its list row), "pin:<digits>" (on the PIN keypad),
+        // "cell:<n>" (taps cell n of the item grid shown) or "drag:<n>=<target>" (drags cell n
+        // onto "cell:<m>" or the view with that id).
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.startsWith("tap:"))
                 host.tap(step.substring(4));
@@ -32,7 +34,15 @@ public class Start {
                 host.tapText(step.substring(5));
             else if (step.startsWith("pin:"))
                 host.pin(step.substring(4));
-            else if (step.startsWith("type:"))
+            else if (step.startsWith("cell:"))
+                host.tapCell(Integer.parseInt(step.substring(5)));
+            else if (step.startsWith("drag:")) {
+                String to = step.substring(step.indexOf('=') + 1);
+                int from = Integer.parseInt(step.substring(5, step.indexOf('=')));
+                if (!to.startsWith("cell:") && !host.waitFor(() -> host.find(to) != null, 20000))
+                    throw new IllegalStateException("not on screen: " + to);
+                host.drag(from, to.startsWith("cell:") ? host.cell(Integer.parseInt(to.substring(5))) : host.find(to));
+            } else if (step.startsWith("type:"))
                 host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             else if (!step.isEmpty())
                 throw new IllegalArgumentException("unknown step: " + step);

@@ -1,7 +1,5 @@
 package com.drabevex.eos;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -70,8 +68,7 @@ public abstract class InventoryAppTest extends AppTest {
 
     /** Taps the cell as a finger does. */
     protected void tapCell(int position) {
-        GridView g = grid();
-        g.performItemClick(cell(position), position, g.getItemIdAtPosition(position));
+        host.tapCell(position);
         host.settle(100);
     }
 
@@ -90,23 +87,8 @@ public abstract class InventoryAppTest extends AppTest {
      * inventory's tab) and lifts it there; then waits for what the server answers.
      */
     protected void drag(int position, View target) {
-        GridView g = grid();
-        View from = cell(position);
-        g.getOnItemLongClickListener().onItemLongClick(g, from, position, g.getItemIdAtPosition(position));
-        int[] at = new int[2], grid = new int[2];
-        target.getLocationInWindow(at);
-        g.getLocationInWindow(grid);
-        float x = at[0] - grid[0] + target.getWidth() / 2f, y = at[1] - grid[1] + target.getHeight() / 2f;
-        touch(g, MotionEvent.ACTION_MOVE, x, y);
-        touch(g, MotionEvent.ACTION_UP, x, y);
+        host.drag(position, target);
         host.settle(500);
-    }
-
-    private void touch(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     /** The first character of the account, in the stand-in's world. */

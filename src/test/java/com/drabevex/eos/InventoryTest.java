@@ -1,6 +1,7 @@
 package com.drabevex.eos;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,12 @@ public class InventoryTest extends InventoryAppTest {
         assertTrue(storageShown());
         assertEquals("4002 x3", shownCell(0));
         assertEquals("3/24", bagTab(0).getCnt());
+
+        drag(2, host.find("inventory_rad_bag"));
+        assertEquals("2001 x1", worldCell("alice", 0, 0, 0));
+        assertFalse(storageShown());
+        assertEquals("2001 x1", shownCell(0));
+        assertEquals("5/24", bagTab(0).getCnt());
     }
 
     @Test
@@ -97,6 +104,9 @@ public class InventoryTest extends InventoryAppTest {
         assertEquals("", shownCell(1));
         assertEquals("5/24", bagTab(0).getCnt());
         assertEquals("Mana Potion", UserDataManager.getInstance().getPathList().get(0).name);
+        ViewGroup bottom = (ViewGroup) host.find("bottomcontrol_ly_moneycount");
+        assertTrue(host.waitFor(() -> ((TextView) bottom.getChildAt(1)).getText().toString().equals("1520")
+                && ((TextView) bottom.getChildAt(0)).getText().toString().equals("530"), 20000));
     }
 
     @Test
