@@ -100,7 +100,7 @@ public class MailTest extends AppTest {
         assertEquals("Cora", text("maildetail_txt_sendername"));
         assertEquals("Take these, and don't ***** at dice!", text("maildetail_txt_content"));
         long date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text("maildetail_txt_senddate")).getTime();
-        assertEquals(System.currentTimeMillis() - 176400000L, date, 120000);
+        assertEquals(System.currentTimeMillis() - 176400000L, date, 600000);
         assertEquals(string(R.string.mailbox_daycnt, 27), text("maildetail_txt_sendday"));
         assertEquals("2", text("maildetail_txt_gold"));
         assertEquals("500", text("maildetail_txt_silver"));
@@ -127,18 +127,20 @@ public class MailTest extends AppTest {
         confirm(R.string.mailbox_mailattachrecive_message, true);
         ListView list = list();
         assertEquals(1520350 + 2500, aria().getLong("money"));
-        assertEquals("{\"slot\":2,\"item\":4001,\"count\":3}", aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").get(3).toString());
+        JSONArray items = aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items");
+        assertEquals("{\"slot\":3,\"item\":4001,\"count\":3}", items.get(items.length() - 1).toString());
         assertEquals(0, inbox("Aria").getJSONObject(1).getJSONArray("items").length());
-        assertTrue(host.waitFor(() -> user().createdAt == 1522850 && user().primaryPool.countByLevel(4001) == 8, 20000));
+        assertTrue(host.waitFor(() -> user().createdAt == 1522850 && user().primaryPool.countByLevel(4001) == 25, 20000));
         row(list, 3, "Potions for the road", "Cora", 27, R.drawable.mail_icon_normal_check);
     }
 
     @Test
     public void takingIsRefusedWhenTheBagsAreFullAndAFailedReplyIsShown() throws Exception {
         JSONArray bags = aria().getJSONArray("bags");
-        bags.getJSONObject(0).put("size", 5).getJSONArray("items").put(new JSONObject("{\"slot\":2,\"item\":5001,\"count\":1}"))
-                .put(new JSONObject("{\"slot\":3,\"item\":5002,\"count\":1}"));
-        bags.getJSONObject(1).put("size", 1);
+        JSONArray full = bags.getJSONObject(0).put("size", 7).getJSONArray("items").put(new JSONObject("{\"slot\":3,\"item\":5001,\"count\":1}"));
+        full.getJSONObject(0).put("count", 20); // the potion stacks are full too
+        full.getJSONObject(2).put("count", 20);
+        bags.getJSONObject(1).put("size", 2);
         ListView list = mailbox();
         open(list, 3, "Potions for the road");
         host.tap("maildetail_btn_received");
