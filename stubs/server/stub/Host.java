@@ -307,6 +307,23 @@ public class Host {
         idle();
     }
 
+    /** Waits for the text field to show, then presses its keyboard's Done key. */
+    public void done(String idName) {
+        if (!waitFor(() -> find(idName) != null, 20000))
+            throw new IllegalStateException("not on screen: " + idName);
+        ((TextView) find(idName)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    /** Waits for the view to show, then taps the last view in it (a title bar's added button). */
+    public void tapLast(String idName) {
+        if (!waitFor(() -> find(idName) != null, 20000))
+            throw new IllegalStateException("not on screen: " + idName);
+        ViewGroup group = (ViewGroup) find(idName);
+        group.getChildAt(group.getChildCount() - 1).performClick();
+        idle();
+    }
+
     /** Draws the screen, dialogs over the activity, into a PNG file. */
     public File shot(File file) throws Exception {
         List<View> roots = screens();

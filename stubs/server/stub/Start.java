@@ -24,7 +24,9 @@ public class Start {
         host.launch(LoadingActivity.class);
         host.settle(3000);
         // Steps, separated by ";": "tap:<view id>", "type:<view id>=<text>", "text:<text>" (taps
-        // the shown text that starts so, or its list row) or "pin:<digits>" (on the PIN keypad).
+        // the shown text that starts so, or its list row), "pin:<digits>" (on the PIN keypad),
+        // "done:<view id>" (the keyboard's Done in a text field) or "last:<view id>" (taps the
+        // last view in that one: "last:base_top" is the title bar's own button).
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.startsWith("tap:"))
                 host.tap(step.substring(4));
@@ -32,6 +34,10 @@ public class Start {
                 host.tapText(step.substring(5));
             else if (step.startsWith("pin:"))
                 host.pin(step.substring(4));
+            else if (step.startsWith("done:"))
+                host.done(step.substring(5));
+            else if (step.startsWith("last:"))
+                host.tapLast(step.substring(5));
             else if (step.startsWith("type:"))
                 host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             else if (!step.isEmpty())
