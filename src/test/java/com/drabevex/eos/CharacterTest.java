@@ -125,6 +125,8 @@ public class CharacterTest extends AppTest {
         assertNull(item("equipment_rad_belt"));
         assertEquals("Oak Staff", tooltip("equipment_rad_weapon", "equipment_lin_tooltip"));
         assertEquals(string(R.string.itemslot_weapon), text("tooltip_txt_itemtype2"));
+        host.find("equipment_lin_tooltip").findViewById(R.id.tooltip_lin_content).performClick();
+        assertNull(host.find("equipment_lin_tooltip")); // a tap on it closes it
         host.tap("equipment_btn_infotype");
         assertEquals("2/5", text("characterinfo_state_infdungeon"));
         host.tapText(string(R.string.charaterinfo_avarta));
