@@ -38,6 +38,7 @@ public class GameServer {
         Login.register(TABLE);
         Mail.register(TABLE);
         Inventory.register(TABLE);
+        Character.register(TABLE);
     }
 
     public final JSONObject world;

@@ -25,8 +25,10 @@ public class Start {
         host.settle(3000);
         // Steps, separated by ";": "tap:<view id>", "type:<view id>=<text>", "text:<text>" (taps
         // the shown text that starts so, or its list row), "pin:<digits>" (on the PIN keypad),
-        // "cell:<n>" (taps cell n of the item grid shown) or "drag:<n>=<target>" (drags cell n
-        // onto "cell:<m>" or the view with that id).
+        // "cell:<n>" (taps cell n of the item grid shown), "drag:<n>=<target>" (drags cell n
+        // onto "cell:<m>" or the view with that id), "done:<view id>" (the keyboard's Done in a
+        // text field) or "last:<view id>" (taps the last view in that one: "last:base_top" is the
+        // title bar's own button).
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.startsWith("tap:"))
                 host.tap(step.substring(4));
@@ -42,7 +44,11 @@ public class Start {
                 if (!to.startsWith("cell:") && !host.waitFor(() -> host.find(to) != null, 20000))
                     throw new IllegalStateException("not on screen: " + to);
                 host.drag(from, to.startsWith("cell:") ? host.cell(Integer.parseInt(to.substring(5))) : host.find(to));
-            } else if (step.startsWith("type:"))
+            } else if (step.startsWith("done:"))
+                host.done(step.substring(5));
+            else if (step.startsWith("last:"))
+                host.tapLast(step.substring(5));
+            else if (step.startsWith("type:"))
                 host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             else if (!step.isEmpty())
                 throw new IllegalArgumentException("unknown step: " + step);
