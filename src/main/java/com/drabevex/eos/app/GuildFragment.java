@@ -150,6 +150,8 @@ public class GuildFragment extends BaseFragment implements ListCallback,
 		int count = UserDataManager.getInstance().getUserInfo().storage.totalCount;
 		int countMax = UserDataManager.getInstance().getUserInfo().storage.recordTotal;
 		guildInfoView.setMemberCount(count, countMax);
+		// The user's grade is known only now, and it decides the notice edit button.
+		guildInfoView.setGuildinfo(UserDataManager.getInstance().getUserInfo().storage);
 		memberListView.setGuildMemberValue(list);
 		memberListView.hideHeader();
 		// Loading stops once members arrive; the next resume starts it again.

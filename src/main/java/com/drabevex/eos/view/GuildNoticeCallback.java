@@ -38,6 +38,8 @@ class GuildNoticeCallback implements ResultCallback
             UserDataManager.getInstance().getUserInfo().storage.code = null;
             ((GuildFragment)FragmentNavigator.getInstance().
                     getCurrentFragment(guildInfoView.getContext())).onHide();
+            // Loads the guild info again, so that the saved notice shows.
+            guildInfoView.guildInfo.load(guildInfoView.getContext());
         }
         else
         {
