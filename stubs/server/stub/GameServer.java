@@ -37,6 +37,7 @@ public class GameServer {
     static {
         Login.register(TABLE);
         Guild.register(TABLE);
+        Options.register(TABLE);
     }
 
     public final JSONObject world;

@@ -1,14 +1,15 @@
 /*
  * The host's part, as Android would do it, for the start command and the tests under Robolectric:
  * starts the stand-in servers on free loopback ports and points the app's version check at them,
- * launches the activities the app starts, runs the main looper while the app's background work
- * goes on, delivers taps, typed text and Back to the views on screen, sends the app to the
- * background and back, and draws the screen into a PNG.
+ * launches the activities and services the app starts, runs the main looper while the app's
+ * background work goes on, delivers taps, typed text and Back to the views on screen, sends the app
+ * to the background and back, and draws the screen into a PNG.
  */
 package stub;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,8 @@ public class Host {
     public final GameServer game;
     /** Activities the host has started, the newest last. */
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** Intents for other apps that the app started (no component of its own), e.g. the dialer. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<java.net.Socket> others = new ArrayList<>();
     private java.util.concurrent.ExecutorService tasks;
 
@@ -165,6 +169,17 @@ public class Host {
         if (next != null && next.getComponent() != null) {
             try {
                 launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            ran = true;
+        } else if (next != null)
+            outside.add(next);
+        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            try { // as Android does: creates the service and hands it the intent
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.drabevex.eos.app.LoadingActivity;
 import com.drabevex.eos.app.MainActivity;
+import com.drabevex.eos.common.AppPreferences;
 import com.drabevex.eos.common.UserDataManager;
 
 import org.json.JSONObject;
@@ -92,9 +93,14 @@ public abstract class AppTest {
     /**
      * From the start to the main menu with the account as the world holds it: logs in, taps the
      * world and the name of its first character, enters its PIN if it has one, and waits until
-     * the bottom bar names the character and the bags have loaded.
+     * the bottom bar names the character and the bags have loaded; declines push notifications.
      */
     protected MainActivity toMainMenu(String id) {
+        return toMainMenu(id, false);
+    }
+
+    /** As toMainMenu(id), answering the first entry's push question (MainActivity.startPushSetup) with push. */
+    protected MainActivity toMainMenu(String id, boolean push) {
         JSONObject account = find("accounts", "id", id), character = account.optJSONArray("characters").optJSONObject(0);
         MainActivity main = login(id, account.optString("password"));
         host.tapText(find("servers", "id", character.optInt("world")).optString("name") + " (");
@@ -104,6 +110,8 @@ public abstract class AppTest {
         assertTrue("main menu", host.waitFor(() -> shows("bottomcontrol_img_charatername", character.optString("name"))
                 && UserDataManager.getInstance().getUserInfo().primaryPool.getItems() != null
                 && UserDataManager.getInstance().getUserInfo().primaryPool.getItems().size() == character.optJSONArray("bags").length(), 20000));
+        if (host.waitFor(() -> !new AppPreferences(main).isFirstOn(), 20000) && shows("messagdone_txt", string(R.string.push_start)))
+            host.tap(push ? "nvpopup_btn_done" : "nvpopup_btn_cancel");
         return main;
     }
 

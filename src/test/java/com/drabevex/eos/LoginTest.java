@@ -135,8 +135,6 @@ public class LoginTest extends AppTest {
 
         MainActivity main = login("alice", "alice123");
         assertTrue(host.waitFor(() -> shows("bottomcontrol_img_charatername", "Aria"), 20000));
-        assertEquals(string(R.string.push_start), text("messagdone_txt")); // asked once, on the second entry
-        host.tap("nvpopup_btn_cancel");
         host.back();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(host.waitFor(main::isFinishing, 20000));

@@ -21,6 +21,7 @@ class RegistrationTask extends AsyncTask<Void, Void, String> {
             activity.gmsClient = GoogleCloudMessaging.getInstance(activity);
             final String id = activity.gmsClient.register(activity.pushSenderId);
             activity.prefs.setPushId(id);
+            return id;
         }
         catch (IOException e) {
             // Registration failures are ignored.

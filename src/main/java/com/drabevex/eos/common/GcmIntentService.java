@@ -72,7 +72,7 @@ public class GcmIntentService extends IntentService {
 			return;
 		
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, LoadingActivity.class), 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, LoadingActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder mBuilder =
 		        new Notification.Builder(this)
