@@ -39,6 +39,8 @@ public class GameServer {
         Mail.register(TABLE);
         Inventory.register(TABLE);
         Character.register(TABLE);
+        Guild.register(TABLE);
+        Options.register(TABLE);
     }
 
     public final JSONObject world;
