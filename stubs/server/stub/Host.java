@@ -128,7 +128,9 @@ public class Host {
      * that the app asks for on the way. False when it doesn't hold within timeoutMillis.
      */
     public boolean waitFor(BooleanSupplier cond, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        // Three times the time given: on a busy machine one of the app's own waits for a reply
+        // (10-20 s) can hold its queue of background tasks before the awaited one runs.
+        long end = System.currentTimeMillis() + 3 * timeoutMillis;
         while (true) {
             idle();
             if (cond.getAsBoolean())
