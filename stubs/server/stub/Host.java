@@ -47,6 +47,7 @@ public class Host {
     public Host(File world) throws Exception {
         resetApp();
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2 GB free, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // selections reach listeners after layout, with their view
         newTasks();
         game = new GameServer(world, 0);
         web = new WebServer(new File(STUBS, "web"), 0, game.port());

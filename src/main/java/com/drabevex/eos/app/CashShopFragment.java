@@ -81,6 +81,7 @@ public class CashShopFragment extends BaseFragment implements ViewPager.OnPageCh
 
 	@Override
 	public void onPageSelected(int position) {
+		onPageSelectedRefresh(position);
 	}
 
 	@Override
@@ -89,12 +90,17 @@ public class CashShopFragment extends BaseFragment implements ViewPager.OnPageCh
 
 	public void onPageSelectedRefresh(int position) {
 		
-		// Each field stays null until the adapter creates that page, hence the checks. Pages 1 and
-		// 2 have no refresh step.
+		// Each field stays null until the adapter creates that page, hence the checks. Page 1 has
+		// no refresh step.
 		switch(position){
 		case 0:
 			if(categoryFragmentA != null) {
 				categoryFragmentA.refreshList();
+			}
+			break;
+		case 2:
+			if(cartFragment != null) {
+				cartFragment.cartAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 3:			

@@ -41,6 +41,8 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	 */
 	private SparseArray categories = GameDataManager.getInstance().getCategoryTable();
 	int categoryId;
+	/** The open category's key in the table (its position in the top list), to go back to. */
+	int categoryKey;
 	int subCategoryId;
 
 	CategoryItemAdapter adapter;
@@ -124,6 +126,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			// The entry's count field is what gets sent as the category id.
 			categoryId = category.count;
 			categoryName = category.name;
+			categoryKey = position;
 			showCategories(position);
 		} else if (null != categoryName && null == subCategoryName) {
 			Category category = (Category) parent.getItemAtPosition(position);
@@ -150,7 +153,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	public boolean onBackPressed() {
 		if (categoryName != null && subCategoryName != null) {
 			subCategoryName = null;
-			showCategories(categoryId);
+			showCategories(categoryKey);
 			return true;
 		} else if (categoryName != null && subCategoryName == null) {
 			categoryName = null;

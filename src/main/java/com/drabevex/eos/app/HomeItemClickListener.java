@@ -23,6 +23,6 @@ class HomeItemClickListener implements View.OnClickListener {
 		// A plain tap opens the detail with option 0, the same value used when the row is bound.
 		cp.bindItem(deck, 0);
 	
-		FragmentNavigator.getInstance().showFragment(adapter.fragment.getActivity(), cp);
+		FragmentNavigator.getInstance().pushFragment(adapter.fragment.getActivity(), cp);
 	}
 }

@@ -22,6 +22,6 @@ class HomeOptionSelectListener implements OptionSelectListener {
 		CashshopItemDetailFragment cp = new CashshopItemDetailFragment();
 		cp.bindItem(deck, option);
 	
-		FragmentNavigator.getInstance().showFragment(adapter.fragment.getActivity(), cp);
+		FragmentNavigator.getInstance().pushFragment(adapter.fragment.getActivity(), cp);
 	}
 }

@@ -21,6 +21,6 @@ class PresentItemClickListener implements AdapterView.OnItemClickListener {
 		MailDetailFragment mailDetailFragment = new MailDetailFragment();
 		
 		mailDetailFragment.setMail((BattleEntry) parent.getItemAtPosition(position));
-		FragmentNavigator.getInstance().showFragment(fragment.getActivity(), mailDetailFragment);	
+		FragmentNavigator.getInstance().pushFragment(fragment.getActivity(), mailDetailFragment);	
 	}
 }

@@ -1,5 +1,6 @@
 package com.drabevex.eos.common;
 
+import android.content.Context;
 import android.util.SparseArray;
 
 import com.drabevex.eos.common.model.Category;
@@ -10,10 +11,12 @@ import org.json.JSONObject;
 
 public class CategoryListParser extends JsonFileLoader {
 
+	private final String fileName = "CashShopCategory.json";
 	private SparseArray<Category> categories;
 
-	public CategoryListParser() {
+	public CategoryListParser(Context context) {
 		categories = new SparseArray<Category>();
+		load(context, fileName);
 	}
 	
 	public SparseArray<Category> getCategories() {

@@ -137,7 +137,7 @@ public class GameDataManager {
         try {
             rackInfo.groupId = jsonObj.getInt(rackIdKey);
             rackInfo.locked = jsonObj.getBoolean(rackEnabledKey);
-            rackInfo.rackType = 1;
+            rackInfo.count = 1;
 
             ItemInfo productInfo = (ItemInfo) productListParser.getProducts().get(rackInfo.groupId);
             rackInfo.title = productInfo.title;
@@ -224,6 +224,13 @@ public class GameDataManager {
 
         if (professionRequirementLoader == null) {
             professionRequirementLoader = new ProfessionRequirementLoader(context);
+        }
+
+        if (categoryListParser == null) {
+            categoryListParser = new CategoryListParser(context);
+            productListParser = new ProductListParser(context);
+            shopTable = new ShopPackageParser(context);
+            itemTable = new ShopItemParser(context);
         }
 
         // Constructed on every call, not only when the requirement loader is first created.

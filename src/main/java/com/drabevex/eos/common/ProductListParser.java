@@ -1,5 +1,6 @@
 package com.drabevex.eos.common;
 
+import android.content.Context;
 import android.util.SparseArray;
 
 import com.drabevex.eos.common.model.ItemInfo;
@@ -13,10 +14,12 @@ import org.json.JSONObject;
  */
 public class ProductListParser extends JsonFileLoader {
 
+	private final String fileName = "CashShopProduct.json";
 	private SparseArray<ItemInfo> products;
 
-	public ProductListParser() {
+	public ProductListParser(Context context) {
 		products = new SparseArray<ItemInfo>();
+		load(context, fileName);
 	}
 	
 	public SparseArray<ItemInfo> getProducts() {

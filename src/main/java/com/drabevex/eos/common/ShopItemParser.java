@@ -1,5 +1,6 @@
 package com.drabevex.eos.common;
 
+import android.content.Context;
 import android.util.SparseArray;
 
 import org.json.JSONArray;
@@ -13,7 +14,12 @@ import com.drabevex.eos.common.model.ShopItem;
  * Parses the "root" array of shop items and keeps them by their id.
  */
 public class ShopItemParser extends JsonFileLoader {
+	private final String fileName = "CashShopSoulJam.json";
 	private SparseArray items;
+
+	public ShopItemParser(Context context) {
+		load(context, fileName);
+	}
 
 	public SparseArray getItems() {
 		return items;

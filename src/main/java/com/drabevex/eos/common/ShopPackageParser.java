@@ -1,5 +1,6 @@
 package com.drabevex.eos.common;
 
+import android.content.Context;
 import android.util.SparseArray;
 
 import org.json.JSONArray;
@@ -13,7 +14,12 @@ import com.drabevex.eos.common.model.Label;
  * Parses the "root" array of shop packages and keeps them by their id.
  */
 public class ShopPackageParser extends JsonFileLoader {
+	private final String fileName = "CashShopOption.json";
 	private SparseArray packages;
+
+	public ShopPackageParser(Context context) {
+		load(context, fileName);
+	}
 
 	public SparseArray getItems() {
 		return packages;

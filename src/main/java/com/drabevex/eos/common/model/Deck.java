@@ -19,7 +19,6 @@ public class Deck extends Item implements Cloneable {
 	public String shortName;
 	public boolean locked;
 	public boolean special;
-	public int rackType;
 	
 	{
 		choices = new ArrayList();

@@ -97,7 +97,7 @@ public class PageResponse extends MessageBase
                 Deck item = DataManager.getInstance().toItem(object);
                 if (item != null)
                 {
-                    // skip entries whose id is already in the list
+                    // skip entries whose product group id is already in the list
                     boolean duplicate = false;
                     // Linear scan over results, so 100 items cost up to 4950 id comparisons. The
                     // first item with a given id wins. results is never cleared here, so ids from
@@ -106,7 +106,7 @@ public class PageResponse extends MessageBase
                     while (iterator.hasNext())
                     {
                         Deck existing = (Deck)iterator.next();
-                        if (item.id != existing.id)
+                        if (item.groupId != existing.groupId)
                             continue;
                         duplicate = true;
                         break;
