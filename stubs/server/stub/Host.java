@@ -262,6 +262,15 @@ public class Host {
         tap("nvpopup_btn_done");
     }
 
+    /** Scrolls the shown list or grid with the resource id name to its end, as a user's swipe does. */
+    public void scroll(String idName) {
+        if (!waitFor(() -> find(idName) != null, 20000))
+            throw new IllegalStateException("not on screen: " + idName);
+        AdapterView<?> list = (AdapterView<?>) find(idName);
+        list.setSelection(list.getCount() - 1);
+        idle();
+    }
+
     /** Presses Back: on the topmost dialog shown, or else on the front activity. */
     public void back() {
         Dialog top = null;

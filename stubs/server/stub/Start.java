@@ -24,12 +24,15 @@ public class Start {
         host.launch(LoadingActivity.class);
         host.settle(3000);
         // Steps, separated by ";": "tap:<view id>", "type:<view id>=<text>", "text:<text>" (taps
-        // the shown text that starts so, or its list row) or "pin:<digits>" (on the PIN keypad).
+        // the shown text that starts so, or its list row), "scroll:<view id>" (a list or grid to its
+        // end) or "pin:<digits>" (on the PIN keypad).
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.startsWith("tap:"))
                 host.tap(step.substring(4));
             else if (step.startsWith("text:"))
                 host.tapText(step.substring(5));
+            else if (step.startsWith("scroll:"))
+                host.scroll(step.substring(7));
             else if (step.startsWith("pin:"))
                 host.pin(step.substring(4));
             else if (step.startsWith("type:"))
