@@ -86,6 +86,7 @@ class CashShop {
         t.put(738, (g, s, d) -> {
             JSONObject e = find(me(g, s).getJSONArray("events"), "id", d.optInt("I1"));
             int result = receive(s.character, e, e == null ? List.of() : List.of(new int[] {e.getInt("item"), e.getInt("count")}));
+            // A refusal has no request to go back to (729 routes only A1 0 and 4): the app waits out its time-out.
             s.send(result == 0 ? 739 : 729, obj("R1", result, "A1", 5, "I1", d.optInt("I1")));
         });
         t.put(740, (g, s, d) -> remove(me(g, s).getJSONArray("gifts"), find(me(g, s).getJSONArray("gifts"), "id", d.optInt("I1"))));
@@ -217,7 +218,7 @@ class CashShop {
         for (JSONObject r : each(shop(g).getJSONArray("racks")))
             if (category == 0 || category == -1 && r.optBoolean("home") || r.getInt("category") == category && (sub == 0 || r.getInt("sub") == sub))
                 racks.add(r);
-        Collections.reverse(racks);
+        Collections.reverse(racks); // page() starts from the end: the catalogue's order
         return page(g, new JSONArray(racks), p, "R1", r -> {
             JSONArray options = new JSONArray();
             for (JSONObject o : each(r.getJSONArray("options")))
