@@ -41,6 +41,7 @@ public class GameServer {
         Character.register(TABLE);
         Guild.register(TABLE);
         Options.register(TABLE);
+        CashShop.register(TABLE);
     }
 
     public final JSONObject world;

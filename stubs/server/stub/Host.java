@@ -51,6 +51,7 @@ public class Host {
     public Host(File world) throws Exception {
         resetApp();
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2 GB free, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // selections reach listeners after layout, with their view
         newTasks();
         game = new GameServer(world, 0);
         web = new WebServer(new File(STUBS, "web"), 0, game.port());
@@ -328,6 +329,15 @@ public class Host {
             g.dispatchTouchEvent(e);
             e.recycle();
         }
+        idle();
+    }
+
+    /** Scrolls the shown list or grid with the resource id name to its end, as a user's swipe does. */
+    public void scroll(String idName) {
+        if (!waitFor(() -> find(idName) != null, 20000))
+            throw new IllegalStateException("not on screen: " + idName);
+        AdapterView<?> list = (AdapterView<?>) find(idName);
+        list.setSelection(list.getCount() - 1);
         idle();
     }
 

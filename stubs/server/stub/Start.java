@@ -24,7 +24,8 @@ public class Start {
         host.launch(LoadingActivity.class);
         host.settle(3000);
         // Steps, separated by ";": "tap:<view id>", "type:<view id>=<text>", "text:<text>" (taps
-        // the shown text that starts so, or its list row), "pin:<digits>" (on the PIN keypad),
+        // the shown text that starts so, or its list row), "scroll:<view id>" (a list or grid to its
+        // end), "pin:<digits>" (on the PIN keypad),
         // "cell:<n>" (taps cell n of the item grid shown), "drag:<n>=<target>" (drags cell n
         // onto "cell:<m>" or the view with that id), "done:<view id>" (the keyboard's Done in a
         // text field) or "last:<view id>" (taps the last view in that one: "last:base_top" is the
@@ -34,6 +35,8 @@ public class Start {
                 host.tap(step.substring(4));
             else if (step.startsWith("text:"))
                 host.tapText(step.substring(5));
+            else if (step.startsWith("scroll:"))
+                host.scroll(step.substring(7));
             else if (step.startsWith("pin:"))
                 host.pin(step.substring(4));
             else if (step.startsWith("cell:"))
