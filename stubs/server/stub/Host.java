@@ -292,6 +292,19 @@ public class Host {
         return null;
     }
 
+    /**
+     * Waits for the front activity to start another, outside the app, for a result with the action
+     * (the gallery's pick, the crop), then answers as that one would: RESULT_OK with data.
+     */
+    public void answer(String action, Intent data) {
+        org.robolectric.shadows.ShadowActivity front = Shadows.shadowOf(current());
+        if (!waitFor(() -> front.peekNextStartedActivityForResult() != null
+                && action.equals(front.peekNextStartedActivityForResult().intent.getAction()), 20000))
+            throw new IllegalStateException("not started: " + action);
+        front.receiveResult(front.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
     /** Opens another connection to the game server, as a second device would, and sends it a message. */
     public void secondConnection(int code, Object data) throws Exception {
         java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), game.port());

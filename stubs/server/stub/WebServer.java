@@ -3,7 +3,8 @@
  * index, the patch lists and the game-data files under stubs/web on 127.0.0.1 only, with a
  * Content-Length on every answer. In .json files ${WEB} and ${GAME} become this server's and the
  * game server's host:port, and ${MD5:path} the MD5 of the file at that path. A request for
- * <dir>.zip answers with that folder zipped.
+ * <dir>.zip answers with that folder zipped. The profile pages under /mobile_profile/ come from
+ * the store in Profiles.
  */
 package stub;
 
@@ -33,10 +34,17 @@ public class WebServer {
     private final int gamePort;
     /** Paths asked for, in order, so that tests can see what was fetched. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The profile pages and their store. */
+    public final Profiles profiles;
 
     public WebServer(File root, int port, int gamePort) throws IOException {
         this.root = root;
         this.gamePort = gamePort;
+        try {
+            profiles = new Profiles(new File(root, "profiles.json"));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -57,7 +65,12 @@ public class WebServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
-        byte[] body = read(path);
+        byte[] body;
+        try {
+            body = path.startsWith("/mobile_profile/") ? profiles.answer(exchange) : read(path);
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) {
             try (OutputStream out = exchange.getResponseBody()) {

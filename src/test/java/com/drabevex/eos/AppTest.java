@@ -2,6 +2,8 @@ package com.drabevex.eos;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.drabevex.eos.app.LoadingActivity;
@@ -105,6 +107,30 @@ public abstract class AppTest {
                 && UserDataManager.getInstance().getUserInfo().primaryPool.getItems() != null
                 && UserDataManager.getInstance().getUserInfo().primaryPool.getItems().size() == character.optJSONArray("bags").length(), 20000));
         return main;
+    }
+
+    /** From the start to the account's first character's web profile: My character, its profile area. */
+    protected void ownProfile(String account) {
+        toMainMenu(account);
+        host.tapText(string(R.string.menu_mycharater));
+        host.tap("totalinfo_rel_profile2");
+    }
+
+    /**
+     * From the own character's sheet to another's web profile: the title's search, the name and
+     * Done, the card found, the popup's character button, then the sheet's profile tab.
+     */
+    protected void otherProfile(String name) {
+        ViewGroup title = (ViewGroup) host.find("base_top");
+        title.getChildAt(title.getChildCount() - 1).performClick();
+        host.type("characterlist_edt_charactername", name);
+        ((TextView) host.find("characterlist_edt_charactername")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // the search waits its turn behind the requests before it, which the app sends one at a time
+        assertTrue(host.waitFor(() -> host.find("characterlist_rel_findfriend") != null, 40000));
+        host.tap("characterlist_rel_findfriend");
+        host.tap("profilepopup_btn_character1");
+        assertTrue(host.waitFor(() -> shows("charaterinfotext_txt_charatername", name), 20000));
+        ((ViewGroup) host.find("horizontalarrowradiogroup_raig_layout")).getChildAt(2).performClick();
     }
 
     /** Waits for the toast with the string. */

@@ -203,6 +203,8 @@ public class BitmapDiskCache {
     public void clear() {
         // This deletes every prefixed file in cacheDir, including files not tracked in entries.
         clearCacheFiles(cacheDir);
+        entries.clear();
+        cacheSize = 0;
     }
 
     /**
