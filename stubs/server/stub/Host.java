@@ -51,6 +51,7 @@ public class Host {
         game = new GameServer(world, 0);
         web = new WebServer(new File(STUBS, "web"), 0, game.port());
         System.setProperty("eos.versionUrl", web.url("/mobile/EOSAppVersion.json"));
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // selections reported on layout, as Android does
     }
 
     /**

@@ -71,12 +71,6 @@ class Login {
             s.send(414, obj("M1", storage.getLong("money"), "B1", rosters(storage.getJSONArray("bags"))));
         });
         table.put(402, Login::bag);
-        table.put(517, (g, s, d) -> {
-            JSONObject auction = s.character.getJSONObject("auction");
-            // U4 is read but dropped by the app (ResponseDetails500.copyTo).
-            s.send(500, obj("S1", auction.getInt("slots"), "U3", auction.getJSONArray("listings").length(), "U4", 0,
-                    "R1", auction.getInt("feePercent"), "S2", auction.getDouble("taxRate")));
-        });
     }
 
     /** 3: the id and the MD5 of the password; 102 says how it went, and a login kicks the account's other session. */
@@ -198,7 +192,7 @@ class Login {
         for (JSONObject b : bags)
             if (b.getInt("id") == d.optInt("B1"))
                 for (JSONObject i : each(b.getJSONArray("items")))
-                    items.put(obj("I1", i.getInt("item"), "I4", i.getInt("item"), "A1", i.getInt("count"), "S4", i.getInt("slot")));
+                    items.put(Auction.item(g, i).put("S4", i.getInt("slot")));
         s.send(403, obj("B1", d.optInt("B1"), "I1", items.length(), "M1", items.length() == 0 ? 0 : 1, "P1", 1, "BagData", items));
     }
 

@@ -19,7 +19,7 @@ import com.drabevex.eos.net.request.RefreshMessage;
 import com.drabevex.eos.net.response.ResponseFlag512;
 import com.drabevex.eos.net.response.ResponseFlag516;
 import com.drabevex.eos.net.task.CancelableTask;
-import com.drabevex.eos.net.task.RequestTask;
+import com.drabevex.eos.net.task.SaleRegistTask;
 import com.drabevex.eos.util.GameUtil;
 import com.drabevex.eos.view.TopTitleView;
 
@@ -80,7 +80,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 	 * CalculateTaxCallback reads it to show the payout.
 	 */
 	final void loadSellItems() {
-		CancelableTask sellTask = new CancelableTask(getActivity(),
+		CancelableTask sellTask = new SaleRegistTask(getActivity(),
 				new ResponseFlag512());
 		sellTask.setListener(new CalculateTaxCallback(this));
 		sellTask.execute(new String[] {
@@ -95,7 +95,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, 1)
 					.show();
 		} else {
-			RequestTask expireTask = new RequestTask(getActivity(),
+			CancelableTask expireTask = new CancelableTask(getActivity(),
 					new ResponseFlag516());
 			expireTask.setListener(new ExpireAllCallback(this));
 			expireTask.execute(new String[] {

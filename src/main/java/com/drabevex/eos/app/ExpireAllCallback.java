@@ -31,7 +31,7 @@ class ExpireAllCallback implements ResultCallback {
 				ParsedRecord record = (ParsedRecord) owner.sellItems.get(i);
 				if (2 == record.count2) {
 					UserDataManager.getInstance().getUserInfo().primaryPool
-							.addItem(record);
+							.insertItem(record);
 					UserDataManager.getInstance().getUserInfo().listSize--;
 					// Stepping i back after the removal means the element that shifted into slot i
 					// is checked next. For example, with two expired items, both are removed.

@@ -1,0 +1,213 @@
+package com.drabevex.eos;
+
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.drabevex.eos.common.ParsedRecord;
+import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.common.model.GameState;
+import com.drabevex.eos.util.GameUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The auction house from the main menu, against the stand-in game server's listings. */
+public class AuctionTest extends AuctionAppTest {
+    private GameState me() {
+        return UserDataManager.getInstance().getUserInfo();
+    }
+
+    @Test
+    public void theOverviewCountsTheListingsAndShowsTheBagsAndTheTaxFreeTime() throws Exception {
+        aria().getJSONObject("auction").put("taxFreeUntil",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 50 * 3600000L)));
+        toAuction();
+        assertTrue(host.waitFor(() -> shows("auctionmain_txt_selldone", "2"), 20000));
+        assertEquals("1", text("auctionmain_txt_selling"));
+        assertEquals("1", text("auctionmain_txt_sellend"));
+        assertEquals("62", text("auctionmain_txt_gold")); // 50000 + 12345 sold
+        assertEquals("345", text("auctionmain_txt_silver"));
+        assertEquals("11%", text("auctionmain_txt_inven1"));
+        assertEquals("(4/36)", text("auctionmain_txt_inven2"));
+        assertEquals(host.current().getColor(R.color.listtextgreen), ((android.widget.TextView) host.find("auctionmain_txt_inven1")).getCurrentTextColor());
+        assertTrue(host.waitFor(() -> shows("auctionmain_txt_inven22", "(2/24)"), 20000));
+        assertEquals(string(R.string.saleregist_calculatetaxitemtime, "2" + string(R.string.systemui_day)), text("auction_txt_free"));
+    }
+
+    @Test
+    public void browsingACategoryListsThePricesSortsAndPages() throws Exception {
+        for (int i = 0; i < 10; i++)
+            host.game.world.getJSONObject("auction").getJSONArray("listings").put(new JSONObject()
+                    .put("id", 100 + i).put("seller", "Grim").put("item", 8101).put("count", 1).put("price", 300000 + i).put("state", 0).put("seconds", 600));
+        toAuction();
+        host.tap("auctionmain_btn_salepurchase");
+        host.tapText("Weapon");
+        host.tapText("Sorceress");
+        AdapterView<?> list = rows("auctionbuylist_listview");
+        assertTrue(host.waitFor(() -> "1/2".equals(frontText("auctionbuylist_txt_page")), 20000));
+        assertEquals("27", frontText("auctionbuylist_txt_minlevel")); // Aria's level
+        ParsedRecord first = (ParsedRecord) list.getItemAtPosition(0);
+        assertEquals(Arrays.asList("화염의 검", "Cora", 250000L), Arrays.asList(first.name, first.label, first.expireTime));
+        assertEquals("Seller: Cora", frontText("r_auctionbuy_txt_buyinfo"));
+        assertEquals("250", frontText("r_auctionbuy_txt_onevaluegold"));
+        host.tap("auctionbuylist_btn_next");
+        assertTrue(host.waitFor(() -> "2/2".equals(frontText("auctionbuylist_txt_page")), 20000));
+        assertEquals(2, rows("auctionbuylist_listview").getCount());
+
+        host.tap("auctionbuylist_btn_sort");
+        host.settle(300);
+        ((Spinner) host.find("itemsortpopup_btn_sort1")).setSelection(1, false); // price
+        ((Spinner) host.find("itemsortpopup_btn_sort2")).setSelection(1, false); // low to high
+        host.settle(300);
+        host.tap("nvpopup_btn_done");
+        assertTrue(host.waitFor(() -> "1/2".equals(frontText("auctionbuylist_txt_page")), 20000));
+        assertEquals(180000L, ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).expireTime);
+        ((Spinner) front("auctionbuylist_btn_quality")).setSelection(1, false); // good (2); these are rare (3)
+        assertTrue(host.waitFor(() -> rows("auctionbuylist_listview").getCount() == 0, 20000));
+        assertEquals("1/1", frontText("auctionbuylist_txt_page"));
+    }
+
+    @Test
+    public void searchingByNameListsTheMatchingNamesThenTheirListings() {
+        toAuction();
+        host.tap("auctionmain_btn_salepurchase");
+        host.tapText(string(R.string.saleregist_infobtn));
+        host.type("auctionnamesearch_edt_name", "화염");
+        for (String name : new String[] {"화염의 검", "화염의 활", "화염의 반지"})
+            assertTrue(name, host.waitFor(() -> host.findText(name) != null, 20000));
+        host.tapText("화염의 검");
+        assertTrue(host.waitFor(() -> frontText("auctionbuylist_txt_searchname").equals("Name: 화염의 검"), 20000));
+        AdapterView<?> list = rows("auctionbuylist_listview");
+        assertTrue(host.waitFor(() -> list.getCount() == 2, 20000));
+        assertEquals(8101, ((ParsedRecord) list.getItemAtPosition(1)).level);
+        assertFalse(front("auctionbuylist_txt_minlevel").isEnabled());
+    }
+
+    @Test
+    public void aListingOfAnotherSellerOffersBuyAndCompareOwnOnesTheButtonOfTheirState() {
+        toAuction();
+        host.tap("auctionmain_btn_salepurchase");
+        host.tapText("Weapon");
+        host.tapText("Sorceress");
+        open("auctionbuylist_listview", "화염의 검", "Cora");
+        assertTrue(front("auctionbuycontent_btn_purchase").isShown());
+        assertFalse(front("auctionbuycontent_btn_longbutton").isShown());
+        host.tap("auctionbuycontent_btn_compare");
+        assertTrue(host.waitFor(() -> rows("auctionbuylist_listview").getCount() == 2, 20000));
+        assertEquals("Grim", ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).label); // cheaper first
+        assertTrue(front("auctionbuylist_btn_sortitemvalue").isShown());
+        host.back();
+        host.back();
+        host.back();
+        host.tapText("Consumable");
+        host.tapText("Potion");
+        open("auctionbuylist_listview", "Mana Potion", "Aria");
+        assertEquals(string(R.string.saleregist_salecancel), frontText("auctionbuycontent_btn_longbutton"));
+        assertFalse(front("auctionbuycontent_btn_purchase").isShown());
+        assertFalse(front("auctionbuycontent_btn_compare").isShown());
+    }
+
+    @Test
+    public void buyingPutsTheItemInTheBagAndTakesTheMoney() throws Exception {
+        toAuction();
+        host.tap("auctionmain_btn_salepurchase");
+        host.tapText("Weapon");
+        host.tapText("Sorceress");
+        open("auctionbuylist_listview", "화염의 검", "Cora");
+        host.tap("auctionbuycontent_btn_purchase");
+        assertEquals("250", text("moneytypepopup_txt_gold"));
+        host.tap("nvpopup_btn_done");
+        toast(R.string.saleregist_succese);
+        assertEquals(1520350 - 250000, aria().getLong("money"));
+        assertTrue(host.waitFor(() -> me().createdAt == 1520350 - 250000, 20000));
+        assertEquals(1, listing(1).getInt("state"));
+        assertEquals(8101, me().primaryPool.findItemByLevel(8101).level);
+        assertTrue(aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").toString().contains("\"item\":8101"));
+    }
+
+    @Test
+    public void registeringAnItemListsItForTheFee() throws Exception {
+        toAuction();
+        host.tap("auctionmain_btn_regist");
+        tapSlot(4); // Oak Staff
+        host.tap("inventory_btn_itemaction");
+        assertEquals("1/5", text("autionregist_txt_usableslote"));
+        assertEquals("30", text("autionregist_edit_onevalueg")); // its price
+        assertEquals("900", text("autionregist_txt_commissions")); // 3% of 30000
+        host.type("autionregist_edit_onevalueg", "40");
+        assertEquals("1", text("autionregist_txt_commissiong"));
+        assertEquals("200", text("autionregist_txt_commissions"));
+        host.tap("autionregist_btn_sell");
+        toast(R.string.saleregist_registok);
+        JSONObject listed = listing(9);
+        assertEquals(Arrays.asList("Aria", 1003, 40000L, 0), Arrays.asList(listed.getString("seller"), listed.getInt("item"), listed.getLong("price"), listed.getInt("state")));
+        assertEquals(1520350 - 1200, aria().getLong("money"));
+        assertFalse(aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").toString().contains("\"item\":1003"));
+        assertTrue(host.waitFor(() -> me().createdAt == 1520350 - 1200 && me().listSize == 5, 20000));
+    }
+
+    @Test
+    public void mySalesSettleWithTaxAndTakeBackToTheBag() throws Exception {
+        toAuction();
+        host.tap("auctionmain_btn_saleconditon");
+        assertTrue(host.waitFor(() -> shows("auctionsellstate_rd_all", "All (4/5)"), 20000));
+        assertEquals("Sold (2)", text("auctionsellstate_rd_calculate"));
+        assertEquals("Expired (1)", text("auctionsellstate_rd_expire"));
+        host.tap("auctionsellstate_rd_calculate");
+        open("auctionsellstate_listview", "화염의 반지", "Aria");
+        assertEquals(string(R.string.saleregist_saledone), frontText("auctionbuycontent_btn_longbutton"));
+        host.tap("auctionbuycontent_btn_longbutton");
+        host.tap("nvpopup_btn_done");
+        assertTrue(host.waitFor(() -> shows("moneytypepopup_txt_message", string(R.string.saleregist_calculatetax_messagee, 5, "%")), 20000));
+        assertEquals("47", text("moneytypepopup_txt_gold")); // 50000 less 5%
+        host.tap("nvpopup_btn_done");
+        assertEquals(1520350 + 47500, aria().getLong("money"));
+        assertTrue(host.waitFor(() -> shows("auctionsellstate_rd_calculate", "Sold (1)"), 20000));
+
+        host.tap("auctionsellstate_rd_calculate");
+        host.tap("auctionsellstate_btn_allclear");
+        host.tap("nvpopup_btn_done");
+        assertTrue(host.waitFor(() -> shows("moneytypepopup_txt_silver", "728"), 20000)); // 12345 less 617
+        host.tap("nvpopup_btn_done");
+        assertEquals(1520350 + 47500 + 11728, aria().getLong("money"));
+
+        host.tap("auctionsellstate_rd_expire");
+        host.tap("auctionsellstate_btn_allclear");
+        host.tap("nvpopup_btn_done");
+        assertTrue(host.waitFor(() -> shows("auctionsellstate_rd_expire", "Expired (0)"), 20000));
+        assertNull(listing(8));
+        assertEquals(30, me().primaryPool.countByLevel(5005)); // 20 and the 10 taken back
+        assertEquals(30, aria().getJSONArray("bags").getJSONObject(1).getJSONArray("items").getJSONObject(0).getInt("count"));
+
+        host.tap("auctionsellstate_rd_all");
+        open("auctionsellstate_listview", "Mana Potion", "Aria");
+        host.tap("auctionbuycontent_btn_longbutton");
+        host.tap("nvpopup_btn_done");
+        assertTrue(host.waitFor(() -> shows("auctionsellstate_rd_all", "All (0/5)"), 20000));
+        assertNull(listing(5));
+        assertEquals(5, me().primaryPool.countByLevel(4002));
+        assertEquals(Arrays.asList(509, 511, 515, 513), host.game.received.subList(host.game.received.size() - 4, host.game.received.size()));
+    }
+
+    @Test
+    public void theBagButtonOpensTheInventoryWhereAnItemSellsToTheShop() throws Exception {
+        toAuction();
+        host.tap("auction_btn_inven1");
+        tapSlot(0); // 5 Healing Potions at 30
+        host.tap("inventory_btn_itemaction");
+        assertEquals("150", text("moneytypepopup_txt_silver"));
+        host.tap("nvpopup_btn_done");
+        assertTrue(host.waitFor(() -> me().createdAt == 1520350 + 150 && me().primaryPool.findItemByLevel(4001) == null, 20000));
+        assertEquals(1520350 + 150, aria().getLong("money"));
+        assertEquals(407, (int) host.game.received.get(host.game.received.size() - 1));
+    }
+}
