@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.ParsedRecord;
+import com.drabevex.eos.common.UserDataManager;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,8 @@ public abstract class AuctionAppTest extends AppTest {
     protected void toAuction() {
         toMainMenu("alice");
         host.tapText(string(R.string.menu_saleregist));
-        assertTrue(shown("auctionmain_txt_selling"));
+        assertTrue(host.waitFor(() -> UserDataManager.getInstance().getUserInfo().getItems() != null, 20000)); // own listings
+        host.settle(300);
     }
 
     /** The view with the id name on the screen in front; screens below it may still be drawn. */

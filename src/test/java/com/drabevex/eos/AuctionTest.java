@@ -74,6 +74,13 @@ public class AuctionTest extends AuctionAppTest {
         ((Spinner) front("auctionbuylist_btn_quality")).setSelection(1, false); // good (2); these are rare (3)
         assertTrue(host.waitFor(() -> rows("auctionbuylist_listview").getCount() == 0, 20000));
         assertEquals("1/1", frontText("auctionbuylist_txt_page"));
+        host.back();
+        host.tap("auctioncategory_category1");
+        host.tapText("Profession");
+        host.tapText("Alchemy");
+        host.tapText("Material"); // the third level
+        assertTrue(host.waitFor(() -> rows("auctionbuylist_listview").getCount() == 1, 20000));
+        assertEquals("Herb", ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).name);
     }
 
     @Test
@@ -148,7 +155,7 @@ public class AuctionTest extends AuctionAppTest {
         assertEquals("200", text("autionregist_txt_commissions"));
         host.tap("autionregist_btn_sell");
         toast(R.string.saleregist_registok);
-        JSONObject listed = listing(9);
+        JSONObject listed = listing(10);
         assertEquals(Arrays.asList("Aria", 1003, 40000L, 0), Arrays.asList(listed.getString("seller"), listed.getInt("item"), listed.getLong("price"), listed.getInt("state")));
         assertEquals(1520350 - 1200, aria().getLong("money"));
         assertFalse(aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").toString().contains("\"item\":1003"));

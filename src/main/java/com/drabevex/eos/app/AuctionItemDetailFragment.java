@@ -116,8 +116,8 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 	}
 
 	/**
-	 * item must be non-null. Ownership is fixed here by comparing the current nickname with
-	 * item.label and is not recomputed on resume.
+	 * item must be non-null. Ownership is fixed here by comparing the character's name (title)
+	 * with item.label and is not recomputed on resume.
 	 */
 	public void setItem(ParsedRecord item, boolean setEnabled) {
 		isOwnItem = UserDataManager.getInstance().getUserInfo().title
