@@ -6,7 +6,6 @@ import android.widget.Spinner;
 import com.drabevex.eos.common.ParsedRecord;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.GameState;
-import com.drabevex.eos.util.GameUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
