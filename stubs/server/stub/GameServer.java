@@ -42,6 +42,7 @@ public class GameServer {
         Guild.register(TABLE);
         Options.register(TABLE);
         CashShop.register(TABLE);
+        Auction.register(TABLE);
     }
 
     public final JSONObject world;
