@@ -1,9 +1,10 @@
 /*
- * The stand-in game server's answers for the auction house (the 5xx codes) and for selling to
- * the shop (407). The world's "auction" holds the item descriptions that replies carry ("items",
- * by item id) and the listings of every seller ("listings"; state 0 on sale, 1 sold and waiting
- * to be settled, 2 expired); each character's "auction" holds its slots, fee, tax and the ends of
- * its tax-free and extra-slot times. Money changes are pushed to the app as 404.
+ * The stand-in game server's answers for the auction house (the 5xx codes). What an item is comes
+ * from stubs/items.json (Inventory.about, its category codes C1..C3 there as "codes"), and a
+ * listing's item goes out as the bags' items do (Inventory.item). The world's "auction" holds the
+ * listings of every seller ("listings"; state 0 on sale, 1 sold and waiting to be settled, 2
+ * expired); each character's "auction" holds its slots, fee, tax and the ends of its tax-free and
+ * extra-slot times. Money changes are pushed to the app as 404.
  */
 package stub;
 
@@ -58,26 +59,9 @@ class Auction {
         return (int) Math.max(0, left / 1000);
     }
 
-    /** The description of an item id in the world's "auction" items (empty when it has none). */
-    static JSONObject describe(GameServer g, int id) {
-        JSONObject d = g.world.optJSONObject("auction").optJSONObject("items").optJSONObject(String.valueOf(id));
-        return d == null ? new JSONObject() : d;
-    }
-
-    /** The ITEM of a bag entry or listing (item, count, durability): its description with the counts. */
-    static JSONObject item(GameServer g, JSONObject entry) throws Exception {
-        JSONObject d = describe(g, entry.getInt("item"));
-        JSONObject o = obj("I1", entry.getInt("item"), "I4", entry.getInt("item"), "A1", entry.getInt("count"),
-                "N1", d.optString("name"), "Q1", d.optInt("grade"), "T1", d.optInt("type"), "L1", d.optInt("level"),
-                "M1", d.optInt("stack", 1), "G2", d.optInt("price"), "G3", d.optInt("sellPrice"), "F5", true, "F6", true);
-        if (d.has("durability"))
-            o.put("D4", d.getInt("durability")).put("D3", entry.optInt("durability", d.getInt("durability")));
-        return o;
-    }
-
-    /** RECORD: the item, listing id, state, seconds left, total price and seller. */
+    /** RECORD: the item (item, count, durability), listing id, state, seconds left, total price and seller. */
     static JSONObject record(GameServer g, JSONObject l) throws Exception {
-        return obj("I1", item(g, l), "T1", l.getInt("id"), "S1", l.getInt("state"), "D1", l.getInt("seconds"),
+        return obj("I1", Inventory.item(l), "T1", l.getInt("id"), "S1", l.getInt("state"), "D1", l.getInt("seconds"),
                 "P2", l.getLong("price"), "S2", l.getString("seller"));
     }
 
@@ -107,20 +91,21 @@ class Auction {
     }
 
     /**
-     * 518: the listings on sale with the item ids I1 (any when empty), item level M1..M2, grade G1
-     * (-1 any) and category codes C1..C3 (-1 any), sorted by S1 (8 none; else S1/2 picks price,
+     * 518: the listings on sale with the item ids I1 (any when empty), item level M1..M2 (one without
+     * a level counts as 1, the lowest the app asks for), grade G1 (-1 any) and category codes C1..C3
+     * (-1 any), sorted by S1 (8 none; else S1/2 picks price,
      * unit price, level or time left, then price, ascending when S1 is odd), page P2 of P1 rows.
      */
     static void search(GameServer g, GameServer.Session s, JSONObject d) throws Exception {
         List<JSONObject> found = new ArrayList<>();
         JSONArray ids = d.optJSONArray("I1");
         for (JSONObject l : each(listings(g))) {
-            JSONObject it = describe(g, l.getInt("item"));
+            JSONObject it = Inventory.about(l.getInt("item"));
             boolean match = ids.length() == 0;
             for (int i = 0; i < ids.length(); i++)
                 match |= ids.getInt(i) == l.getInt("item");
             match &= l.getInt("state") == 0 && !l.optBoolean("stopped")
-                    && it.optInt("level") >= d.optInt("M1") && it.optInt("level") <= d.optInt("M2")
+                    && Math.max(1, it.optInt("level")) >= d.optInt("M1") && Math.max(1, it.optInt("level")) <= d.optInt("M2")
                     && (d.optInt("G1") == -1 || it.optInt("grade") == d.optInt("G1"));
             for (int i = 0; i < 3; i++)
                 match &= d.optInt("C" + (i + 1)) == -1 || d.optInt("C" + (i + 1)) == it.getJSONArray("codes").getInt(i);
@@ -130,7 +115,7 @@ class Auction {
         int sort = d.optInt("S1", 8);
         if (sort != 8) {
             Comparator<JSONObject> by = Comparator.comparingDouble(l -> new double[] {l.optLong("price"),
-                    l.optLong("price") / l.optInt("count"), describe(g, l.optInt("item")).optInt("level"), l.optInt("seconds")}[sort / 2]);
+                    l.optLong("price") / l.optInt("count"), Inventory.about(l.optInt("item")).optInt("level"), l.optInt("seconds")}[sort / 2]);
             by = by.thenComparingLong(l -> l.optLong("price"));
             found.sort(sort % 2 == 1 ? by : by.reversed());
         }
@@ -176,7 +161,7 @@ class Auction {
                     entry = (JSONObject) items.remove(n);
                 }
         long price = (long) d.optDouble("P1"), fee = Math.max(1, Math.round(price * a.getInt("feePercent") / 100.0));
-        JSONObject it = entry == null ? null : describe(g, entry.getInt("item"));
+        JSONObject it = entry == null ? null : Inventory.about(entry.getInt("item"));
         int result = entry == null ? 1 : own(g, s, -1).size() >= a.getInt("slots") ? 2 : c.getLong("money") < fee ? 3
                 : entry.optInt("durability", it.optInt("durability")) < it.optInt("durability") ? 4 : 0;
         if (result == 0) {
@@ -231,7 +216,7 @@ class Auction {
      * same item with room, else into the first free slot. False, and nothing changed, without room.
      */
     static boolean toBag(GameServer g, JSONObject c, JSONObject what) throws Exception {
-        int stack = describe(g, what.getInt("item")).optInt("stack", 1);
+        int stack = Inventory.stack(what.getInt("item"));
         for (JSONObject b : each(c.getJSONArray("bags")))
             for (JSONObject i : each(b.getJSONArray("items")))
                 if (i.getInt("item") == what.getInt("item") && i.getInt("count") + what.getInt("count") <= stack) {

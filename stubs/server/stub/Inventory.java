@@ -67,7 +67,7 @@ public class Inventory {
     }
 
     /** What items.json says of the item, or an empty description. */
-    static JSONObject about(int id) throws Exception {
+    static JSONObject about(int id) {
         JSONObject o = CATALOGUE.optJSONObject(String.valueOf(id));
         return o != null ? o : new JSONObject();
     }

@@ -79,7 +79,7 @@ public class AuctionRulesTest extends AuctionAppTest {
     @Test
     public void withoutAFreeSlotOrAtFullDurabilityNothingIsRegistered() throws Exception {
         aria().getJSONObject("auction").put("slots", 4);
-        aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").getJSONObject(2).put("durability", 10);
+        aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").getJSONObject(3).put("durability", 10);
         toAuction();
         host.tap("auctionmain_btn_regist");
         tapSlot(4); // the Oak Staff, worn
@@ -173,7 +173,7 @@ public class AuctionRulesTest extends AuctionAppTest {
     @Test
     public void takingBackIntoFullBagsIsRefusedUnsent() throws Exception {
         fillBags();
-        aria().getJSONArray("bags").getJSONObject(1).getJSONArray("items").getJSONObject(0).put("count", 95); // 10 more Herbs won't stack
+        aria().getJSONArray("bags").getJSONObject(1).getJSONArray("items").getJSONObject(0).put("count", 45); // 10 more Herbs won't stack
         toAuction();
         assertTrue(host.waitFor(() -> shows("auctionmain_txt_inven1", "100%"), 20000));
         assertEquals(host.current().getColor(R.color.red), ((TextView) host.find("auctionmain_txt_inven1")).getCurrentTextColor());

@@ -35,8 +35,8 @@ public class AuctionTest extends AuctionAppTest {
         assertEquals("1", text("auctionmain_txt_sellend"));
         assertEquals("62", text("auctionmain_txt_gold")); // 50000 + 12345 sold
         assertEquals("345", text("auctionmain_txt_silver"));
-        assertEquals("11%", text("auctionmain_txt_inven1"));
-        assertEquals("(4/36)", text("auctionmain_txt_inven2"));
+        assertEquals("22%", text("auctionmain_txt_inven1"));
+        assertEquals("(8/36)", text("auctionmain_txt_inven2"));
         assertEquals(host.current().getColor(R.color.listtextgreen), ((android.widget.TextView) host.find("auctionmain_txt_inven1")).getCurrentTextColor());
         assertTrue(host.waitFor(() -> shows("auctionmain_txt_inven22", "(2/24)"), 20000));
         assertEquals(string(R.string.saleregist_calculatetaxitemtime, "2" + string(R.string.systemui_day)), text("auction_txt_free"));
@@ -147,18 +147,18 @@ public class AuctionTest extends AuctionAppTest {
         tapSlot(4); // Oak Staff
         host.tap("inventory_btn_itemaction");
         assertEquals("1/5", text("autionregist_txt_usableslote"));
-        assertEquals("30", text("autionregist_edit_onevalueg")); // its price
-        assertEquals("900", text("autionregist_txt_commissions")); // 3% of 30000
+        assertEquals("5", text("autionregist_edit_onevalueg")); // its price
+        assertEquals("156", text("autionregist_txt_commissions")); // 3% of 5200
         host.type("autionregist_edit_onevalueg", "40");
         assertEquals("1", text("autionregist_txt_commissiong"));
-        assertEquals("200", text("autionregist_txt_commissions"));
+        assertEquals("206", text("autionregist_txt_commissions"));
         host.tap("autionregist_btn_sell");
         toast(R.string.saleregist_registok);
         JSONObject listed = listing(10);
-        assertEquals(Arrays.asList("Aria", 1003, 40000L, 0), Arrays.asList(listed.getString("seller"), listed.getInt("item"), listed.getLong("price"), listed.getInt("state")));
-        assertEquals(1520350 - 1200, aria().getLong("money"));
+        assertEquals(Arrays.asList("Aria", 1003, 40200L, 0), Arrays.asList(listed.getString("seller"), listed.getInt("item"), listed.getLong("price"), listed.getInt("state")));
+        assertEquals(1520350 - 1206, aria().getLong("money"));
         assertFalse(aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").toString().contains("\"item\":1003"));
-        assertTrue(host.waitFor(() -> me().createdAt == 1520350 - 1200 && me().listSize == 5, 20000));
+        assertTrue(host.waitFor(() -> me().createdAt == 1520350 - 1206 && me().listSize == 5, 20000));
     }
 
     @Test
@@ -208,12 +208,12 @@ public class AuctionTest extends AuctionAppTest {
     public void theBagButtonOpensTheInventoryWhereAnItemSellsToTheShop() throws Exception {
         toAuction();
         host.tap("auction_btn_inven1");
-        tapSlot(0); // 5 Healing Potions at 30
+        tapSlot(1); // 3 Mana Potions at 60
         host.tap("inventory_btn_itemaction");
-        assertEquals("150", text("moneytypepopup_txt_silver"));
+        assertEquals("180", text("moneytypepopup_txt_silver"));
         host.tap("nvpopup_btn_done");
-        assertTrue(host.waitFor(() -> me().createdAt == 1520350 + 150 && me().primaryPool.findItemByLevel(4001) == null, 20000));
-        assertEquals(1520350 + 150, aria().getLong("money"));
+        assertTrue(host.waitFor(() -> me().createdAt == 1520350 + 180 && me().primaryPool.findItemByLevel(4002) == null, 20000));
+        assertEquals(1520350 + 180, aria().getLong("money"));
         assertEquals(407, (int) host.game.received.get(host.game.received.size() - 1));
     }
 }
