@@ -36,6 +36,7 @@ public class GameServer {
     static final Map<Integer, Handler> TABLE = new HashMap<>();
     static {
         Login.register(TABLE);
+        Community.register(TABLE);
     }
 
     public final JSONObject world;

@@ -166,7 +166,7 @@ class ChatListAdapter extends WeakViewAdapter {
             case 4:
                 // Case 4 compares the sender with the current user's name. Others get a left white
                 // bubble with their name; the user's own messages get a right green bubble.
-                if (!UserDataManager.getInstance().getUserInfo().name.equals(response.previousName)) {
+                if (!UserDataManager.getInstance().getUserInfo().title.equals(response.previousName)) {
                     charName.setVisibility(View.VISIBLE);
                     charName.setText(response.previousName);
 

@@ -28,7 +28,7 @@ class FriendAddMemberClickListener implements AdapterView.OnItemClickListener {
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
         }
         else{
-            if (reward.quantity != 1 && !reward.name.equals(UserDataManager.getInstance().getUserInfo().name)) {
+            if (reward.quantity != 1 && !reward.name.equals(UserDataManager.getInstance().getUserInfo().title)) {
                 fragment.setSavedResult(reward.name);
                 FragmentNavigator.getInstance().goBack(fragment.getActivity());
             }

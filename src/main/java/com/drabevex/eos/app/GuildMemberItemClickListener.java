@@ -28,7 +28,7 @@ class GuildMemberItemClickListener implements AdapterView.OnItemClickListener {
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
         }
         else{
-            if(!UserDataManager.getInstance().getUserInfo().name.equals(reward.name)){
+            if(!UserDataManager.getInstance().getUserInfo().title.equals(reward.name)){
                 fragment.setSavedResult(reward.name);
                 FragmentNavigator.getInstance().goBack(fragment.getActivity());
             }

@@ -36,7 +36,7 @@ class ResultListener implements ResultCallback {
         for (BonusReward bonusReward : (ArrayList<BonusReward>) owner.items) {
             if (1 != bonusReward.quantity)
             	owner.totalCount++;
-            if (bonusReward.name.equals(UserDataManager.getInstance().getUserInfo().name))
+            if (bonusReward.name.equals(UserDataManager.getInstance().getUserInfo().title))
                 UserDataManager.getInstance().getUserInfo().selected = bonusReward.bonusType;
         }
 

@@ -39,13 +39,13 @@ public class AccountResponse extends MessageBase
 
         if (mode == 0)
         {
-            this.previousName = UserDataManager.getInstance().getUserInfo().name;
+            this.previousName = UserDataManager.getInstance().getUserInfo().title;
         }
         else if (1 == mode)
         {
             this.previousName = this.name;
 
-            this.name = UserDataManager.getInstance().getUserInfo().name;
+            this.name = UserDataManager.getInstance().getUserInfo().title;
         }
     }
 

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.net.MessageHandler;
@@ -32,7 +30,7 @@ import org.json.JSONObject;
  * code 200 off the UI thread; the pushed codes 201 and 220-223 go to ChatEventTask on the UI
  * thread. Messages are kept in a SQLite table, the open rooms and their members in memory.
  */
-public class ChatManager implements MessageHandler, Runnable {
+public class ChatManager implements MessageHandler {
     /** Older messages are loaded a page at a time when the chat list is scrolled to the top. */
     public static boolean pagingEnabled = true;
     private static final int PAGE_SIZE = 20;
@@ -52,9 +50,7 @@ public class ChatManager implements MessageHandler, Runnable {
     final HashMap<Integer, List<String>> groupChatters = new HashMap<Integer, List<String>>();
     private final ArrayList<String> chatters = new ArrayList<String>();
     private final SQLiteDatabase db;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
-    private SocketClient registeredOn;
     /** Name of the character whose messages are read and written. */
     private String owner = "";
 
@@ -74,7 +70,9 @@ public class ChatManager implements MessageHandler, Runnable {
 
     /**
      * Starts chat for the character just loaded: its stored messages, the pushed codes and the
-     * unread count on the community badge. Rooms of another character are forgotten.
+     * unread count on the community badge. Rooms of another character are forgotten. Runs on
+     * every entry into the world, which a new connection needs, so the handlers are registered
+     * again on the connection of each entry (a new connection starts without them).
      */
     public void initialize() {
         String title = UserDataManager.getInstance().getUserInfo().title;
@@ -85,35 +83,18 @@ public class ChatManager implements MessageHandler, Runnable {
             groupChatters.clear();
             chatters.clear();
         }
-        registeredOn = null;
-        handler.removeCallbacks(this);
-        run();
+        for (int code : PUSH_CODES) {
+            SocketClient.getInstance().registerHandler(code, this);
+        }
         updateBadge();
     }
 
-    /** Stops chat on exit: no more checks or sends, and the store is closed. */
+    /** Stops chat on exit: no more sends, and the store is closed. */
     public void close() {
-        handler.removeCallbacks(this);
         sender.shutdown();
         db.close();
         pendingMessages.clear();
         instance = null;
-    }
-
-    /**
-     * Registers for the pushed codes once per connected socket client (a reconnect makes a new
-     * one, which starts without handlers), then checks again a second later.
-     */
-    @Override
-    public void run() {
-        SocketClient client = SocketClient.getInstance();
-        if (client != registeredOn && client.isConnected()) {
-            for (int code : PUSH_CODES) {
-                client.registerHandler(code, this);
-            }
-            registeredOn = client;
-        }
-        handler.postDelayed(this, 1000);
     }
 
     /** Registered under each pushed code, so it is never used as a reply handler. */
