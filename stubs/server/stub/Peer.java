@@ -20,12 +20,15 @@ import static stub.GameServer.each;
 import static stub.GameServer.obj;
 
 public class Peer {
+    private final Host host;
     private final Socket socket;
     /** The messages received and not yet taken, each {"HeadCode":..,"Data":..}. */
     private final List<JSONObject> received = new CopyOnWriteArrayList<>();
 
     /** Logs in with the account that has the character of that name and enters with it. */
-    public Peer(GameServer game, String name) throws Exception {
+    public Peer(Host host, String name) throws Exception {
+        GameServer game = host.game;
+        this.host = host;
         socket = new Socket(InetAddress.getLoopbackAddress(), game.port());
         Thread reader = new Thread(this::read, "peer");
         reader.setDaemon(true);
@@ -44,17 +47,30 @@ public class Peer {
         socket.getOutputStream().write(GameServer.frame(code, data));
     }
 
-    /** Waits up to 20 s for a message with the head code and takes it: its Data, or null. */
-    public JSONObject take(int code) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+    /** Sends a chat line (200) on the channel (2 to target, 4 guild, 11 room group). */
+    public void chat(int channel, String target, String text, int group) throws Exception {
+        send(200, obj("C1", channel, "T1", target, "C2", text, "G1", group));
+    }
+
+    /** Ends the connection, as when the device goes offline, and waits until the server has seen it. */
+    public void close() throws Exception {
+        socket.close();
+        host.waitFor(() -> host.game.sessions.stream().noneMatch(s -> s.socket.getPort() == socket.getLocalPort()), 20000);
+    }
+
+    /**
+     * Takes the first message with the head code, waiting up to 20 s while the app runs on: its
+     * Data, or null.
+     */
+    public JSONObject take(int code) {
+        JSONObject[] taken = new JSONObject[1];
+        host.waitFor(() -> {
             for (JSONObject m : received)
-                if (m.optInt("HeadCode") == code) {
-                    received.remove(m);
-                    return m.optJSONObject("Data");
-                }
-            Thread.sleep(20);
-        }
-        return null;
+                if (taken[0] == null && m.optInt("HeadCode") == code && received.remove(m))
+                    taken[0] = m.optJSONObject("Data");
+            return taken[0] != null;
+        }, 20000);
+        return taken[0];
     }
 
     private void read() {

@@ -2,6 +2,7 @@ package com.drabevex.eos;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabevex.eos.app.LoadingActivity;
@@ -105,6 +106,30 @@ public abstract class AppTest {
                 && UserDataManager.getInstance().getUserInfo().primaryPool.getItems() != null
                 && UserDataManager.getInstance().getUserInfo().primaryPool.getItems().size() == character.optJSONArray("bags").length(), 20000));
         return main;
+    }
+
+    /** Taps the tab at index on the shown tab bar (HorizontalArrowRadiogroupView). */
+    protected void tab(int index) {
+        assertTrue("tabs", shown("horizontalarrowradiogroup_raig_layout"));
+        ((ViewGroup) host.find("horizontalarrowradiogroup_raig_layout")).getChildAt(index).performClick();
+    }
+
+    /** Taps the first button of the type that the screen added to its title bar. */
+    protected void titleButton(Class<? extends View> type) {
+        assertTrue("title", shown("base_top"));
+        ViewGroup title = (ViewGroup) host.find("base_top");
+        for (int i = 0; i < title.getChildCount(); i++)
+            if (type.isInstance(title.getChildAt(i))) {
+                title.getChildAt(i).performClick();
+                return;
+            }
+        fail("no title button " + type);
+    }
+
+    /** Types text into the field and presses the keyboard's Done key. */
+    protected void typeDone(String idName, String text) {
+        host.type(idName, text);
+        ((TextView) host.find(idName)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
     }
 
     /** Waits for the toast with the string. */

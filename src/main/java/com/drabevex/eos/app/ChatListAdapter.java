@@ -210,7 +210,7 @@ class ChatListAdapter extends WeakViewAdapter {
                         layoutParams.topMargin = 35;
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     conditionView.setLayoutParams(layoutParams);
-                    message.setText(response.previousName);
+                    message.setText(response.name);
                     message.setTextColor(fragment.getResources().getColor(R.color.chatlogout));
                     icon.setBackgroundResource(R.drawable.chat_icon_logout);
                     state.setText(R.string.communityinfo_chatoffline);

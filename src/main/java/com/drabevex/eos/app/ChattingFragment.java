@@ -297,7 +297,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     	receiverName = String.valueOf(resultObject);
     	
     	// 이미 입장해있는 목록인지 검사한다.
-		if(ChatManager.getInstance(getActivity()).getGroupChatters(targetId) != null){
+		if(ChatManager.getInstance(getActivity()).isGroupChat(targetId)){
 			if(ChatManager.getInstance(getActivity()).getGroupChatters(targetId).contains
 					(receiverName)){
 				Toast.makeText(getActivity(), R.string.communityinfo_fail_nowchatting, Toast.LENGTH_SHORT).show();

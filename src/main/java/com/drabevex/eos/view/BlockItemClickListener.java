@@ -15,7 +15,9 @@ class BlockItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    Reward item = (Reward) parent.getItemAtPosition(position);
+    // The rows are the blocked names (GameState.history); the popup shows the name.
+    Reward item = new Reward();
+    item.name = (String) parent.getItemAtPosition(position);
     if (item != null) {
       ProfilePopup popup = new ProfilePopup(blockListView.getContext());
       // Shows the popup for the tapped Reward in mode 11. A quantity of 1 disables action button 3
