@@ -138,6 +138,16 @@ public class CommunityRulesTest extends CommunityCase {
     }
 
     @Test
+    public void chatStillArrivesOnTheConnectionOfTheNextEntry() throws Exception {
+        toMainMenu("alice");
+        host.tapText(string(R.string.menu_logout));
+        login("alice", "alice123");
+        assertTrue(host.waitFor(() -> shows("bottomcontrol_img_charatername", "Aria"), 20000));
+        new Peer(host, "Cora").chat(2, "Aria", "welcome back", -1);
+        assertTrue(host.waitFor(() -> badge() == 1, 20000));
+    }
+
+    @Test
     public void aFullFriendListAddsNoMore() throws Exception {
         toMainMenu("alice");
         community();
