@@ -18,8 +18,6 @@ import java.util.Collections;
 import stub.Peer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The rules chat rests on: refused whispers, invite checks, the 223 errors, paging, rooms, the friend limit. */
@@ -84,7 +82,7 @@ public class CommunityRulesTest extends CommunityCase {
     }
 
     @Test
-    public void theErrorPushesShowTheirMessages() throws Exception {
+    public void aRoomRefusesItsMembersAndTheErrorPushesShowTheirMessages() throws Exception {
         Peer cora = new Peer(host, "Cora");
         toMainMenu("alice");
         cora.send(216, new JSONObject().put("G1", 0).put("I1", "Aria").put("I2", true));
@@ -93,6 +91,10 @@ public class CommunityRulesTest extends CommunityCase {
         assertTrue(see("r_chatroomitem_txt_count", "[2 " + string(R.string.systemui_total) + "]"));
         row("r_chatroomitem_txt_count").performClick();
         assertTrue(shown("chatting_list_header"));
+        titleButton(ImageButton.class);
+        assertTrue(see("(1)"));
+        host.tapText("Cora");
+        toast(R.string.communityinfo_fail_nowchatting);
         host.game.world.getJSONObject("chatGroups").put("1", new JSONArray().put("Cora"));
         typeDone("chatting_edit_chatinput", "anyone?");
         toast(R.string.systemmessage_notgroupchating_message);
@@ -141,6 +143,7 @@ public class CommunityRulesTest extends CommunityCase {
     public void chatStillArrivesOnTheConnectionOfTheNextEntry() throws Exception {
         toMainMenu("alice");
         host.tapText(string(R.string.menu_logout));
+        assertTrue(shown("login_btn_login"));
         login("alice", "alice123");
         assertTrue(host.waitFor(() -> shows("bottomcontrol_img_charatername", "Aria"), 20000));
         new Peer(host, "Cora").chat(2, "Aria", "welcome back", -1);
@@ -148,12 +151,20 @@ public class CommunityRulesTest extends CommunityCase {
     }
 
     @Test
-    public void aFullFriendListAddsNoMore() throws Exception {
+    public void addingAFriendIsRefusedForAFriendAnUnknownOrAFullList() throws Exception {
         toMainMenu("alice");
         community();
         titleButton(ImageButton.class);
         typeDone("characterlist_edt_charactername", "Bram");
         assertTrue(see("r_chatlistitem_txt_charctername", "Bram"));
+        character("Aria").optJSONArray("friends").put("Bram");
+        row("r_chatlistitem_txt_charctername").performClick();
+        host.tap("profilepopup_btn_friend");
+        toast(R.string.communityinfo_addedfriend);
+        character("Bram").put("name", "Bran");
+        row("r_chatlistitem_txt_charctername").performClick();
+        host.tap("profilepopup_btn_friend");
+        toast(R.string.communityinfo_unkownuser);
         while (UserDataManager.getInstance().getServerList().size() < 100) {
             Reward friend = new Reward();
             friend.name = "Friend" + UserDataManager.getInstance().getServerList().size();
@@ -162,7 +173,6 @@ public class CommunityRulesTest extends CommunityCase {
         row("r_chatlistitem_txt_charctername").performClick();
         host.tap("profilepopup_btn_friend");
         toast(R.string.communityinfo_cutover);
-        assertFalse(host.game.received.contains(206));
-        assertNull(host.find("profilepopup_btn_friend"));
+        assertEquals(2, Collections.frequency(host.game.received, 206));
     }
 }
