@@ -123,9 +123,18 @@ public class CommunityRulesTest extends CommunityCase {
             drag(lines);
         assertEquals(25, lines.getCount());
         assertEquals("line 1", ((com.drabevex.eos.net.response.AccountResponse) lines.getItemAtPosition(0)).code);
+        back();
+        tab(2);
+        assertTrue(see("(1)"));
+        host.tapText("Cora");
+        host.tap("profilepopup_btn_whisper");
+        assertTrue(shown("chatting_list_chatlist"));
+        ListView again = (ListView) host.find("chatting_list_chatlist");
+        assertEquals(20, again.getCount());
+        assertEquals("line 6", ((com.drabevex.eos.net.response.AccountResponse) again.getItemAtPosition(0)).code);
         titleButton(Button.class);
         host.tap("nvpopup_btn_done");
-        assertTrue(shown("community_flip_infotype"));
+        tab(0);
         assertTrue(host.waitFor(() -> host.find("r_chatroomitem_txt_chatcnt") == null && host.find("r_chatlistitem_txt_charctername") == null, 20000));
     }
 

@@ -219,7 +219,9 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
 					return;
 				}
 
-				// History is read before the whisper chat and chatter state change.
+				// History is read from its newest page before the whisper chat and chatter state
+				// change.
+				ChatManager.getInstance(appContext).setPageOffset(0);
 				ArrayList list = ChatManager.getInstance(appContext).loadChatHistory(
 						2, character.name);
 				ChattingFragment fr = new ChattingFragment();
