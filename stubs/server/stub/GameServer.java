@@ -43,6 +43,7 @@ public class GameServer {
         Options.register(TABLE);
         CashShop.register(TABLE);
         Auction.register(TABLE);
+        Community.register(TABLE);
     }
 
     public final JSONObject world;

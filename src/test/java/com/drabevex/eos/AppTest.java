@@ -131,14 +131,37 @@ public abstract class AppTest {
     protected void otherProfile(String name) {
         ViewGroup title = (ViewGroup) host.find("base_top");
         title.getChildAt(title.getChildCount() - 1).performClick();
-        host.type("characterlist_edt_charactername", name);
-        ((TextView) host.find("characterlist_edt_charactername")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        typeDone("characterlist_edt_charactername", name);
         // the search waits its turn behind the requests before it, which the app sends one at a time
         assertTrue(host.waitFor(() -> host.find("characterlist_rel_findfriend") != null, 40000));
         host.tap("characterlist_rel_findfriend");
         host.tap("profilepopup_btn_character1");
         assertTrue(host.waitFor(() -> shows("charaterinfotext_txt_charatername", name), 20000));
         ((ViewGroup) host.find("horizontalarrowradiogroup_raig_layout")).getChildAt(2).performClick();
+    }
+
+    /** Taps the tab at index on the shown tab bar (HorizontalArrowRadiogroupView). */
+    protected void tab(int index) {
+        assertTrue("tabs", shown("horizontalarrowradiogroup_raig_layout"));
+        ((ViewGroup) host.find("horizontalarrowradiogroup_raig_layout")).getChildAt(index).performClick();
+    }
+
+    /** Taps the first button of the type that the screen added to its title bar. */
+    protected void titleButton(Class<? extends View> type) {
+        assertTrue("title", shown("base_top"));
+        ViewGroup title = (ViewGroup) host.find("base_top");
+        for (int i = 0; i < title.getChildCount(); i++)
+            if (type.isInstance(title.getChildAt(i))) {
+                title.getChildAt(i).performClick();
+                return;
+            }
+        fail("no title button " + type);
+    }
+
+    /** Types text into the field and presses the keyboard's Done key. */
+    protected void typeDone(String idName, String text) {
+        host.type(idName, text);
+        ((TextView) host.find(idName)).onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     /** Waits for the toast with the string. */

@@ -29,7 +29,7 @@ public class GuildTest extends AppTest {
             toMainMenu("bob");
         host.tapText(string(R.string.menu_guild));
         assertTrue(host.waitFor(() -> shows("guildinfo_txt_guidlname", "Dawnguard")
-                && shows("guildinfo_txt_guildmembercnt", "2 / 3"), 20000)); // on the app / members
+                && shows("guildinfo_txt_guildmembercnt", "2 / 5"), 20000)); // on the app / members
     }
 
     /** The view with the id in the list row that shows text. */
@@ -52,7 +52,8 @@ public class GuildTest extends AppTest {
     }
 
     @Test
-    public void withoutAGuildTheMenuSaysSoAndStays() {
+    public void withoutAGuildTheMenuSaysSoAndStays() throws Exception {
+        host.game.world.getJSONArray("accounts").getJSONObject(0).getJSONArray("characters").getJSONObject(0).put("guild", 0);
         toMainMenu("alice");
         host.tapText(string(R.string.menu_guild));
         toast(R.string.guild_listguildnone);

@@ -166,7 +166,7 @@ class ChatListAdapter extends WeakViewAdapter {
             case 4:
                 // Case 4 compares the sender with the current user's name. Others get a left white
                 // bubble with their name; the user's own messages get a right green bubble.
-                if (!UserDataManager.getInstance().getUserInfo().name.equals(response.previousName)) {
+                if (!UserDataManager.getInstance().getUserInfo().title.equals(response.previousName)) {
                     charName.setVisibility(View.VISIBLE);
                     charName.setText(response.previousName);
 
@@ -210,7 +210,7 @@ class ChatListAdapter extends WeakViewAdapter {
                         layoutParams.topMargin = 35;
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     conditionView.setLayoutParams(layoutParams);
-                    message.setText(response.previousName);
+                    message.setText(response.name);
                     message.setTextColor(fragment.getResources().getColor(R.color.chatlogout));
                     icon.setBackgroundResource(R.drawable.chat_icon_logout);
                     state.setText(R.string.communityinfo_chatoffline);
