@@ -37,6 +37,7 @@ public class GameServer {
     static {
         Login.register(TABLE);
         Mail.register(TABLE);
+        ProSkill.register(TABLE);
     }
 
     public final JSONObject world;

@@ -108,8 +108,8 @@ public abstract class AppTest {
     }
 
     /** Waits for the toast with the string. */
-    protected void toast(int res) {
-        String expected = string(res);
+    protected void toast(int res, Object... args) {
+        String expected = string(res, args);
         assertTrue(expected, host.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 20000));
     }
 

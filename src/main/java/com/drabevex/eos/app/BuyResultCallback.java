@@ -37,8 +37,6 @@ class BuyResultCallback
     {
         if(((OptionalValueMessage)obj).result == 0)
         {
-            // the count is set to the value given at construction, not added
-            owner.tooltipContent.getItemInfo().count = value;
             Toast.makeText(owner.getActivity(), R.string.proskill_buyclear, 0).show();
             owner.selectSquad(owner.selectedSquad);
             return;

@@ -52,6 +52,8 @@ class ItemListUpdateCallback
             }
             if(item.level == owner.selectedSquad.reward.level)
             {
+                // the made amount is carried over as for the materials
+                item.count = owner.selectedSquad.reward.count;
                 owner.selectedSquad.reward = item;
             }
             int j = 0;
@@ -60,6 +62,7 @@ class ItemListUpdateCallback
                 Squad squad = (Squad)owner.selectedSquad.matches.get(j);
                 if(item.level == squad.reward.level)
                 {
+                    item.count = squad.reward.count;
                     squad.reward = item;
                 }
                 j++;

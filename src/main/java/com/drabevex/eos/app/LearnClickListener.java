@@ -21,7 +21,7 @@ class LearnClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Same checks, in the same order, as the red marks in createLearnItemView: user level
 		// against capacity, then span against rank.
-		if (UserDataManager.getInstance().getUserInfo().level < skill.capacity
+		if (UserDataManager.getInstance().getUserInfo().index < skill.capacity
 				|| owner.charSkill.span < skill.rank) {
 			Toast.makeText(owner.getActivity(),
 					R.string.proskill_learnlistlack_message,

@@ -190,7 +190,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 
 		// When both requirements are met, the text is plain. Otherwise each number is built on its
 		// own so that only the unmet one is coloured red.
-		if (UserDataManager.getInstance().getUserInfo().level >= learn.capacity
+		if (UserDataManager.getInstance().getUserInfo().index >= learn.capacity
 				&& charSkill.span >= learn.rank) {
 			itemBg.setImageResource(R.drawable.icon_bg_skill);
 			itemDesc.setText(new StringBuilder(getString(R.string.proskill_need))
@@ -201,7 +201,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 			itemBg.setImageResource(R.drawable.icon_bg_skill_no);
 			itemDesc.setText(new StringBuilder(getString(R.string.proskill_need))
 					.append("(").toString());
-			if (UserDataManager.getInstance().getUserInfo().level < learn.capacity) {
+			if (UserDataManager.getInstance().getUserInfo().index < learn.capacity) {
 				itemDesc.append(Html.fromHtml(GameUtil.wrapColored(getResources().getColor(R.color.red),
 						String.valueOf(learn.capacity), "), " + skillData.author + "(")));
 			} else {

@@ -99,9 +99,9 @@ public class ItemMakePopup extends BasePopup {
 		/* stop when the inventory cannot take the item */
 		if (autoProgress && !UserDataManager.getInstance().getUserInfo().primaryPool.addItem(item)) {
 			// With autoProgress false this inventory check is skipped. On a full inventory the
-			// popup finishes with the count reached so far.
+			// popup ends as its cancel button ends it, with the count reached so far.
 			Toast.makeText(getContext(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_SHORT).show();
-			doneCallback.onDone(doneCount);
+			onClick(createCancelButton());
 		} else {
 			// Incremented before the run starts so the label shown at its end reads doneCount as
 			// the current index.
