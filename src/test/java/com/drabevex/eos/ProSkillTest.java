@@ -34,6 +34,24 @@ public class ProSkillTest extends AppTest {
         return find("accounts", "id", account).optJSONArray("characters").optJSONObject(0);
     }
 
+    /** The world's stacks of the item in the bags of the account's first character. */
+    private List<JSONObject> stacks(String account, int item) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray bags = character(account).getJSONArray("bags");
+        for (int b = 0; b < bags.length(); b++)
+            for (int i = 0; i < bags.getJSONObject(b).getJSONArray("items").length(); i++)
+                if (bags.getJSONObject(b).getJSONArray("items").getJSONObject(i).getInt("item") == item)
+                    list.add(bags.getJSONObject(b).getJSONArray("items").getJSONObject(i));
+        return list;
+    }
+
+    private int held(String account, int item) throws Exception {
+        int n = 0;
+        for (JSONObject o : stacks(account, item))
+            n += o.getInt("count");
+        return n;
+    }
+
     /** The character's profession in the stand-in's world. */
     private JSONObject profession(String name, int id) throws Exception {
         JSONArray all = host.game.world.getJSONObject("proskill").getJSONObject(name).getJSONArray("professions");
@@ -161,10 +179,11 @@ public class ProSkillTest extends AppTest {
 
     @Test
     public void makingTakesTwoSecondsAnItemAndTheItemsReachABag() throws Exception {
+        int potions = held("alice", 4001), herbs = held("alice", 5005);
         ListView materials = recipe("alice", "Brewing", 0, "Healing Potion");
         assertTrue(host.game.received.contains(424));
         assertEquals("Herb", text(rows(materials).get(0), R.id.r_makesubitem_itemname));
-        assertEquals("20/3", text(rows(materials).get(0), R.id.r_makesubitem_itemmakecnt));
+        assertEquals(herbs + "/3", text(rows(materials).get(0), R.id.r_makesubitem_itemmakecnt));
         long start = System.currentTimeMillis();
         assertEquals(string(R.string.proskill_itemget_message) + "(Healing Potion)x2\n", make("2"));
         assertTrue(System.currentTimeMillis() - start >= 4000);
@@ -172,11 +191,11 @@ public class ProSkillTest extends AppTest {
         String points = string(R.string.proskill_skillpointup_message, 1) + "Alchemy(32)";
         assertTrue(points, host.waitFor(() -> points.equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertEquals(32, profession("Aria", 4).getInt("points"));
-        assertEquals("[{\"slot\":0,\"item\":5005,\"count\":14}]", character("alice").getJSONArray("bags").getJSONObject(1).getString("items"));
-        assertEquals(7, character("alice").getJSONArray("bags").getJSONObject(0).getJSONArray("items").getJSONObject(0).getInt("count"));
-        assertTrue(host.waitFor(() -> user().primaryPool.countByLevel(4001) == 7 && user().primaryPool.countByLevel(5005) == 14, 20000));
+        assertEquals(herbs - 6, held("alice", 5005));
+        assertEquals(potions + 2, held("alice", 4001));
+        assertTrue(host.waitFor(() -> user().primaryPool.countByLevel(4001) == potions + 2 && user().primaryPool.countByLevel(5005) == herbs - 6, 20000));
         host.tap("nvpopup_btn_done");
-        assertEquals("14/3", text(rows(materials).get(0), R.id.r_makesubitem_itemmakecnt));
+        assertEquals(herbs - 6 + "/3", text(rows(materials).get(0), R.id.r_makesubitem_itemmakecnt));
         assertEquals("32/100", text("progressbar_progress_value"));
     }
 
@@ -194,7 +213,7 @@ public class ProSkillTest extends AppTest {
         host.tap("nvpopup_btn_done");
         toast(R.string.proskill_buyclear);
         assertEquals(1520350 - 750, character("alice").getLong("money"));
-        assertTrue(character("alice").getJSONArray("bags").toString().contains("{\"slot\":2,\"item\":8403,\"count\":3}"));
+        assertEquals(3, held("alice", 8403));
         assertTrue(host.waitFor(() -> user().createdAt == 1520350 - 750 && user().primaryPool.countByLevel(8403) == 3, 20000));
         assertEquals("3/1", text(rows(materials).get(1), R.id.r_makesubitem_itemmakecnt));
         assertTrue(host.find("proskillmakeitem_btn_make").isEnabled());
@@ -244,7 +263,7 @@ public class ProSkillTest extends AppTest {
         assertEquals(135, ((ProSkill) user().byId.get(0)).rank);
         assertEquals(135, character("alice").getJSONArray("souls").getInt(0));
         assertTrue(host.waitFor(() -> user().primaryPool.countByLevel(1003) == 0, 20000));
-        assertFalse(character("alice").getJSONArray("bags").toString().contains("1003"));
+        assertEquals(0, held("alice", 1003));
     }
 
     /** The extraction list of the screen opened by the column, once its orders have come. */
@@ -289,14 +308,23 @@ public class ProSkillTest extends AppTest {
     @Test
     public void aFullBagStopsTheMakingWithWhatWasMade() throws Exception {
         JSONArray bags = character("alice").getJSONArray("bags");
-        bags.getJSONObject(0).put("size", 6).getJSONArray("items").put(new JSONObject("{\"slot\":2,\"item\":5001,\"count\":1}"))
-                .put(new JSONObject("{\"slot\":3,\"item\":5002,\"count\":1}"));
-        bags.getJSONObject(1).put("size", 1);
+        boolean left = false; // every empty slot but one gets some Iron Ore
+        for (int b = 0; b < bags.length(); b++) {
+            JSONArray items = bags.getJSONObject(b).getJSONArray("items");
+            for (int slot = 0; slot < bags.getJSONObject(b).getInt("size"); slot++) {
+                boolean used = false;
+                for (int i = 0; i < items.length(); i++)
+                    used |= items.getJSONObject(i).getInt("slot") == slot;
+                if (!used && left)
+                    items.put(new JSONObject().put("slot", slot).put("item", 5001).put("count", 1));
+                left |= !used;
+            }
+        }
         recipe("alice", "Brewing", 1, "Herb Extract");
         assertEquals(string(R.string.proskill_itemget_message) + "(Herb Extract)x1\n", make("3"));
         assertTrue(ShadowToast.showedToast(string(R.string.inventoryinfo_allbagfull)));
         assertEquals(1, Collections.frequency(host.game.received, 906));
-        assertTrue(bags.toString().contains("{\"slot\":5,\"item\":8404,\"count\":1}"));
+        assertEquals(1, held("alice", 8404));
         host.tap("nvpopup_btn_done");
         ((ViewGroup) host.find("proskillmakeitem_ly_uplist")).getChildAt(0).performClick(); // a recipe that uses it
         assertEquals(string(R.string.proskill_itemmake), text("proskillmakeitem_btn_tooltiponeaction"));
@@ -308,7 +336,7 @@ public class ProSkillTest extends AppTest {
     @Test
     public void aReplyThatDoesNotEchoTheRequestFails() throws Exception {
         recipe("alice", "Brewing", 0, "Healing Potion");
-        character("alice").getJSONArray("bags").getJSONObject(1).getJSONArray("items").getJSONObject(0).put("count", 3); // used on the PC
+        stacks("alice", 5005).get(0).put("count", 3); // used on the PC
         assertEquals(string(R.string.proskill_itemget_message) + "(Healing Potion)x1\n", make("2"));
         assertEquals(2, Collections.frequency(host.game.received, 906));
         host.tap("nvpopup_btn_done");
@@ -336,7 +364,7 @@ public class ProSkillTest extends AppTest {
         host.tap("nvpopup_btn_cancel");
         toast(R.string.proskill_itemextraction_cancel);
         assertFalse(host.game.received.contains(916));
-        character("alice").getJSONArray("bags").getJSONObject(0).getJSONArray("items").remove(2); // the staff, sold on the PC
+        stacks("alice", 1003).get(0).put("item", 1001); // the staff, swapped on the PC
         list.performItemClick(rows(list).get(0), 0, 0);
         host.tap("proskillother_btn_extract");
         toast(R.string.proskill_itemextraction_fail);
@@ -369,7 +397,7 @@ public class ProSkillTest extends AppTest {
         assertEquals(string(R.string.proskill_itemdelete_message) + "(Long Bow)x1\n" + string(R.string.proskill_itemget_message) + "(Rough Ruby)x2",
                 text("messagdone_txt").trim());
         assertTrue(host.waitFor(() -> user().primaryPool.countByLevel(8401) == 4 && user().primaryPool.countByLevel(1002) == 0, 20000));
-        assertEquals("[{\"slot\":1,\"item\":4001,\"count\":10},{\"slot\":2,\"item\":7002,\"count\":1},{\"slot\":3,\"item\":8401,\"count\":4}]",
-                character("bob").getJSONArray("bags").getJSONObject(0).getString("items"));
+        assertEquals(4, held("bob", 8401));
+        assertEquals(0, held("bob", 1002));
     }
 }

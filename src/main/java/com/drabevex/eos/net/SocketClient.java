@@ -158,13 +158,15 @@ public class SocketClient extends Thread {
                 byte[] src64 = Base64.encode(src, Base64.DEFAULT); // 编码
                 LogUtil.debug("SendConent2", new String(src64));
                 LogUtil.debug("SendConentsize", (short) (src64.length + 2) + "::");
+                if (cb.getHeadCode() != -1) {
+                    // registered before the request goes out, so that a quick reply finds it
+                    handlersByCode.put(cb.getHeadCode(), cb); // 已发出请求的回调
+                }
                 outputStream.write(GameUtil.shortToBytesBE((short) (src64.length + 2)));
                 outputStream.write(src64);
                 outputStream.flush();
                 if (cb.getHeadCode() == -1) {
                     cb.onMessage(null); // 无对应的服务端返回，直接回调
-                } else {
-                    handlersByCode.put(cb.getHeadCode(), cb); // 已发出请求的回调
                 }
             } catch (IOException e) {
                 e.printStackTrace();
