@@ -48,6 +48,7 @@ class ProSkill {
                 pairs.put(obj("I1", e.getInt("item"), "P1", e.getInt("id")));
             s.send(421, obj("P1", pairs));
         });
+        // 425: the items I1 with their names, the world's stack size and the store's price (G2)
         table.put(424, (g, s, d) -> {
             JSONArray items = new JSONArray();
             for (JSONObject i : each(d.optJSONArray("I1"))) {
@@ -61,15 +62,20 @@ class ProSkill {
         table.put(906, ProSkill::make);
         table.put(908, ProSkill::learnGrade);
         table.put(904, ProSkill::learnRecipe);
+        // 920: one order a stack in the bags that the profession (E1 0 Gemcraft, 1 Soulcraft) can
+        // extract: the item, the stack's count, the points needed and the items it gives (T2)
         table.put(919, (g, s, d) -> {
             JSONArray orders = new JSONArray();
             int prof = d.optInt("E1") == 0 ? 3 : 2;
-            for (JSONObject e : each(world(g).getJSONArray("extract")))
+            for (JSONObject e : each(world(g).getJSONArray("extract"))) {
+                JSONArray gives = new JSONArray();
+                for (JSONObject i : each(e.optJSONArray("items")))
+                    gives.put(obj("P1", i.getInt("item")));
                 for (JSONObject b : each(s.character.getJSONArray("bags")))
                     for (JSONObject i : each(b.getJSONArray("items")))
                         if (e.getInt("profession") == prof && i.getInt("item") == e.getInt("item"))
-                            orders.put(obj("T1", prof, "E1", e.getInt("item"), "E2", i.getInt("count"), "P2", e.getInt("points"),
-                                    "T2", new JSONArray().put(obj("P1", e.has("items") ? e.getJSONArray("items").getJSONObject(0).getInt("item") : 0))));
+                            orders.put(obj("T1", prof, "E1", e.getInt("item"), "E2", i.getInt("count"), "P2", e.getInt("points"), "T2", gives));
+            }
             s.send(920, obj("E1", orders));
         });
         table.put(916, ProSkill::extract);

@@ -306,6 +306,23 @@ public class ProSkillTest extends AppTest {
     }
 
     @Test
+    public void buyingChecksTheMoneyAndShowsARefusal() throws Exception {
+        character("alice").put("money", 1000);
+        ListView materials = recipe("alice", "Brewing", 0, "Mana Potion");
+        rows(materials).get(1).performClick();
+        host.tap("proskillmakeitem_btn_tooltiponeaction");
+        host.type("itembuyshop_edit_itemcnt", "5");
+        host.tap("nvpopup_btn_done");
+        toast(R.string.saleregist_moneyshortage_message);
+        assertFalse(host.game.received.contains(422));
+        host.type("itembuyshop_edit_itemcnt", "2");
+        character("alice").put("money", 0); // spent on the PC
+        host.tap("nvpopup_btn_done");
+        toast(R.string.proskill_storebuyfaile);
+        assertEquals(0, held("alice", 8403));
+    }
+
+    @Test
     public void aFullBagStopsTheMakingWithWhatWasMade() throws Exception {
         JSONArray bags = character("alice").getJSONArray("bags");
         boolean left = false; // every empty slot but one gets some Iron Ore
