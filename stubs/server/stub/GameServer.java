@@ -44,6 +44,7 @@ public class GameServer {
         CashShop.register(TABLE);
         Auction.register(TABLE);
         Community.register(TABLE);
+        ProSkill.register(TABLE);
     }
 
     public final JSONObject world;
