@@ -47,7 +47,7 @@ public class CashShopTest extends AppTest {
     }
 
     /** Taps the shop's tab at the position. */
-    private void tab(int position) {
+    private void shopTab(int position) {
         assertTrue(shown("cashshopbase_tabs"));
         ((ViewGroup) ((ViewGroup) host.find("cashshopbase_tabs")).getChildAt(0)).getChildAt(position).performClick();
         host.settle(300);
@@ -218,7 +218,7 @@ public class CashShopTest extends AppTest {
     @Test
     public void theGiftAndEventBoxesOpenReceiveAndDelete() throws Exception {
         openShop();
-        tab(3);
+        shopTab(3);
         assertTrue(host.waitFor(() -> DataManager.getInstance().getHistoryList().size() == 2, 20000));
         host.tapText("2024.05.02"); // Cora's gift of two elixirs
         message("Happy birthday!");
@@ -244,7 +244,7 @@ public class CashShopTest extends AppTest {
         back(MailDetailFragment.class);
         back(CashShopFragment.class);
 
-        tab(4);
+        shopTab(4);
         host.tapText("Launch Event");
         message("Thanks for playing!");
         host.tap("cashshoppresentdetail_btn_all");
@@ -262,14 +262,14 @@ public class CashShopTest extends AppTest {
     @Test
     public void aSoulJamPackageIsBoughtWithCashThenUsed() throws Exception {
         openShop();
-        tab(5);
+        shopTab(5);
         assertEquals("6,000", text("cashshopsoulshop_txt_hancoincnt"));
         host.tap("r_cashshopsouljam_buy"); // 100 soul jams for 1,000
         host.tap("nvpopup_btn_done");
         toast(R.string.cashshop_souljamsail_message);
         assertEquals("5,000", text("cashshopsoulshop_txt_hancoincnt"));
         assertEquals(2, shop("Aria").getJSONArray("slots").length());
-        tab(6);
+        shopTab(6);
         AdapterView<?> grid = (AdapterView<?>) host.find("cashshopsouljaminven_gridvew");
         assertTrue(host.waitFor(() -> grid.getItemAtPosition(1) != null, 20000));
         grid.performItemClick(grid.getChildAt(1), 1, 0);
@@ -284,7 +284,7 @@ public class CashShopTest extends AppTest {
     @Test
     public void theHistoryPagesThroughPurchasesAndUses() {
         openShop();
-        tab(7);
+        shopTab(7);
         assertTrue(host.waitFor(() -> rows("cashshophistory_buylist") == 3, 20000));
         host.scroll("cashshophistory_buylist");
         assertTrue(host.waitFor(() -> rows("cashshophistory_buylist") == 4, 20000));
@@ -301,7 +301,7 @@ public class CashShopTest extends AppTest {
         openShop("Consumables", "Potions", "Phoenix Feather");
         host.tap("cashshopitem_btn_tocart");
         host.tap("nvpopup_btn_done");
-        tab(0);
+        shopTab(0);
         host.tapText("Phoenix Feather");
         host.tap("cashshopitem_btn_tocart");
         host.tap("nvpopup_btn_done");
@@ -328,15 +328,15 @@ public class CashShopTest extends AppTest {
         toast(R.string.inventoryinfo_allbagfull);
         back(CashshopItemDetailFragment.class);
         back(CashShopFragment.class);
-        tab(5);
+        shopTab(5);
         host.tap("r_cashshopsouljam_buy");
         toast(R.string.cashshop_cashslack_message);
-        tab(6);
+        shopTab(6);
         AdapterView<?> grid = (AdapterView<?>) host.find("cashshopsouljaminven_gridvew");
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         host.tap("nvpopup_btn_done");
         toast(R.string.cashshop_souljamusenospace_message);
-        tab(3);
+        shopTab(3);
         host.tapText("2024.05.02");
         message("Happy birthday!");
         host.tap("cashshoppresentdetail_btn_all");
@@ -356,7 +356,7 @@ public class CashShopTest extends AppTest {
         assertFalse(host.find("cashshopbuyinfo_btn_present").isEnabled());
         back(CashshopItemDetailFragment.class);
         back(CashShopFragment.class);
-        tab(5);
+        shopTab(5);
         host.tap("r_cashshopsouljam_buy");
         toast(R.string.cashshop_souljamlack_message);
         assertFalse(host.game.received.contains(706));
@@ -397,14 +397,14 @@ public class CashShopTest extends AppTest {
         back(CashShopFragment.class);
 
         shop("Aria").put("cash", 0); // the app still counts 6,000: 729 A1 0 answers the package's 706
-        tab(5);
+        shopTab(5);
         host.tap("r_cashshopsouljam_buy");
         host.tap("nvpopup_btn_done");
         answered(706);
         assertEquals(14, Collections.frequency(DataManager.getInstance().getSlotList(), null));
         assertEquals("6,000", text("cashshopsoulshop_txt_hancoincnt"));
 
-        tab(3);
+        shopTab(3);
         host.tapText("2024.05.02");
         message("Happy birthday!");
         shop("Aria").getJSONArray("gifts").getJSONObject(0).put("opened", true); // taken elsewhere: 729 A1 4 answers 736
