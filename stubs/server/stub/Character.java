@@ -1,8 +1,7 @@
 /*
  * The stand-in game server's answers for the character screens: the own equipment (115), the
- * achievements (120), the search by name (204), another character's sheet and equipment (208) and
- * the summary's own auction listings (503). The world's "characterInfo" holds, by character name,
- * what each one wears ("worn": part, item, name, grade, type, level, pvp) and the ids of the
+ * achievements (120), the search by name (204) and another character's sheet and equipment
+ * (208). The world's "characterInfo" holds, by character name, what each one wears ("worn": part, item, name, grade, type, level, pvp) and the ids of the
  * achievements done ("achievements").
  */
 package stub;
@@ -38,14 +37,6 @@ class Character {
             s.send(209, c == null ? new JSONObject() : obj("C1", Login.sheet(c).put("G1", c.getString("guildName"))));
             if (c != null)
                 worn(s, 224, "E1", info(g, c));
-        });
-        // The own listings (state 0 on sale, 1 sold), for the summary's auction counters; a 503
-        // handler of the auction area takes the place of this one.
-        table.putIfAbsent(503, (g, s, d) -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject l : each(s.character.getJSONObject("auction").getJSONArray("listings")))
-                list.put(obj("I1", obj("I1", l.getInt("item")), "S1", l.getInt("state")));
-            s.send(504, list);
         });
     }
 

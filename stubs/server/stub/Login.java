@@ -59,12 +59,6 @@ class Login {
             s.send(911, obj("P1", souls));
         });
         table.put(202, Login::friends);
-        table.put(517, (g, s, d) -> {
-            JSONObject auction = s.character.getJSONObject("auction");
-            // U4 is read but dropped by the app (ResponseDetails500.copyTo).
-            s.send(500, obj("S1", auction.getInt("slots"), "U3", auction.getJSONArray("listings").length(), "U4", 0,
-                    "R1", auction.getInt("feePercent"), "S2", auction.getDouble("taxRate")));
-        });
     }
 
     /** 3: the id and the MD5 of the password; 102 says how it went, and a login kicks the account's other session. */
