@@ -8,8 +8,6 @@ package stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -171,12 +169,8 @@ class Mail {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - m.getInt("age") * 1000L));
     }
 
-    /** The item's name in the game data the web stand-in serves. */
+    /** The item's name in the game data the web stand-in serves (Inventory.NAMES). */
     static String itemName(int item) throws Exception {
-        File names = new File(Host.STUBS, "web/mobile/patch/1/ItemData/MobileItemDataName.json");
-        for (JSONObject i : each(new JSONObject(new String(Files.readAllBytes(names.toPath()), "UTF-8")).getJSONArray("root")))
-            if (i.getInt("ItemID") == item)
-                return i.getString("ItemLocalName");
-        return "";
+        return Inventory.NAMES.getOrDefault(item, "");
     }
 }

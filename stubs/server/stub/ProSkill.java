@@ -48,13 +48,13 @@ class ProSkill {
                 pairs.put(obj("I1", e.getInt("item"), "P1", e.getInt("id")));
             s.send(421, obj("P1", pairs));
         });
-        // 425: the items I1 with their names, the world's stack size and the store's price (G2)
+        // 425: the items I1 with their names, stack sizes and the store's price (G2)
         table.put(424, (g, s, d) -> {
             JSONArray items = new JSONArray();
             for (JSONObject i : each(d.optJSONArray("I1"))) {
                 JSONObject sold = sold(g, "item", i.optInt("I1"));
                 items.put(obj("I1", i.optInt("I1"), "I4", i.optInt("I1"), "N1", Mail.itemName(i.optInt("I1")),
-                        "M1", world(g).getInt("stack"), "G2", sold == null ? 0 : sold.getInt("price")));
+                        "M1", Inventory.stack(i.optInt("I1")), "G2", sold == null ? 0 : sold.getInt("price")));
             }
             s.send(425, obj("I1", items));
         });
@@ -170,14 +170,14 @@ class ProSkill {
     }
 
     /**
-     * Puts n of the item on a stack of it with room (the world's "stack" a stack), or else in the
+     * Puts n of the item on a stack of it with room (its stack in items.json), or else in the
      * first free slot; returns {bag, item} of where it went, or null with no room (and no change
      * when dry).
      */
     static JSONObject[] put(GameServer g, GameServer.Session s, int item, int n, boolean dry) throws Exception {
         for (JSONObject b : each(s.character.getJSONArray("bags")))
             for (JSONObject i : each(b.getJSONArray("items")))
-                if (i.getInt("item") == item && i.getInt("count") + n <= world(g).getInt("stack")) {
+                if (i.getInt("item") == item && i.getInt("count") + n <= Inventory.stack(item)) {
                     if (!dry)
                         i.put("count", i.getInt("count") + n);
                     return new JSONObject[] {b, i};

@@ -246,6 +246,7 @@ public class MailTest extends AppTest {
         mailbox();
         host.tap("mail_rad_write");
         host.tap("mailsend_btn_pluse");
+        tab(2); // the picker opens on Aria's guild; Cora from her friends
         host.tapText("Cora");
         assertEquals("Cora", text("mailsend_edit_recivername"));
         host.type("mailsend_edit_sendtitle", "Hi");
