@@ -63,6 +63,7 @@ public class CommunityTest extends CommunityCase {
         cora.chat(2, "Aria", "hi", -1);
         community();
         openChatter("Cora");
+        host.settle(5000); // the app reuses a friend list younger than 5 s, and Cora and Eve came after
         titleButton(ImageButton.class);
         assertTrue(see("r_chatlistitem_txt_charctername", "Cora"));
         assertTrue("friends connected", host.waitFor(() -> host.findText("(2)") != null, 60000));
@@ -157,7 +158,8 @@ public class CommunityTest extends CommunityCase {
         assertNull(host.find("profilepopup_btn_exit"));
         host.tapText("Cora");
         host.tap("profilepopup_btn_character1");
-        assertTrue(host.waitFor(() -> host.game.received.contains(208), 60000));
+        assertTrue(host.waitFor(() -> host.game.received.contains(208) && shown("charaterinfo_flip_infotype"), 60000));
+        back();
         host.tapText("Cora");
         host.tap("profilepopup_btn_mail");
         assertEquals("Cora", text("mailsend_edit_recivername"));
