@@ -46,7 +46,9 @@ public class CommunityRulesTest extends CommunityCase {
         toast(R.string.systemmessage_usernotfind_message);
         assertTrue(host.waitFor(() -> host.find("chatting_edit_chatinput") == null, 20000));
         back();
-        tab(2);
+        host.settle(5000); // the app reuses a friend list younger than 5 s
+        tab(3);
+        tab(2); // shown anew, the friends tab asks for the list again
         assertTrue(see("(1)"));
         host.tapText("Eve");
         host.tap("profilepopup_btn_whisper");
