@@ -78,7 +78,7 @@ public class ProSkillTest extends AppTest {
         host.tapText(column);
     }
 
-    /** The list's rows as its adapter binds them: the placeholder layouts give the lists no height. */
+    /** The list's rows as its adapter binds them, whether or not they are on screen. */
     private List<View> rows(ListView list) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
