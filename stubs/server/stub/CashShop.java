@@ -1,6 +1,6 @@
 /*
- * The stand-in game server's answers for the cash shop (the 7xx codes) and the recipient check
- * (204): the catalogue pages, the soul-jam packages and slots, buying with soul jams, presents and
+ * The stand-in game server's answers for the cash shop (the 7xx codes; Character.java answers
+ * the recipient check, 204): the catalogue pages, the soul-jam packages and slots, buying with soul jams, presents and
  * wishes, the gift and event boxes and the histories. Everything comes from and goes to the
  * world's "cashshop": its racks and packages, and per character name the soul jams, the cash and
  * the rest. 728 tells the app the new soul-jam count whenever it changes.
@@ -91,14 +91,6 @@ class CashShop {
         });
         t.put(740, (g, s, d) -> remove(me(g, s).getJSONArray("gifts"), find(me(g, s).getJSONArray("gifts"), "id", d.optInt("I1"))));
         t.put(742, (g, s, d) -> remove(me(g, s).getJSONArray("events"), find(me(g, s).getJSONArray("events"), "id", d.optInt("I1"))));
-        t.putIfAbsent(204, (g, s, d) -> {
-            JSONObject a = null, c = named(g, s, d.optString("N1"));
-            for (JSONObject one : each(g.world.getJSONArray("accounts")))
-                a = c != null && Login.characters(one, c.getInt("world")).contains(c) ? one : a;
-            s.send(205, c == null ? obj("N1", d.optString("N1"), "I1", 0, "J1", 0, "L1", 0, "A1", "", "R1", 1, "G1", "")
-                    : obj("N1", c.getString("name"), "I1", Login.online(g, c) ? 2 : 1, "J1", c.getInt("job"), "L1", c.getInt("level"),
-                            "A1", a.getString("id"), "R1", 0, "G1", c.getString("guildName")));
-        });
     }
 
     /** 706: buys package P1 with cash into a free slot of the 15; 707 names the new slot, 729 (A1 0) refuses. */
@@ -157,7 +149,7 @@ class CashShop {
 
     /** 718: a present of the R1 entries (S1 the option) with message M1 to T1; N1 is the wish it answers. */
     static void present(GameServer g, GameServer.Session s, JSONObject d) throws Exception {
-        JSONObject c = named(g, s, d.optString("T1"));
+        JSONObject c = Character.named(g, s, d.optString("T1"));
         if (c == null || c == s.character) {
             s.send(729, obj("R1", c == null ? -507 : -10006, "A1", 2));
             return;
@@ -174,7 +166,7 @@ class CashShop {
 
     /** 720: asks T1 for the R1 entries (A1 count, R1 product, S1 option) with message M1: a wish in T1's gift box. */
     static void wish(GameServer g, GameServer.Session s, JSONObject d) throws Exception {
-        JSONObject c = named(g, s, d.optString("T1"));
+        JSONObject c = Character.named(g, s, d.optString("T1"));
         if (c == null || c == s.character) {
             s.send(729, obj("R1", c == null ? -507 : -10007, "A1", 3));
             return;
@@ -288,15 +280,6 @@ class CashShop {
             for (JSONObject m : each(shop(g).getJSONObject("characters").getJSONObject(names.next()).getJSONArray("gifts")))
                 id = Math.max(id, m.getInt("id") + 1);
         return id;
-    }
-
-    /** The character of that name on the session's world, or null. */
-    static JSONObject named(GameServer g, GameServer.Session s, String name) throws Exception {
-        for (JSONObject a : each(g.world.getJSONArray("accounts")))
-            for (JSONObject c : Login.characters(a, s.character.getInt("world")))
-                if (c.getString("name").equals(name))
-                    return c;
-        return null;
     }
 
     static JSONObject shop(GameServer g) throws Exception {

@@ -32,9 +32,9 @@ class Community {
         String me = s.character.getString("name");
         JSONObject line = obj("C1", channel, "T1", me, "C2", d.optString("C2"), "G1", d.optInt("G1"));
         if (channel == 2) {
-            JSONObject[] to = find(g, s, d.optString("T1"));
-            GameServer.Session t = to == null ? null : session(g, to[1]);
-            if (t == null || has(to[1], "blocked", me))
+            JSONObject to = Character.named(g, s, d.optString("T1"));
+            GameServer.Session t = to == null ? null : session(g, to);
+            if (t == null || has(to, "blocked", me))
                 s.send(223, obj("E1", t == null ? 3 : 4));
             else
                 t.send(201, line);
@@ -60,14 +60,14 @@ class Community {
     /** 207: R1 0 added to the friends, 1 no such character, 2 a friend already. */
     static void addFriend(GameServer g, GameServer.Session s, JSONObject d) throws Exception {
         String name = d.optString("N1");
-        s.send(207, obj("R1", find(g, s, name) == null ? 1 : has(s.character, "friends", name) ? 2
+        s.send(207, obj("R1", Character.named(g, s, name) == null ? 1 : has(s.character, "friends", name) ? 2
                 : list(g, s, "friends", name, true)));
     }
 
     /** Adds name to (or takes it from) the character's list; 0 done, 1 no such character or not listed. */
     static int list(GameServer g, GameServer.Session s, String key, String name, boolean add) throws Exception {
         JSONArray list = s.character.getJSONArray(key);
-        if (add && find(g, s, name) == null || !add && !has(list, name))
+        if (add && Character.named(g, s, name) == null || !add && !has(list, name))
             return 1;
         for (int i = list.length() - 1; i >= 0; i--)
             if (list.getString(i).equals(name))
@@ -83,17 +83,17 @@ class Community {
      */
     static void invite(GameServer g, GameServer.Session s, JSONObject d) throws Exception {
         String me = s.character.getString("name"), who = d.optString("I1");
-        JSONObject[] f = find(g, s, who);
-        GameServer.Session t = f == null ? null : session(g, f[1]);
+        JSONObject f = Character.named(g, s, who);
+        GameServer.Session t = f == null ? null : session(g, f);
         JSONObject groups = groups(g);
         String id = d.optInt("G1") == 0 ? String.valueOf(groups.length() + 1) : String.valueOf(d.optInt("G1"));
         JSONArray room = d.optInt("G1") == 0 ? new JSONArray().put(me) : groups.optJSONArray(id);
-        if (t == null || has(f[1], "blocked", me) || !has(room, me)) {
-            s.send(223, obj("E1", t == null ? 3 : has(f[1], "blocked", me) ? 4 : 2000));
+        if (t == null || has(f, "blocked", me) || !has(room, me)) {
+            s.send(223, obj("E1", t == null ? 3 : has(f, "blocked", me) ? 4 : 2000));
             return;
         }
         for (int i = 0; d.optInt("G1") != 0 && i < room.length(); i++)
-            send(g, s, room.getString(i), 220, obj("G1", Integer.parseInt(id), "N1", who, "S1", f[1].getInt("job")));
+            send(g, s, room.getString(i), 220, obj("G1", Integer.parseInt(id), "N1", who, "S1", f.getInt("job")));
         if (!has(room, who))
             room.put(who);
         groups.put(id, room);
@@ -124,19 +124,10 @@ class Community {
 
     /** Sends to the character of that name on the sender's world, when connected. */
     static void send(GameServer g, GameServer.Session s, String name, int code, JSONObject data) throws Exception {
-        JSONObject[] f = find(g, s, name);
-        GameServer.Session t = f == null ? null : session(g, f[1]);
+        JSONObject f = Character.named(g, s, name);
+        GameServer.Session t = f == null ? null : session(g, f);
         if (t != null)
             t.send(code, data);
-    }
-
-    /** The account and the character of that name on the session's world, or null. */
-    static JSONObject[] find(GameServer g, GameServer.Session s, String name) throws Exception {
-        for (JSONObject a : each(g.world.getJSONArray("accounts")))
-            for (JSONObject c : Login.characters(a, s.character.getInt("world")))
-                if (c.getString("name").equals(name))
-                    return new JSONObject[] {a, c};
-        return null;
     }
 
     static GameServer.Session session(GameServer g, JSONObject character) {

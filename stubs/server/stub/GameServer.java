@@ -107,12 +107,7 @@ public class GameServer {
         void run() {
             try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
                 while (true) {
-                    int low = in.readUnsignedByte(), high = in.readUnsignedByte();
-                    byte[] body = new byte[(low | high << 8) - 2];
-                    in.readFully(body);
-                    byte[] packed = Base64.getMimeDecoder().decode(body);
-                    JSONObject msg = new JSONObject(new String(Snappy.uncompress(packed, 0, packed.length),
-                            StandardCharsets.UTF_8)).getJSONObject("MSG");
+                    JSONObject msg = unframe(in);
                     int code = msg.getInt("HeadCode");
                     server.received.add(code);
                     Handler h = TABLE.get(code);
@@ -142,6 +137,15 @@ public class GameServer {
                 // already closed
             }
         }
+    }
+
+    /** The MSG of the next frame on the stream, as frame(...) writes it. */
+    static JSONObject unframe(DataInputStream in) throws Exception {
+        int low = in.readUnsignedByte(), high = in.readUnsignedByte();
+        byte[] body = new byte[(low | high << 8) - 2];
+        in.readFully(body);
+        byte[] packed = Base64.getMimeDecoder().decode(body);
+        return new JSONObject(new String(Snappy.uncompress(packed, 0, packed.length), StandardCharsets.UTF_8)).getJSONObject("MSG");
     }
 
     /** The frame of {"MSG":{"HeadCode":code,"Data":data}}, as the app reads and writes them. */

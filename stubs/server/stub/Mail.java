@@ -92,10 +92,7 @@ class Mail {
      * mailbox is full, 4: no sends left today, not that much money, or no such item or a bound one.
      */
     static void send(GameServer g, GameServer.Session s, JSONObject d) throws Exception {
-        JSONObject c = s.character, to = null, item = null, bag = null;
-        for (JSONObject a : each(g.world.getJSONArray("accounts")))
-            for (JSONObject one : Login.characters(a, c.getInt("world")))
-                to = one.getString("name").equals(d.optString("R1")) ? one : to;
+        JSONObject c = s.character, to = Character.named(g, s, d.optString("R1")), item = null, bag = null;
         for (JSONObject b : each(c.getJSONArray("bags")))
             for (JSONObject i : each(b.getJSONArray("items")))
                 if (d.optBoolean("I1") && b.getInt("type") == d.optInt("A2") && itemId(b, i) == d.optInt("A3")) {

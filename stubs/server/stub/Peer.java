@@ -5,14 +5,11 @@
  */
 package stub;
 
-import org.iq80.snappy.Snappy;
 import org.json.JSONObject;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -76,12 +73,7 @@ public class Peer {
     private void read() {
         try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
             while (true) {
-                int low = in.readUnsignedByte(), high = in.readUnsignedByte();
-                byte[] body = new byte[(low | high << 8) - 2];
-                in.readFully(body);
-                byte[] packed = Base64.getMimeDecoder().decode(body);
-                received.add(new JSONObject(new String(Snappy.uncompress(packed, 0, packed.length),
-                        StandardCharsets.UTF_8)).getJSONObject("MSG"));
+                received.add(GameServer.unframe(in));
             }
         } catch (Exception e) {
             // the server closed the connection
