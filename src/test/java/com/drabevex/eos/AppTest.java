@@ -74,6 +74,16 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The first character of the account, in the stand-in's world. */
+    protected JSONObject firstCharacter(String account) {
+        return find("accounts", "id", account).optJSONArray("characters").optJSONObject(0);
+    }
+
+    /** Aria (alice's first character) in the stand-in's world. */
+    protected JSONObject aria() {
+        return firstCharacter("alice");
+    }
+
     /** Starts the app anew, as after its process ended, up to the login form (no download this time). */
     protected void restart() throws Exception {
         host.endProcess();

@@ -15,11 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Helpers of the auction tests: Aria's world, the screen in front, rows and bag slots. */
 public abstract class AuctionAppTest extends AppTest {
-    /** Aria (alice's first character) in the stand-in's world. */
-    protected JSONObject aria() {
-        return find("accounts", "id", "alice").optJSONArray("characters").optJSONObject(0);
-    }
-
     /** The listing of that id in the stand-in's world, or null. */
     protected JSONObject listing(int id) {
         for (int i = 0; i < host.game.world.optJSONObject("auction").optJSONArray("listings").length(); i++)

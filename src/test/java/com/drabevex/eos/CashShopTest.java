@@ -66,10 +66,6 @@ public class CashShopTest extends AppTest {
         return host.game.world.getJSONObject("cashshop").getJSONObject("characters").getJSONObject(name);
     }
 
-    private JSONObject aria() throws Exception {
-        return find("accounts", "id", "alice").getJSONArray("characters").getJSONObject(0);
-    }
-
     /** Whether Aria's first bag holds count of the item in the world. */
     private boolean inBag(int item, int count) throws Exception {
         for (int i = 0; i < aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").length(); i++) {

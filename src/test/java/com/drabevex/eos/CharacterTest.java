@@ -88,7 +88,7 @@ public class CharacterTest extends AppTest {
 
     @Test
     public void theSummaryShowsTheCharacterItsBagsAndItsEntries() {
-        JSONObject aria = find("accounts", "id", "alice").optJSONArray("characters").optJSONObject(0);
+        JSONObject aria = aria();
         toMainMenu("alice");
         host.tapText(string(R.string.menu_mycharater));
         String storage = fill(aria.optJSONObject("storage").optJSONArray("bags"));

@@ -53,7 +53,7 @@ public class GuildTest extends AppTest {
 
     @Test
     public void withoutAGuildTheMenuSaysSoAndStays() throws Exception {
-        host.game.world.getJSONArray("accounts").getJSONObject(0).getJSONArray("characters").getJSONObject(0).put("guild", 0);
+        aria().put("guild", 0);
         toMainMenu("alice");
         host.tapText(string(R.string.menu_guild));
         toast(R.string.guild_listguildnone);

@@ -91,14 +91,9 @@ public abstract class InventoryAppTest extends AppTest {
         host.settle(500);
     }
 
-    /** The first character of the account, in the stand-in's world. */
-    protected JSONObject character(String id) {
-        return find("accounts", "id", id).optJSONArray("characters").optJSONObject(0);
-    }
-
     /** The world's bag of inventory 0 (bags) or 1 (storage) on tab type. */
     protected JSONObject worldBag(String id, int inventory, int type) {
-        JSONObject c = character(id);
+        JSONObject c = firstCharacter(id);
         JSONArray bags = inventory == 0 ? c.optJSONArray("bags") : c.optJSONObject("storage").optJSONArray("bags");
         for (int i = 0; i < bags.length(); i++)
             if (bags.optJSONObject(i).optInt("type") == type)

@@ -343,7 +343,7 @@ public class InventoryRulesTest extends InventoryAppTest {
         host.tap("inventory_btn_itemaction");
         host.tap("nvpopup_btn_done");
         assertTrue(host.waitFor(() -> "".equals(shownCell(1)) && money() == 1520350 + 180, 20000));
-        character("alice").put("money", 100);
+        firstCharacter("alice").put("money", 100);
         host.tapText(string(R.string.inventoryinfo_repurchsale));
         host.tapText("Mana Potion");
         host.tap("nvpopup_btn_done");
@@ -352,7 +352,7 @@ public class InventoryRulesTest extends InventoryAppTest {
         host.back();
 
         // Filling the bags: all cells but the one sold from in the world, then a split into it.
-        character("alice").put("money", 1000000);
+        firstCharacter("alice").put("money", 1000000);
         fillWorld("alice", 0, 1);
         JSONObject bag = worldBag("alice", 0, 0);
         for (int slot = 0; slot < 24; slot++)

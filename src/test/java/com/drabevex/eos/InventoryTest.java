@@ -99,7 +99,7 @@ public class InventoryTest extends InventoryAppTest {
     public void sellingRaisesTheMoneyEmptiesTheCellAndListsTheItemForBuyingBack() throws Exception {
         openInventory("alice");
         sellManaPotions();
-        assertEquals(1520350 + 180, character("alice").getLong("money"));
+        assertEquals(1520350 + 180, firstCharacter("alice").getLong("money"));
         assertEquals("", worldCell("alice", 0, 0, 1));
         assertEquals("", shownCell(1));
         assertEquals("5/24", bagTab(0).getCnt());
@@ -137,7 +137,7 @@ public class InventoryTest extends InventoryAppTest {
         host.tap("nvpopup_btn_done");
         assertTrue(host.waitFor(() -> money() == 1520350 - 2500
                 && UserDataManager.getInstance().getUserInfo().storageMoney == 52500, 20000));
-        assertEquals(52500, character("alice").getJSONObject("storage").getLong("money"));
+        assertEquals(52500, firstCharacter("alice").getJSONObject("storage").getLong("money"));
 
         host.tapText(string(R.string.systemui_change));
         assertEquals("52", text("storagemoneypopup_txt_gold"));
@@ -146,7 +146,7 @@ public class InventoryTest extends InventoryAppTest {
         host.tap("nvpopup_btn_done");
         assertTrue(host.waitFor(() -> money() == 1520350 + 7500
                 && UserDataManager.getInstance().getUserInfo().storageMoney == 42500, 20000));
-        assertEquals(42500, character("alice").getJSONObject("storage").getLong("money"));
+        assertEquals(42500, firstCharacter("alice").getJSONObject("storage").getLong("money"));
     }
 
     @Test

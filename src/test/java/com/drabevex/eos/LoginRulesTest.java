@@ -67,7 +67,7 @@ public class LoginRulesTest extends AppTest {
     @Test
     public void aSavedCharacterNowGoneClearsTheSavedLogin() throws Exception {
         toMainMenu("alice");
-        find("accounts", "id", "alice").getJSONArray("characters").getJSONObject(0).put("name", "Ariadne");
+        aria().put("name", "Ariadne");
         restart();
         login("alice", "alice123");
         assertEquals(string(R.string.login_characterfindfaile_message), text("messagdone_txt"));

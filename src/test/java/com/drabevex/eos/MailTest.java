@@ -27,10 +27,6 @@ public class MailTest extends AppTest {
         return UserDataManager.getInstance().getUserInfo();
     }
 
-    private JSONObject aria() {
-        return find("accounts", "id", "alice").optJSONArray("characters").optJSONObject(0);
-    }
-
     private JSONArray inbox(String name) {
         return host.game.world.optJSONObject("mail").optJSONObject(name).optJSONArray("inbox");
     }
@@ -250,7 +246,7 @@ public class MailTest extends AppTest {
         host.tapText("Cora");
         assertEquals("Cora", text("mailsend_edit_recivername"));
         host.type("mailsend_edit_sendtitle", "Hi");
-        JSONObject cora = find("accounts", "id", "bob").optJSONArray("characters").optJSONObject(0);
+        JSONObject cora = firstCharacter("bob");
         cora.getJSONArray("blocked").put("Aria");
         host.tap("mailsend_btn_send");
         toast(R.string.mailbox_result_blockuser);

@@ -30,14 +30,10 @@ public class ProSkillTest extends AppTest {
         return UserDataManager.getInstance().getUserInfo();
     }
 
-    private JSONObject character(String account) {
-        return find("accounts", "id", account).optJSONArray("characters").optJSONObject(0);
-    }
-
     /** The world's stacks of the item in the bags of the account's first character. */
     private List<JSONObject> stacks(String account, int item) throws Exception {
         List<JSONObject> list = new ArrayList<>();
-        JSONArray bags = character(account).getJSONArray("bags");
+        JSONArray bags = firstCharacter(account).getJSONArray("bags");
         for (int b = 0; b < bags.length(); b++)
             for (int i = 0; i < bags.getJSONObject(b).getJSONArray("items").length(); i++)
                 if (bags.getJSONObject(b).getJSONArray("items").getJSONObject(i).getInt("item") == item)
@@ -212,7 +208,7 @@ public class ProSkillTest extends AppTest {
         assertEquals("750", text("tembuyshop_txt_silver"));
         host.tap("nvpopup_btn_done");
         toast(R.string.proskill_buyclear);
-        assertEquals(1520350 - 750, character("alice").getLong("money"));
+        assertEquals(1520350 - 750, firstCharacter("alice").getLong("money"));
         assertEquals(3, held("alice", 8403));
         assertTrue(host.waitFor(() -> user().createdAt == 1520350 - 750 && user().primaryPool.countByLevel(8403) == 3, 20000));
         assertEquals("3/1", text(rows(materials).get(1), R.id.r_makesubitem_itemmakecnt));
@@ -261,7 +257,7 @@ public class ProSkillTest extends AppTest {
         assertEquals(string(R.string.proskill_itemdelete_message) + "(Oak Staff)x1\n" + string(R.string.proskill_itemget_message) + "(Hope)x15",
                 text("messagdone_txt").trim());
         assertEquals(135, ((ProSkill) user().byId.get(0)).rank);
-        assertEquals(135, character("alice").getJSONArray("souls").getInt(0));
+        assertEquals(135, firstCharacter("alice").getJSONArray("souls").getInt(0));
         assertTrue(host.waitFor(() -> user().primaryPool.countByLevel(1003) == 0, 20000));
         assertEquals(0, held("alice", 1003));
     }
@@ -291,7 +287,7 @@ public class ProSkillTest extends AppTest {
     @Test
     public void learningChecksTheLevelPointsAndMoneyBeforeSending() throws Exception {
         profession("Aria", 2).put("points", 60);
-        character("alice").put("money", 1500);
+        firstCharacter("alice").put("money", 1500);
         open("alice", "Learn Soulcraft");
         ListView list = (ListView) host.find("proskillother_ly_listview");
         ViewGroup grades = (ViewGroup) rows(list).get(0);
@@ -307,7 +303,7 @@ public class ProSkillTest extends AppTest {
 
     @Test
     public void buyingChecksTheMoneyAndShowsARefusal() throws Exception {
-        character("alice").put("money", 1000);
+        firstCharacter("alice").put("money", 1000);
         ListView materials = recipe("alice", "Brewing", 0, "Mana Potion");
         rows(materials).get(1).performClick();
         host.tap("proskillmakeitem_btn_tooltiponeaction");
@@ -316,7 +312,7 @@ public class ProSkillTest extends AppTest {
         toast(R.string.saleregist_moneyshortage_message);
         assertFalse(host.game.received.contains(422));
         host.type("itembuyshop_edit_itemcnt", "2");
-        character("alice").put("money", 0); // spent on the PC
+        firstCharacter("alice").put("money", 0); // spent on the PC
         host.tap("nvpopup_btn_done");
         toast(R.string.proskill_storebuyfaile);
         assertEquals(0, held("alice", 8403));
@@ -324,7 +320,7 @@ public class ProSkillTest extends AppTest {
 
     @Test
     public void aFullBagStopsTheMakingWithWhatWasMade() throws Exception {
-        JSONArray bags = character("alice").getJSONArray("bags");
+        JSONArray bags = firstCharacter("alice").getJSONArray("bags");
         boolean left = false; // every empty slot but one gets some Iron Ore
         for (int b = 0; b < bags.length(); b++) {
             JSONArray items = bags.getJSONObject(b).getJSONArray("items");
@@ -360,7 +356,7 @@ public class ProSkillTest extends AppTest {
         host.back();
         host.back();
         host.tapText("Learn Soulcraft");
-        character("alice").put("money", 0);
+        firstCharacter("alice").put("money", 0);
         ListView list = (ListView) host.find("proskillother_ly_listview");
         ((ViewGroup) rows(list).get(0)).getChildAt(0).performClick();
         host.tap("nvpopup_btn_done");
@@ -391,7 +387,7 @@ public class ProSkillTest extends AppTest {
     @Test
     public void gemcraftKeepsACooldownAndExtractsGemsIntoTheBag() throws Exception {
         host.game.world.getJSONObject("proskill").getJSONObject("Cora").getJSONObject("cooling").put("1", System.currentTimeMillis() + 5430000);
-        character("bob").getJSONArray("bags").getJSONObject(0).getJSONArray("items").put(new JSONObject("{\"slot\":2,\"item\":7002,\"count\":1}"))
+        firstCharacter("bob").getJSONArray("bags").getJSONObject(0).getJSONArray("items").put(new JSONObject("{\"slot\":2,\"item\":7002,\"count\":1}"))
                 .put(new JSONObject("{\"slot\":3,\"item\":8401,\"count\":2}"));
         recipe("bob", "Gem cutting", 0, "Star Sapphire");
         assertEquals(string(R.string.proskill_timecheck) + " 1" + string(R.string.systemui_time) + " 30" + string(R.string.systemui_minute),

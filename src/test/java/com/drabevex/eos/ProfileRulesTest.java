@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class ProfileRulesTest extends AppTest {
     @Test
     public void aBlockedCharactersProfileIsNotLoaded() throws Exception {
-        find("accounts", "id", "alice").getJSONArray("characters").getJSONObject(0).getJSONArray("blocked").put("Cora");
+        aria().getJSONArray("blocked").put("Cora");
         ownProfile("alice");
         otherProfile("Cora");
         assertEquals(string(R.string.charaterinfo_cutinfo), text("profile_txt_profiletxt"));
