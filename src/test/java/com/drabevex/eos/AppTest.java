@@ -48,6 +48,17 @@ public abstract class AppTest {
         return ((TextView) host.find(idName)).getText().toString();
     }
 
+    /** Whether the view is on screen with a non-zero size, where a user can see and tap it. */
+    protected static boolean onScreen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+    }
+
+    /** Waits for the view with the id name to be on screen with a non-zero size. */
+    protected boolean onScreen(String idName) {
+        return host.waitFor(() -> onScreen(host.find(idName)), 20000);
+    }
+
     /** Whether the view with the id name is shown with exactly the text. */
     protected boolean shows(String idName, String text) {
         View v = host.find(idName);
