@@ -1,6 +1,8 @@
 package com.drabevex.eos;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,9 +19,12 @@ import com.drabevex.eos.util.GameUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import stub.GameServer;
 
@@ -88,10 +93,38 @@ public class LoginTest extends AppTest {
         assertTrue(host.game.received.containsAll(java.util.Arrays.asList(117, 111, 113, 210, 122, 910, 310, 202, 400, 402)));
     }
 
+    /** Where the key's picture differs from its fill (its corner's colour), as 0s and 1s: the digit drawn on it. */
+    private String ink(View key) {
+        Bitmap picture = Bitmap.createBitmap(key.getWidth(), key.getHeight(), Bitmap.Config.ARGB_8888);
+        key.draw(new Canvas(picture));
+        StringBuilder ink = new StringBuilder();
+        for (int y = 0; y < picture.getHeight(); y++)
+            for (int x = 0; x < picture.getWidth(); x++)
+                ink.append(picture.getPixel(x, y) == picture.getPixel(0, 0) ? '0' : '1');
+        return ink.toString();
+    }
+
     @Test
-    public void theRightPinEntersAndClearsTheFailures() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theKeypadShowsTenDigitsAndTheRightPinEntersAndClearsTheFailures() throws Exception {
         find("accounts", "id", "bob").put("pinFailures", 2);
-        toMainMenu("bob");
+        login("bob", "bob456");
+        host.tapText("Aurora (");
+        host.tapText("Cora");
+        assertTrue(shown("secondpassword_btn_pw0"));
+        Set<String> images = new HashSet<>(), digits = new HashSet<>();
+        for (int i = 0; i < 10; i++) {
+            View key = host.find("secondpassword_btn_pw" + i);
+            images.add(key.getResources().getResourceEntryName(image("secondpassword_btn_pw" + i)));
+            String digit = ink(key);
+            assertTrue("a digit on key " + i, digit.contains("1"));
+            digits.add(digit);
+        }
+        assertEquals(10, images.size());
+        assertTrue(images.toString(), images.stream().allMatch(name -> name.matches("popup_pwbtn_[0-9]")));
+        assertEquals(10, digits.size());
+        host.pin("2580");
+        assertTrue(host.waitFor(() -> shows("bottomcontrol_img_charatername", "Cora"), 20000));
         assertEquals(0, find("accounts", "id", "bob").getInt("pinFailures"));
     }
 
