@@ -45,7 +45,8 @@ public class LoginRulesTest extends AppTest {
     public void aServerInTheBlockedStateShowsItAndCannotBeEntered() {
         login("alice", "alice123");
         assertTrue(host.waitFor(() -> host.findText("Cinder (") != null, 20000));
-        assertTrue(state("Cinder (").isShown());
+        assertTrue(onScreen(state("Cinder (")));
+        assertEquals("Closed for maintenance", ((android.widget.TextView) state("Cinder (")).getText().toString());
         assertFalse(state("Aurora (").isShown());
         host.tapText("Cinder (");
         host.settle(500);

@@ -71,7 +71,8 @@ public class LoginTest extends AppTest {
         assertNull(host.find("characterlist_txt_noncharacter"));
         host.back();
         host.tapText("Borealis (");
-        assertTrue(shown("characterlist_txt_noncharacter"));
+        assertEquals("There is no character on this server.", text("characterlist_txt_noncharacter"));
+        assertTrue(onScreen("characterlist_txt_noncharacter"));
     }
 
     @Test
