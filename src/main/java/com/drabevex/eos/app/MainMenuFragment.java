@@ -208,7 +208,7 @@ public class MainMenuFragment extends BaseFragment
      * menuLabels, the index constants and the onClick cases.
      */
     private final int menuIcons[] = {
-        R.drawable.mainmenu_chara, R.drawable.mainmenu_commu, R.drawable.mainmenu_mail, R.drawable.mainmenu_inven, R.drawable.mainmenu_auction, R.drawable.mainmenu_guild, R.drawable.mm_btn_proskill, R.drawable.mm_btn_opt, R.drawable.mainmenu_logout, R.drawable.icon_bg_item_cash
+        R.drawable.mainmenu_chara, R.drawable.mainmenu_commu, R.drawable.mainmenu_mail, R.drawable.mainmenu_inven, R.drawable.mainmenu_auction, R.drawable.mainmenu_guild, R.drawable.mm_btn_proskill, R.drawable.mm_btn_opt, R.drawable.mainmenu_logout, R.drawable.mainmenu_cashshop
     };
     private final int menuLabels[] = {
         R.string.menu_mycharater, R.string.menu_community, R.string.menu_mailbox, R.string.menu_inventory, R.string.menu_saleregist, R.string.menu_guild, R.string.menu_proskill, R.string.menu_option, R.string.menu_logout, R.string.menu_cashshop
