@@ -203,7 +203,7 @@ public class CashShopTest extends AppTest {
         host.tap("nvpopup_btn_done");
         send("Cora", "Please?");
         host.tap("nvpopup_btn_done");
-        assertEquals("Cora" + string(R.string.cashshop_holdok_message), text("messagdone_txt"));
+        assertEquals("Cora was asked for a gift.", text("messagdone_txt"));
         JSONObject wish = shop("Cora").getJSONArray("gifts").getJSONObject(1);
         assertEquals(1, wish.getInt("type"));
         assertEquals("Please?", wish.getString("message"));
@@ -290,6 +290,7 @@ public class CashShopTest extends AppTest {
         host.scroll("cashshophistory_uselist");
         assertTrue(host.waitFor(() -> rows("cashshophistory_uselist") == 4, 20000));
         assertTrue(host.findText(string(R.string.cashshop_usergift, "Cora")) != null);
+        assertTrue(host.findText("x2 for 80 soul jams") != null); // the two Speed Tonics of 40 given to Cora
     }
 
     @Test

@@ -154,6 +154,8 @@ public class CharacterTest extends AppTest {
         openSheet();
         search("Nobody");
         toast(R.string.communityinfo_unkownuser);
+        assertEquals("Character name", ((TextView) host.find("characterlist_edt_charactername")).getHint().toString());
+        assertNull(host.find("characterlist_txt_noncharacter"));
         assertNull(host.find("characterlist_rel_findfriend"));
         search("Cora");
         assertTrue(host.waitFor(() -> shows("r_chatlistitem_txt_charctername", "Cora"), 20000));

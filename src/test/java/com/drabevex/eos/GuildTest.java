@@ -84,7 +84,7 @@ public class GuildTest extends AppTest {
         openGuild();
         host.tapText(string(R.string.guild_list));
         assertEquals(string(R.string.systemui_loginset), rowText("Elka", R.id.r_chatlistitem_txt_comment));
-        assertEquals("Last login: 2 h  ago", rowText("Grim", R.id.r_chatlistitem_txt_comment));
+        assertEquals("Last login: 2 h ago", rowText("Grim", R.id.r_chatlistitem_txt_comment));
         assertEquals("Lv.30", rowText("Grim", R.id.r_chatlistitem_txt_level));
         assertEquals(R.drawable.commu_mobile, state("Lv.42")); // Cora // on the app
         assertEquals(R.drawable.commu_on, state("Elka"));

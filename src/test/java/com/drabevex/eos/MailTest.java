@@ -179,6 +179,7 @@ public class MailTest extends AppTest {
         GridView grid = (GridView) host.find("inventory_gid_inven");
         // The placeholder layout leaves the grid no height, so the slot's view comes from its adapter.
         grid.performItemClick(grid.getAdapter().getView(slot, null, grid), slot, slot);
+        assertEquals("Attach", text("inventory_btn_itemaction"));
         host.tap("inventory_btn_itemaction");
     }
 

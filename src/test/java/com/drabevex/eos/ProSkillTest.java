@@ -254,7 +254,7 @@ public class ProSkillTest extends AppTest {
         list.performItemClick(row, 0, 0);
         host.tap("proskillother_btn_extract");
         assertTrue(host.waitFor(() -> shows("nvpopup_txt_title", string(R.string.proskill_itemextraction_result)), 20000));
-        assertEquals(string(R.string.proskill_itemdelete_message) + "(Oak Staff)x1\n" + string(R.string.proskill_itemget_message) + "(Hope)x15",
+        assertEquals("Used up: (Oak Staff)x1\nYou got: (Hope)x15",
                 text("messagdone_txt").trim());
         assertEquals(135, ((ProSkill) user().byId.get(0)).rank);
         assertEquals(135, firstCharacter("alice").getJSONArray("souls").getInt(0));

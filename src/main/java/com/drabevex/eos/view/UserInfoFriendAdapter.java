@@ -62,11 +62,10 @@ class UserInfoFriendAdapter extends WeakViewAdapter {
             loginText.setTextColor( view.getResources().getColor( R.color.charcoalgrey4 ) );
             ( (ImageView) layout.findViewById( R.id.r_chatlistitem_btn_state ) ).setImageResource( GameUtil
                     .getCommunityStatusIcon( 1 ) );
-            // Unlike the character adapter, this adds an extra " " after the duration, before the
-            // pass string, which brings its own leading space.
+            // As in the character adapter, the pass string brings its own leading space.
             loginText.setText( new StringBuilder()
                     .append( getContext().getString( R.string.communityinfo_recently ) ).append( ": " )
-                    .append( GameUtil.formatDuration( getContext(), entry.sourceId ) ).append( " " )
+                    .append( GameUtil.formatDuration( getContext(), entry.sourceId ) )
                     .append( GameUtil.prefixWithSpace( getContext(), R.string.systemui_pass ) )
                     .toString() );
             // Each branch sets every colour, icon, text and enabled flag so that recycled rows do
