@@ -14,6 +14,7 @@ class HoldDoneCallback implements DoneCallback {
 	@Override
 	public boolean onDone(Object object) 
 	{
+		((CashShopFragment) FragmentNavigator.getInstance().findFragment(this.owner.owner.getActivity(), CashShopFragment.class.getName())).onPageSelectedRefresh(2);
 		// Unwinds the back stack to the cash shop fragment, which is tagged with its class name.
 		FragmentNavigator.getInstance().popToTag(this.owner.owner.getActivity(), CashShopFragment.class.getName());
 		return true;

@@ -14,9 +14,10 @@ class PresentDoneCallback implements DoneCallback {
 	@Override
 	public boolean onDone(Object object) 
 	{
-		// Refreshes the cash shop page before popping back to it. The cash shop fragment must be
+		// Refreshes the cart and gift pages before popping back to the shop, which must be
 		// found under its class-name tag.
 		CashShopFragment fragment = (CashShopFragment) FragmentNavigator.getInstance().findFragment(this.owner.owner.getActivity(), CashShopFragment.class.getName());
+		fragment.onPageSelectedRefresh(2);
 		fragment.onPageSelectedRefresh(3);
 		FragmentNavigator.getInstance().popToTag(this.owner.owner.getActivity(), CashShopFragment.class.getName());
 		return true;

@@ -27,10 +27,10 @@ class SignListener implements ResultCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		// On success, each bought entry is removed from the basket. The basket is emptied only in cart
+		// On success, each bought entry goes into the bag. The basket is emptied only in cart
 		// mode. Favorites are reset, and then a notice with its button hidden is shown.
 		for (Deck item : (ArrayList<Deck>) fragment.items) {
-			UserDataManager.getInstance().getUserInfo().getBasket().remove(item);
+			UserDataManager.getInstance().getUserInfo().primaryPool.insertItem(item);
 		}
 		if (fragment.cartMode)
 			UserDataManager.getInstance().getUserInfo().getBasket().clear();
