@@ -143,8 +143,9 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Paired with slot 1 sent from onResume; both are sent only once user info exists.
-		if (!blocked && UserDataManager.getInstance().hasUserInfo()) {
+		// Paired with slot 1 sent from onResume; both are sent only once user info exists, and slot
+		// 2 not while the app returns to login (its request would outlive the closed connection).
+		if (!blocked && !UserDataManager.getInstance().returnToLogin && UserDataManager.getInstance().hasUserInfo()) {
 			SlotMessage slotMsg = new SlotMessage(2);
 			new SimpleTask(this).execute(slotMsg.toJsonString());
 		}
