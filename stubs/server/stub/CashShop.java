@@ -10,14 +10,10 @@ package stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,8 +21,6 @@ import static stub.GameServer.each;
 import static stub.GameServer.obj;
 
 class CashShop {
-    static final Map<Integer, String> NAMES = new HashMap<>();
-
     /** A list row as the app reads it. */
     interface Row {
         JSONObject of(JSONObject entry) throws Exception;
@@ -228,15 +222,9 @@ class CashShop {
         return obj("P1", p, "T1", pages, key, rows);
     }
 
-    /** An ITEM: the game item's code, icon, name and count. */
+    /** An ITEM: the game item's code, icon, name and count, with what stubs/items.json knows of it. */
     static JSONObject item(int code, int count) throws Exception {
-        synchronized (NAMES) {
-            if (NAMES.isEmpty())
-                for (JSONObject i : each(new JSONObject(new String(Files.readAllBytes(new File(Host.STUBS,
-                        "web/mobile/patch/1/ItemData/MobileItemDataName.json").toPath()), StandardCharsets.UTF_8)).getJSONArray("root")))
-                    NAMES.put(i.getInt("ItemID"), i.getString("ItemLocalName"));
-        }
-        return obj("I1", code, "I4", code, "N1", NAMES.getOrDefault(code, ""), "A1", count);
+        return Inventory.item(obj("item", code, "count", count));
     }
 
     /** The rack option of an entry {product, option}, or null when it is not on sale. */

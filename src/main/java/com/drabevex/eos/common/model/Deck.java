@@ -42,6 +42,9 @@ public class Deck extends Item implements Cloneable {
 			index = mode;
 			level = card.level;
 			name = card.name;
+			// The item type and equipment part that the tooltip reads.
+			category = card.category;
+			bagIndex = card.bagIndex;
 			tagText = card.tagText;
 			rateU = card.rateU;
 			rateV = card.rateV;
