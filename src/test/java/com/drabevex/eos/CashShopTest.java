@@ -1,6 +1,7 @@
 package com.drabevex.eos;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -10,8 +11,10 @@ import com.drabevex.eos.app.CashShopFragment;
 import com.drabevex.eos.app.CashshopItemDetailFragment;
 import com.drabevex.eos.app.ItemSendFragment;
 import com.drabevex.eos.app.MailDetailFragment;
+import com.drabevex.eos.app.MainMenuFragment;
 import com.drabevex.eos.common.DataManager;
 import com.drabevex.eos.common.FragmentNavigator;
+import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.Card;
 import com.drabevex.eos.common.model.Deck;
@@ -23,7 +26,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +123,38 @@ public class CashShopTest extends AppTest {
         assertTrue(host.waitFor(() -> on(CashShopBuyFragment.class), 20000));
     }
 
+    /** From the shop's list, puts the item at the option (0 first) into the cart. */
+    private void toCart(String name, int option) {
+        shopTab(0);
+        host.tapText(name);
+        ((Spinner) host.find("cashshopitem_ly_iteminfo").findViewById(R.id.r_cashshop_option)).setSelection(option);
+        host.settle(300);
+        host.tap("cashshopitem_btn_tocart");
+        host.tap("nvpopup_btn_done");
+    }
+
+    /** Buys the cart of so many entries and waits for the cart page, emptied. */
+    private void buyCart(int entries) {
+        assertTrue(host.waitFor(() -> rows("cashshopcart_list") == entries, 20000));
+        host.tap("cashshopcart_btn_buy");
+        host.tap("cashshopbuyinfo_btn_buy");
+        host.tap("nvpopup_btn_done");
+        assertEquals(string(R.string.cashshop_signend_message), text("messagdone_txt"));
+        host.tap("nvpopup_btn_done");
+        assertTrue(host.waitFor(() -> on(CashShopFragment.class) && ((ViewGroup) host.find("cashshopcart_list")).getChildCount() == 0, 20000));
+    }
+
+    /** The cells of the first bag that Inventory shows, as "item x count". */
+    private List<String> bagCells() {
+        View bag = host.find("inventory_ly_bag");
+        AdapterView<?> grid = bag == null ? null : (AdapterView<?>) bag.findViewById(R.id.inventory_gid_inven);
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; grid != null && i < grid.getCount(); i++)
+            if (grid.getItemAtPosition(i) != null)
+                cells.add(((Item) grid.getItemAtPosition(i)).level + " x" + ((Item) grid.getItemAtPosition(i)).count);
+        return cells;
+    }
+
     /** On the send screen: types the recipient and message, sends, and answers the recipient check. */
     private void send(String name, String message) {
         host.type("cashshopchock_edit_recivername", name);
@@ -151,6 +189,8 @@ public class CashShopTest extends AppTest {
     @Test
     public void anItemsOptionGoesIntoTheCartAndOutAgain() {
         openShop("Consumables", "Potions", "Phoenix Feather");
+        assertEquals(string(R.string.itemtype_consumption), text("tooltip_txt_itemtype1")); // its type, no equipment part
+        assertNull(host.find("tooltip_txt_itemtype2"));
         Spinner options = (Spinner) host.find("cashshopitem_ly_iteminfo").findViewById(R.id.r_cashshop_option);
         assertEquals("5 feathers / 120" + string(R.string.cashshop_optionsouljamuse), options.getItemAtPosition(1));
         options.setSelection(1);
@@ -179,6 +219,23 @@ public class CashShopTest extends AppTest {
         assertEquals(string(R.string.cashshop_signend_message), text("messagdone_txt"));
         host.tap("nvpopup_btn_done");
         assertTrue(host.waitFor(() -> on(CashShopFragment.class), 20000));
+    }
+
+    @Test
+    public void aCartOfOneAndOfThreeEntriesIsBoughtIntoTheBag() throws Exception {
+        openShop("Consumables", "Potions");
+        toCart("Phoenix Feather", 0);
+        buyCart(1);
+        toCart("Phoenix Feather", 0);
+        toCart("Phoenix Feather", 1); // 5 feathers
+        toCart("Elixir", 0);
+        buyCart(3);
+        assertEquals(500 - 30 - 30 - 120 - 50, shop("Aria").getInt("soulJams"));
+        assertTrue(user().getBasket().isEmpty());
+        back(MainMenuFragment.class);
+        host.tapText(string(R.string.menu_inventory));
+        assertTrue(host.waitFor(() -> Collections.frequency(bagCells(), "8301 x1") == 2
+                && bagCells().containsAll(Arrays.asList("8301 x5", "8304 x1")), 20000));
     }
 
     @Test
@@ -410,5 +467,18 @@ public class CashShopTest extends AppTest {
         answered(736);
         assertEquals(before, user().primaryPool.countEmptySlots());
         assertTrue(shown("cashshoppresentdetail_btn_all"));
+    }
+
+    @Test
+    public void theNextLoginAfterTheShopStartsClean() {
+        openShop();
+        back(MainMenuFragment.class);
+        host.scroll("main_gid_menu");
+        host.tapText(string(R.string.menu_logout));
+        assertTrue(shown("login_btn_login"));
+        login("alice", "alice123"); // the kept server and character: straight to the main menu
+        assertTrue(host.waitFor(() -> shows("bottomcontrol_img_charatername", "Aria") && on(MainMenuFragment.class), 20000));
+        // nothing of the last session was left to send: no slot-2 notice (108) on the way out, no timed-out request
+        assertFalse(host.game.received.contains(108) || ShadowToast.showedToast(string(R.string.login_reciveerror)));
     }
 }
