@@ -333,12 +333,18 @@ public class Host {
         idle();
     }
 
-    /** Scrolls the shown list or grid with the resource id name to its end, as a user's swipe does. */
+    /**
+     * Scrolls the shown list or grid with the resource id name to its end, or the scroll view
+     * that holds another view until that view is in sight, as a user's swipe does.
+     */
     public void scroll(String idName) {
         if (!waitFor(() -> find(idName) != null, 20000))
             throw new IllegalStateException("not on screen: " + idName);
-        AdapterView<?> list = (AdapterView<?>) find(idName);
-        list.setSelection(list.getCount() - 1);
+        View v = find(idName);
+        if (v instanceof AdapterView)
+            ((AdapterView<?>) v).setSelection(((AdapterView<?>) v).getCount() - 1);
+        else
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle();
     }
 
