@@ -22,6 +22,7 @@ import com.drabevex.eos.view.ItemRadioView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 
 import java.util.Collections;
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** My character: the summary, the own sheet, achievements, the search and another character's sheet. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out as on the screen, for onScreen
 public class CharacterTest extends AppTest {
     /** From the main menu, My character and then its character area, up to the worn weapon. */
     private void openSheet() {
@@ -94,6 +96,8 @@ public class CharacterTest extends AppTest {
         String storage = fill(aria.optJSONObject("storage").optJSONArray("bags"));
         assertTrue(host.waitFor(() -> shows("totalinfo_txt_inven21", storage), 20000));
         assertEquals(fill(aria.optJSONArray("bags")), text("totalinfo_txt_inven11"));
+        assertTrue(onScreen("totalinfo_txt_recommend"));
+        assertEquals(1, ((TextView) host.find("totalinfo_txt_recommend")).getLineCount()); // one line beside the photo
         assertEquals("Lv.27", text("charaterinfotext_txt_level"));
         assertEquals("Aria", text("charaterinfotext_txt_charatername"));
         assertEquals(GameUtil.getJobIconRes(2, 3),
@@ -111,6 +115,8 @@ public class CharacterTest extends AppTest {
     public void theOwnSheetShowsStatsEquipmentAvatarAndTooltips() {
         toMainMenu("alice");
         openSheet();
+        for (String id : new String[] {"horizontalarrowradiogroup_raig_layout", "charaterdetilinfo_text_state_hp", "equipment_rad_weapon"})
+            assertTrue(id, onScreen(id));
         assertEquals("820/1000", text("charaterdetilinfo_text_state_hp"));
         assertEquals("300/450", text("charaterdetilinfo_text_state_cp"));
         assertEquals("75%", text("charaterdetilinfo_text_state_satiety"));
@@ -127,9 +133,12 @@ public class CharacterTest extends AppTest {
         assertEquals(string(R.string.itemslot_weapon), text("tooltip_txt_itemtype2"));
         host.find("equipment_lin_tooltip").findViewById(R.id.tooltip_lin_content).performClick();
         assertNull(host.find("equipment_lin_tooltip")); // a tap on it closes it
+        host.scroll("equipment_btn_infotype"); // below the slots
+        assertTrue(onScreen("equipment_btn_infotype"));
         host.tap("equipment_btn_infotype");
         assertEquals("2/5", text("characterinfo_state_infdungeon"));
         host.tapText(string(R.string.charaterinfo_avarta));
+        assertTrue(onScreen("avatarinfo_equip_corsage1"));
         assertEquals("Rose Corsage", item("avatarinfo_equip_corsage1").name);
         assertEquals("Festival Costume", tooltip("avatarinfo_equip_costume", "avatar_lin_tooltip"));
         assertEquals(1, Collections.frequency(host.game.received, 115));
@@ -141,6 +150,7 @@ public class CharacterTest extends AppTest {
         openSheet();
         host.tapText(string(R.string.charaterinfo_achieve));
         assertTrue(host.waitFor(() -> shows("achievementinfo_ach_score_value", "100"), 20000));
+        assertTrue(onScreen("achievementinfo_progress_1"));
         assertEquals("5/12", bar("achievementinfo_progress_1"));
         assertEquals("2/2", bar("achievementinfo_progress_2"));
         assertEquals("0/1", bar("achievementinfo_progress_4"));
@@ -168,6 +178,7 @@ public class CharacterTest extends AppTest {
         openOther("Cora");
         assertEquals("Lv.42", text("charaterinfotext_txt_level"));
         assertEquals("1500/1500", text("charaterdetilinfo_text_state_hp"));
+        assertTrue(onScreen("charaterdetilinfo_text_state_hp") && onScreen("horizontalarrowradiogroup_raig_layout"));
         assertEquals("Long Bow", tooltip("equipment_rad_weapon", "equipment_lin_tooltip"));
         assertEquals("Leather Boots", item("equipment_rad_boot").name);
         assertNull(host.find("equipment_btn_infotype"));

@@ -54,7 +54,10 @@ public class ProfileTest extends AppTest {
         assertEquals("Sorceress of Aurora. Potions & runes traded.", text("profile_txt_profiletxt"));
         assertEquals("2024.03.05", text("profile_txt_lastimgupdate"));
         assertTrue(host.waitFor(() -> drawn(host.find("profile_img_profile").getBackground(), 300, 0xff808080), 20000)); // no photo yet
-        assertTrue(host.find("profile_btn_publicset").isShown());
+        for (String id : new String[] {"profile_img_profile", "profile_txt_profiletxt", "profile_txt_recommendcnt"})
+            assertTrue(id, onScreen(id));
+        host.scroll("profile_btn_publicset"); // below the comment
+        assertTrue(onScreen("profile_btn_publicset") && onScreen("profile_btn_infotxtreg") && onScreen("profile_btn_imgreg"));
         assertNull(host.find("profile_btn_reportreg"));
 
         otherProfile("Cora");
@@ -62,7 +65,9 @@ public class ProfileTest extends AppTest {
         assertEquals("2023.11.20", text("profile_txt_lastimgupdate"));
         assertTrue(Integer.parseInt(text("profile_txt_recommendcnt")) > 40); // this visit counted
         assertTrue(host.waitFor(() -> drawn(host.find("profile_img_profile").getBackground(), 300, 0xff3366cc), 20000));
-        assertTrue(host.find("profile_btn_reportreg").isShown());
+        assertTrue(onScreen("profile_txt_profiletxt"));
+        host.scroll("profile_btn_reportreg");
+        assertTrue(onScreen("profile_btn_reportreg"));
         assertNull(host.find("profile_btn_publicset"));
     }
 
@@ -80,6 +85,7 @@ public class ProfileTest extends AppTest {
         back();
         host.tap("totalinfo_rel_profile2");
         assertTrue(host.waitFor(() -> shows("profile_txt_profiletxt", "Runes for sale at the north gate"), 30000));
+        assertTrue(onScreen("profile_txt_profiletxt"));
     }
 
     @Test
