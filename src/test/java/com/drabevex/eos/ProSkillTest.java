@@ -13,6 +13,7 @@ import com.drabevex.eos.common.model.ProSkill;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The profession skills from the main menu: the panels, recipe lists, making, buying, learning and extracting. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out as on the screen, for onScreen
 public class ProSkillTest extends AppTest {
     private GameState user() {
         return UserDataManager.getInstance().getUserInfo();
@@ -129,9 +131,11 @@ public class ProSkillTest extends AppTest {
     @Test
     public void theProfessionsShowTheirGradesPointsAndColumns() throws Exception {
         professions("alice", "Learn Cooking");
+        assertTrue("Brewing", onScreen(host.findText("Brewing"))); // without scrolling
         String[][] panels = {{"proskill_ly_pro", "Soulcraft", "90/100", "Soul crafting", "Soul extraction", "Learn Soulcraft"},
                 {"proskill_ly_sub1", "Alchemy", "30/100", "Brewing", "Learn Alchemy"}, {"proskill_ly_sub2", "Cooking", "10/100", "Cooking", "Learn Cooking"}};
         for (String[] p : panels) {
+            host.scroll(p[0]); // the panels outgrow the screen
             View panel = host.find(p[0]);
             assertEquals(p[1], text(panel, R.id.proskillmain_txt_title));
             assertEquals("Novice", text(panel, R.id.proskillmain_txt_grade));
@@ -140,7 +144,7 @@ public class ProSkillTest extends AppTest {
             assertEquals(p.length - 3, columns.getChildCount());
             for (int i = 3; i < p.length; i++) {
                 assertEquals(p[i], text(((ViewGroup) columns.getChildAt(i - 3)).getChildAt(1), 0));
-                assertTrue(columns.getChildAt(i - 3).isEnabled());
+                assertTrue(columns.getChildAt(i - 3).isEnabled() && onScreen(columns.getChildAt(i - 3)));
             }
         }
         assertEquals(3, Collections.frequency(host.game.received, 902));
@@ -396,6 +400,7 @@ public class ProSkillTest extends AppTest {
         host.back();
         host.back();
         assertTrue(host.waitFor(() -> host.findText(string(R.string.proskill_resourcespc_message)) != null && host.findText("Ore sense") != null, 20000));
+        assertTrue("Detection", onScreen(host.findText("Ore sense")));
         assertEquals(string(R.string.proskill_subskilllearnfail_message), text(host.find("proskill_ly_sub2"), R.id.proskillmain_txt_infoempty));
 
         host.tapText("Gem extraction");
