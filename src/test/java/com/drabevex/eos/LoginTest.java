@@ -16,6 +16,7 @@ import com.drabevex.eos.util.GameUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** From the login form to the main menu and back, against the stand-in game server. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out as on the screen, for onScreen
 public class LoginTest extends AppTest {
     private boolean onScreen(MainActivity main, Class<?> fragment) {
         return host.waitFor(() -> fragment.isInstance(FragmentNavigator.getInstance().getCurrentFragment(main)), 20000);
@@ -52,8 +54,11 @@ public class LoginTest extends AppTest {
     @Test
     public void theServerListShowsTheWorldsAndOpensOne() {
         MainActivity main = login("alice", "alice123");
-        for (String row : new String[] {"Aurora ( Normal )", "Borealis ( Busy )", "Cinder ( Maintenance )"})
+        for (String row : new String[] {"Aurora ( Normal )", "Borealis ( Busy )", "Cinder ( Maintenance )"}) {
             assertTrue(row, host.waitFor(() -> host.findText(row) != null, 20000));
+            View r = (View) host.findText(row).getParent(); // high enough for a finger
+            assertTrue(row, onScreen(r) && r.getHeight() >= 48 * r.getResources().getDisplayMetrics().density);
+        }
         host.tapText("Aurora (");
         assertTrue(onScreen(main, CharacterListFragment.class));
     }
@@ -82,6 +87,8 @@ public class LoginTest extends AppTest {
         assertEquals(R.drawable.tabbar_job_so, image("bottomcontrol_img_job"));
         assertEquals(R.drawable.tabbar_lv_num_2, image("bottomcontrol_img_lv_10"));
         assertEquals(R.drawable.tabbar_lv_num_7, image("bottomcontrol_img_lv_1"));
+        for (String id : new String[] {"bottomcontrol_img_lv", "bottomcontrol_img_lv_10", "bottomcontrol_img_lv_1"})
+            assertTrue(id, onScreen(id));
         ViewGroup money = (ViewGroup) host.find("bottomcontrol_ly_moneycount");
         assertTrue(host.waitFor(() -> ((TextView) money.getChildAt(1)).getText().toString().equals("1520")
                 && ((TextView) money.getChildAt(0)).getText().toString().equals("350"), 20000));
