@@ -10,6 +10,7 @@ import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.UserDataManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,12 +22,17 @@ import static org.junit.Assert.assertTrue;
  * Potion x17 in 2, Oak Staff in 4, Magic Lamp x2 in 5 and Sapphire in 6; bag 2 Herb x20 and a Pet
  * Lamp; the storage bag Leather Armor in cell 2 and Ruby x2 in 3, and 50 gold.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out as on the screen, for onScreen
 public class InventoryTest extends InventoryAppTest {
     @Test
     public void theBagsAndTheStorageShowTheirTabsCellsAndItems() {
         openInventory("alice");
         assertEquals("6/24", bagTab(0).getCnt());
         assertEquals("2/12", bagTab(1).getCnt());
+        // a tab draws its count 5 dp in from its lower right corner: on its 44-dp bag icon, where it reads whole
+        float icon = 44 * bagTab(0).getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++)
+            assertTrue(onScreen(bagTab(i)) && bagTab(i).getWidth() <= icon && bagTab(i).getHeight() <= icon);
         assertFalse(bagTab(2).isEnabled());
         assertEquals("4001 x5", shownCell(0));
         assertEquals("Healing Potion", item(0).name);
