@@ -1,11 +1,13 @@
 package com.drabevex.eos;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.Peer;
 
@@ -14,6 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Chat and the community from the main menu, with other characters connected as second devices. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out as on the screen, for onScreen
 public class CommunityTest extends CommunityCase {
     @Test
     public void theChatListShowsTheGuildTheRoomsWithUnreadAndTheChatters() throws Exception {
@@ -22,6 +25,8 @@ public class CommunityTest extends CommunityCase {
         cora.chat(2, "Aria", "hi", -1);
         cora.chat(2, "Aria", "are you there", -1);
         assertTrue(host.waitFor(() -> badge() == 2, 20000));
+        ViewGroup friends = (ViewGroup) ((ViewGroup) host.find("main_bottom")).getChildAt(1); // Home, Friends, the character strip
+        assertTrue(onScreen(friends.getChildAt(1)) && friends.getChildAt(1).getZ() >= friends.getChildAt(0).getZ()); // the badge over the button
         community();
         assertTrue(see("r_chatlist_txt_guildname", "Dawnguard"));
         assertTrue(see("r_chatroomitem_txt_chatcnt", "2"));
