@@ -260,6 +260,8 @@ public class ProSkillTest extends AppTest {
         assertEquals(135, firstCharacter("alice").getJSONArray("souls").getInt(0));
         assertTrue(host.waitFor(() -> user().primaryPool.countByLevel(1003) == 0, 20000));
         assertEquals(0, held("alice", 1003));
+        host.back(); // the result; the used-up order is gone from the list, not left to be tapped
+        assertTrue(host.waitFor(() -> list.getCount() == 0 && host.findText("Oak Staff") == null, 20000));
     }
 
     /** The extraction list of the screen opened by the column, once its orders have come. */

@@ -58,6 +58,8 @@ class ExtractResponseCallback implements ResultCallback {
 					break;
 				}
 			}
+			// Tells the list of the change: the push that redraws it (428 or 426) may come first.
+			owner.refreshList();
 
 		} else {
 			if (owner.progressDialog != null && owner.progressDialog.isShowing()) {

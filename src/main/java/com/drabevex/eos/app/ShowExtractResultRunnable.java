@@ -1,8 +1,8 @@
 package com.drabevex.eos.app;
 
 /**
- * Version 2 result on the UI thread. It redraws the order list that ExtractResponseCallback
- * already trimmed.
+ * Version 2 result on the UI thread. It redraws the order list, which ExtractResponseCallback
+ * trims (and redraws) when the extraction reply comes.
  */
 class ShowExtractResultRunnable implements Runnable {
 	final ItemGetListener owner;
