@@ -163,7 +163,11 @@ public class CommunityTest extends CommunityCase {
         host.tapText("Cora");
         host.tap("profilepopup_btn_mail");
         assertEquals("Cora", text("mailsend_edit_recivername"));
-        back();
+        assertTrue(see("mailsend_txt_enablemailcnt", string(R.string.mailbox_todaycnt, 3))); // before the mailbox was opened
+        host.type("mailsend_edit_sendtitle", "From the popup");
+        host.tap("mailsend_btn_send");
+        toast(R.string.mailbox_result_success);
+        assertTrue(host.game.world.getJSONObject("mail").getJSONObject("Cora").getJSONArray("inbox").toString().contains("From the popup"));
         host.tapText("Cora");
         host.tap("profilepopup_btn_whisper");
         typeDone("chatting_edit_chatinput", "hi from the popup");

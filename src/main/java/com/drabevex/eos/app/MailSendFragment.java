@@ -15,7 +15,9 @@ import com.drabevex.eos.R;
 import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.UserDataManager;
+import com.drabevex.eos.net.request.LevelRequest;
 import com.drabevex.eos.net.request.PaymentRequest;
+import com.drabevex.eos.net.response.CourseListMessage;
 import com.drabevex.eos.net.response.StatusMessage;
 import com.drabevex.eos.net.task.CancelableTask;
 import com.drabevex.eos.dialog.MessageDonePopup2;
@@ -64,7 +66,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
     Button sendButton;
 
     /** Text message for daily mail count limit. */
-    private TextView dailyCountText;
+    TextView dailyCountText;
 
     /** Listener for typing title message. */
     private TextWatcher titleWatcher;
@@ -179,9 +181,12 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 
         dailyCountText = ((TextView) content.findViewById(R.id.mailsend_txt_enablemailcnt));
 
-        // The remaining daily count is read once, when the view is built.
+        // The remaining daily count is shown when the view is built, then as loaded (MailCountCallback).
         final String countText = String.format(getString(R.string.mailbox_todaycnt), UserDataManager.getInstance().getUserInfo().mailSendCount);
         dailyCountText.setText(countText);
+        final CancelableTask<CourseListMessage> countTask = new CancelableTask<CourseListMessage>(getActivity(), new CourseListMessage());
+        countTask.setListener(new MailCountCallback(this));
+        countTask.execute(new LevelRequest(1).toJsonString());
         return content;
     }
 
