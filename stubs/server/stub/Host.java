@@ -401,11 +401,16 @@ public class Host {
         idle();
     }
 
-    /** Waits for the text field to show, then presses its keyboard's Done key. */
+    /**
+     * Waits for the text field to show, then presses its keyboard's action key (Done, Search...),
+     * sending the action that the keyboard reads from the field, as its imeOptions declare.
+     */
     public void done(String idName) {
         if (!waitFor(() -> find(idName) != null, 20000))
             throw new IllegalStateException("not on screen: " + idName);
-        ((TextView) find(idName)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+        find(idName).onCreateInputConnection(info);
+        ((TextView) find(idName)).onEditorAction(info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         idle();
     }
 

@@ -27,7 +27,7 @@ public class Start {
         // the shown text that starts so, or its list row), "scroll:<view id>" (a list or grid to its
         // end), "pin:<digits>" (on the PIN keypad),
         // "cell:<n>" (taps cell n of the item grid shown), "drag:<n>=<target>" (drags cell n
-        // onto "cell:<m>" or the view with that id), "done:<view id>" (the keyboard's Done in a
+        // onto "cell:<m>" or the view with that id), "done:<view id>" (the keyboard's action key in a
         // text field) or "last:<view id>" (taps the last view in that one: "last:base_top" is the
         // title bar's own button).
         for (String step : System.getProperty("steps", "").split(";")) {

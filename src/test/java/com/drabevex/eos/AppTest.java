@@ -3,7 +3,6 @@ package com.drabevex.eos;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.drabevex.eos.app.LoadingActivity;
@@ -179,10 +178,10 @@ public abstract class AppTest {
         fail("no title button " + type);
     }
 
-    /** Types text into the field and presses the keyboard's Done key. */
+    /** Types text into the field and presses the keyboard's action key, as the field declares it (Host.done). */
     protected void typeDone(String idName, String text) {
         host.type(idName, text);
-        ((TextView) host.find(idName)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        host.done(idName);
     }
 
     /** Waits for the toast with the string. */
