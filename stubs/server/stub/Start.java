@@ -28,8 +28,8 @@ public class Start {
         // end), "pin:<digits>" (on the PIN keypad),
         // "cell:<n>" (taps cell n of the item grid shown), "drag:<n>=<target>" (drags cell n
         // onto "cell:<m>" or the view with that id), "done:<view id>" (the keyboard's action key in a
-        // text field) or "last:<view id>" (taps the last view in that one: "last:base_top" is the
-        // title bar's own button).
+        // text field), "last:<view id>" (taps the last view in that one: "last:base_top" is the
+        // title bar's own button) or "back" (presses Back).
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.startsWith("tap:"))
                 host.tap(step.substring(4));
@@ -51,6 +51,8 @@ public class Start {
                 host.done(step.substring(5));
             else if (step.startsWith("last:"))
                 host.tapLast(step.substring(5));
+            else if (step.equals("back"))
+                host.back();
             else if (step.startsWith("type:"))
                 host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             else if (!step.isEmpty())

@@ -112,8 +112,11 @@ public class AuctionTest extends AuctionAppTest {
         assertEquals("Grim", ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).label); // cheaper first
         assertTrue(front("auctionbuylist_btn_sortitemvalue").isShown());
         host.back();
+        host.back(); // from the listing back to the list it was opened from
+        assertTrue(host.waitFor(() -> front("auctionbuylist_listview") != null && !front("auctionbuylist_btn_sortitemvalue").isShown(), 20000));
+        assertEquals(2, rows("auctionbuylist_listview").getCount());
         host.back();
-        host.back();
+        host.tap("auctioncategory_category1");
         host.tapText("Consumable");
         host.tapText("Potion");
         open("auctionbuylist_listview", "Mana Potion", "Aria");
@@ -136,6 +139,9 @@ public class AuctionTest extends AuctionAppTest {
         assertEquals(1520350 - 250000, aria().getLong("money"));
         assertTrue(host.waitFor(() -> me().createdAt == 1520350 - 250000, 20000));
         assertEquals(1, listing(1).getInt("state"));
+        assertTrue(host.waitFor(() -> front("auctionbuylist_listview") != null, 20000)); // the list, without it
+        assertEquals("Grim", ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).label);
+        assertEquals(1, rows("auctionbuylist_listview").getCount());
         assertEquals(8101, me().primaryPool.findItemByLevel(8101).level);
         assertTrue(aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").toString().contains("\"item\":8101"));
     }
