@@ -121,8 +121,9 @@ public class InventoryTest extends InventoryAppTest {
         ListView list = (ListView) host.find("requrchase_list_requrchaselist");
         assertTrue(host.waitFor(() -> money() == 1520350 && list.getCount() == 0, 20000));
         assertEquals("4002 x3", worldCell("alice", 0, 0, 1));
-        host.back();
-        assertTrue(host.waitFor(() -> fragment() != null && "4002 x3".equals(shownCell(1)), 20000));
+        host.back(); // the bag as drawn: the cell and the tab's count
+        assertTrue(host.waitFor(() -> fragment() != null && "4002 x3".equals(shownCell(1)) && cell(1) != null
+                && cell(1).getItemInfo() != null && cell(1).getItemInfo().level == 4002 && "6/24".equals(bagTab(0).getCnt()), 20000));
     }
 
     @Test

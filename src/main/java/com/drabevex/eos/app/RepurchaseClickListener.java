@@ -5,7 +5,8 @@ import android.view.View;
 import com.drabevex.eos.common.FragmentNavigator;
 
 /**
- * Opens the repurchase screen. The button is shown only on the bag tab in normal mode.
+ * Opens the repurchase screen. The button is shown only on the bag tab in normal mode. The screen
+ * replaces the inventory, which Back then shows anew with the items bought back.
  */
 class RepurchaseClickListener implements View.OnClickListener {
 
@@ -17,7 +18,7 @@ class RepurchaseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		FragmentNavigator.getInstance().pushFragment(inventory.getActivity(),
+		FragmentNavigator.getInstance().showFragment(inventory.getActivity(),
 				new RepurchaseFragment());
 	}
 }
