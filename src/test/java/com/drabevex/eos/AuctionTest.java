@@ -110,7 +110,10 @@ public class AuctionTest extends AuctionAppTest {
         host.tap("auctionbuycontent_btn_compare");
         assertTrue(host.waitFor(() -> rows("auctionbuylist_listview").getCount() == 2, 20000));
         assertEquals("Grim", ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).label); // cheaper first
-        assertTrue(front("auctionbuylist_btn_sortitemvalue").isShown());
+        assertEquals(string(R.string.sort_valueasc), frontText("auctionbuylist_btn_sortitemvalue")); // the label tells the order
+        front("auctionbuylist_btn_sortitemvalue").performClick();
+        assertTrue(host.waitFor(() -> "Cora".equals(((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).label), 20000));
+        assertEquals(string(R.string.sort_valuedesc), frontText("auctionbuylist_btn_sortitemvalue"));
         host.back();
         host.back(); // from the listing back to the list it was opened from
         assertTrue(host.waitFor(() -> front("auctionbuylist_listview") != null && !front("auctionbuylist_btn_sortitemvalue").isShown(), 20000));

@@ -14,10 +14,10 @@ class PageLoadCallback implements ResultCallback {
 	public void onStart() {}
 	
 	public void onSuccess(Object result) {
-		// The button is redrawn only when the requested mode differs from the current one. Mode 1
-		// shows ascending; every other mode shows descending.
+		// The button is redrawn only when the requested mode differs from the current one. The
+		// requested mode 1 shows ascending; every other mode shows descending.
 		if (owner.sortMode != this.sortMode) {
-			if (owner.sortMode == 1) {
+			if (this.sortMode == 1) {
 				owner.sortItemValueButton.setBackgroundResource(R.drawable.drop_asc_w520);
 				owner.sortItemValueButton.setText(R.string.sort_valueasc);
 			} else {
