@@ -19,7 +19,7 @@ class MailCountCallback implements ResultCallback {
 	@Override
 	public void onSuccess(Object loadingResponse) {
 		UserDataManager.getInstance().getUserInfo().mailSendCount = ((CourseListMessage) loadingResponse).todaySendCount;
-		form.dailyCountText.setText(String.format(form.getString(R.string.mailbox_todaycnt),
+		form.dailyCountText.setText(String.format(form.dailyCountText.getContext().getString(R.string.mailbox_todaycnt),
 				UserDataManager.getInstance().getUserInfo().mailSendCount));
 	}
 
