@@ -77,13 +77,15 @@ class Mail {
         if (m == null)
             return;
         m.put("read", true);
-        JSONArray items = new JSONArray();
-        for (JSONObject i : each(m.getJSONArray("items")))
+        JSONArray items = new JSONArray(), whole = new JSONArray(); // A4: the same items as the app reads a whole one
+        for (JSONObject i : each(m.getJSONArray("items"))) {
             items.put(obj("I1", i.getInt("item"), "I4", i.getInt("item"), "N1", itemName(i.getInt("item")), "A1", i.getInt("count"),
                     "D3", 0, "R1", 0, "P3", 0, "S3", 0, "S4", 0, "G1", 0, "G2", 0, "G3", 0, "I2", false));
+            whole.put(Inventory.item(i));
+        }
         s.send(303, obj("P1", m.getInt("id"), "S1", m.getString("from"), "S2", m.getInt("type"), "S4", date(m),
                 "T1", m.getString("title"), "T2", m.getString("text"), "A1", m.getLong("money"), "A2", items.length(),
-                "S3", m.getInt("age"), "A3", items));
+                "S3", m.getInt("age"), "A3", items, "A4", whole));
     }
 
     /**

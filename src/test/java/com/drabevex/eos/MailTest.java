@@ -102,6 +102,10 @@ public class MailTest extends AppTest {
         assertEquals("500", text("maildetail_txt_silver"));
         assertEquals(4001, ((ItemImageView) host.find("maildetail_img_item")).getItemInfo().level);
         assertEquals("Healing Potion", ((ItemImageView) host.find("maildetail_img_item")).getItemInfo().name);
+        host.tap("maildetail_img_item"); // its tooltip: the type, and no equipment part
+        assertEquals(string(R.string.itemtype_consumption), text("tooltip_txt_itemtype1"));
+        assertTrue(host.find("tooltip_txt_itemtype2") == null);
+        host.tap("maildetail_img_item");
         assertTrue(host.find("maildetail_btn_reply").isEnabled());
         assertEquals(2, user().depth);
         assertTrue(inbox("Aria").getJSONObject(1).getBoolean("read"));
