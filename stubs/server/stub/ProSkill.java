@@ -48,13 +48,12 @@ class ProSkill {
                 pairs.put(obj("I1", e.getInt("item"), "P1", e.getInt("id")));
             s.send(421, obj("P1", pairs));
         });
-        // 425: the items I1 with their names, stack sizes and the store's price (G2)
+        // 425: the items I1 as the app reads a whole item (Inventory.item), with the store's price (G2)
         table.put(424, (g, s, d) -> {
             JSONArray items = new JSONArray();
             for (JSONObject i : each(d.optJSONArray("I1"))) {
                 JSONObject sold = sold(g, "item", i.optInt("I1"));
-                items.put(obj("I1", i.optInt("I1"), "I4", i.optInt("I1"), "N1", Mail.itemName(i.optInt("I1")),
-                        "M1", Inventory.stack(i.optInt("I1")), "G2", sold == null ? 0 : sold.getInt("price")));
+                items.put(Inventory.item(obj("item", i.optInt("I1"), "count", 1)).put("G2", sold == null ? 0 : sold.getInt("price")));
             }
             s.send(425, obj("I1", items));
         });

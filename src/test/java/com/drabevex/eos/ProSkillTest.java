@@ -193,6 +193,8 @@ public class ProSkillTest extends AppTest {
         host.tap("nvpopup_btn_done");
         assertEquals(herbs - 6 + "/3", text(rows(materials).get(0), R.id.r_makesubitem_itemmakecnt));
         assertEquals("32/100", text("progressbar_progress_value"));
+        host.tap("proskillmakeitem_img_makeitem"); // the made item's tooltip, with its type
+        assertEquals(string(R.string.itemtype_consumption), text("tooltip_txt_itemtype1"));
     }
 
     @Test
@@ -202,6 +204,7 @@ public class ProSkillTest extends AppTest {
         assertFalse(host.find("proskillmakeitem_btn_make").isEnabled());
         rows(materials).get(1).performClick();
         assertEquals("Blue Flower", text("tooltip_txt_itemname"));
+        assertEquals(string(R.string.itemtype_normal), text("tooltip_txt_itemtype1"));
         assertEquals(string(R.string.proskill_itembuy), text("proskillmakeitem_btn_tooltiponeaction"));
         host.tap("proskillmakeitem_btn_tooltiponeaction");
         host.type("itembuyshop_edit_itemcnt", "3");
