@@ -246,6 +246,9 @@ public class MailTest extends AppTest {
         mailbox();
         host.tap("mail_rad_write");
         host.tap("mailsend_btn_pluse");
+        String level = string(R.string.systemui_level) + "2"; // the guild header's level (id 2), once the guild's reply has come
+        assertTrue(host.waitFor(() -> host.find("community_list_guildmemberlist") != null
+                && level.equals(((TextView) host.find("community_list_guildmemberlist").findViewById(2)).getText().toString()), 20000));
         tab(2); // the picker opens on Aria's guild; Cora from her friends
         host.tapText("Cora");
         assertEquals("Cora", text("mailsend_edit_recivername"));

@@ -207,6 +207,8 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 	public void onAttached(com.drabevex.eos.common.ProductData data)
 	{
 		chatList.updateGuildList();
+		// The guild tab's header too: the mail recipient picker (type -2) shows it before this reply.
+		guildMemberList.setGuildInfo(UserDataManager.getInstance().getUserInfo().message, data.kind, data.dateText);
 	}
 
 	public void onChatNameChanged(String integers)
