@@ -197,6 +197,8 @@ public class ProSkillTest extends AppTest {
         host.tap("nvpopup_btn_done");
         assertEquals(herbs - 6 + "/3", text(rows(materials).get(0), R.id.r_makesubitem_itemmakecnt));
         assertEquals("32/100", text("progressbar_progress_value"));
+        host.tap("proskillmakeitem_img_makeitem"); // the made item's tooltip, with its type
+        assertEquals(string(R.string.itemtype_consumption), text("tooltip_txt_itemtype1"));
     }
 
     @Test
@@ -206,6 +208,7 @@ public class ProSkillTest extends AppTest {
         assertFalse(host.find("proskillmakeitem_btn_make").isEnabled());
         rows(materials).get(1).performClick();
         assertEquals("Blue Flower", text("tooltip_txt_itemname"));
+        assertEquals(string(R.string.itemtype_normal), text("tooltip_txt_itemtype1"));
         assertEquals(string(R.string.proskill_itembuy), text("proskillmakeitem_btn_tooltiponeaction"));
         host.tap("proskillmakeitem_btn_tooltiponeaction");
         host.type("itembuyshop_edit_itemcnt", "3");
@@ -264,6 +267,8 @@ public class ProSkillTest extends AppTest {
         assertEquals(135, firstCharacter("alice").getJSONArray("souls").getInt(0));
         assertTrue(host.waitFor(() -> user().primaryPool.countByLevel(1003) == 0, 20000));
         assertEquals(0, held("alice", 1003));
+        host.back(); // the result; the used-up order is gone from the list, not left to be tapped
+        assertTrue(host.waitFor(() -> list.getCount() == 0 && host.findText("Oak Staff") == null, 20000));
     }
 
     /** The extraction list of the screen opened by the column, once its orders have come. */
