@@ -12,6 +12,9 @@ import com.drabevex.eos.common.UserDataManager;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Host;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -51,6 +55,28 @@ public abstract class AppTest {
     protected static boolean onScreen(View v) {
         android.graphics.Rect r = new android.graphics.Rect();
         return v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+    }
+
+    /** Fails when a shown text view under the root cuts its text, or its text (inside its padding) overlaps another's on screen. */
+    protected static void assertLinesApart(View root) {
+        List<android.graphics.Rect> lines = new ArrayList<>();
+        List<View> views = new ArrayList<>(List.of(root));
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            for (int j = 0; v instanceof ViewGroup && j < ((ViewGroup) v).getChildCount(); j++)
+                views.add(((ViewGroup) v).getChildAt(j));
+            if (!(v instanceof TextView) || !v.isShown() || ((TextView) v).length() == 0)
+                continue;
+            TextView t = (TextView) v;
+            int[] at = new int[2];
+            t.getLocationOnScreen(at);
+            android.graphics.Rect line = new android.graphics.Rect(at[0] + t.getTotalPaddingLeft(), at[1] + t.getTotalPaddingTop(),
+                    at[0] + t.getWidth() - t.getTotalPaddingRight(), at[1] + t.getHeight() - t.getTotalPaddingBottom());
+            assertTrue(t.getText() + " whole", t.getLayout() == null || t.getLayout().getHeight() <= line.height());
+            for (android.graphics.Rect other : lines)
+                assertFalse(t.getText() + " " + line + " over " + other, android.graphics.Rect.intersects(line, other));
+            lines.add(line);
+        }
     }
 
     /** Waits for the view with the id name to be on screen with a non-zero size. */

@@ -23,6 +23,7 @@ import com.drabevex.eos.common.model.GameState;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,10 +188,12 @@ public class CashShopTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out as on the screen, for assertLinesApart
     public void anItemsOptionGoesIntoTheCartAndOutAgain() {
         openShop("Consumables", "Potions", "Phoenix Feather");
         assertEquals(string(R.string.itemtype_consumption), text("tooltip_txt_itemtype1")); // its type, no equipment part
         assertNull(host.find("tooltip_txt_itemtype2"));
+        assertLinesApart(host.find("cashshopitem_view_itemcontent")); // its type and what it does, a line apart
         Spinner options = (Spinner) host.find("cashshopitem_ly_iteminfo").findViewById(R.id.r_cashshop_option);
         assertEquals("5 feathers / 120" + string(R.string.cashshop_optionsouljamuse), options.getItemAtPosition(1));
         options.setSelection(1);

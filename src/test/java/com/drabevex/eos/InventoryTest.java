@@ -188,6 +188,7 @@ public class InventoryTest extends InventoryAppTest {
         assertEquals("80/80", text("tooltip_txt_durability"));
         assertEquals("5", text("tooltip_txt_gold"));
         assertEquals("200", text("tooltip_txt_sliver"));
+        assertLinesApart(host.find("inventory_lin_itemcontent")); // the stats' rows too
         assertTrue(host.find("inventory_btn_auctinsearch").isEnabled());
         assertEquals(null, host.find("inventory_btn_lampuse"));
         View close = host.find("inventory_lin_itemcontent");
@@ -195,5 +196,10 @@ public class InventoryTest extends InventoryAppTest {
         host.settle(100);
         assertEquals(null, host.find("tooltip_txt_itemname"));
         assertTrue(((TextView) host.find("iteminfo_txt_iteminfoname")).isShown());
+        tapCell(2); // the Healing Potion's: its use level, then what it does, a line apart
+        host.tap("inventory_lay_iteminfobtn");
+        assertEquals(string(R.string.itemcontent_uselevel) + " 1", text("tooltip_txt_itemtype7"));
+        assertTrue(text("tooltip_txt_itemeffect").contains("Restores 200 HP"));
+        assertLinesApart(host.find("inventory_lin_itemcontent"));
     }
 }
