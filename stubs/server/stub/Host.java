@@ -436,6 +436,7 @@ public class Host {
         Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View v : roots) {
+            v.jumpDrawablesToCurrentState(); // state changes (a radio's check) as they end, which Robolectric doesn't animate to
             int save = canvas.save();
             canvas.translate((base.getWidth() - v.getWidth()) / 2f, (base.getHeight() - v.getHeight()) / 2f);
             v.draw(canvas);
