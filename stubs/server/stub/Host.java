@@ -216,11 +216,37 @@ public class Host {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown())
+            View v = id == 0 ? null : first(root, id);
+            if (v != null)
                 return v;
         }
         return null;
+    }
+
+    private static View first(View v, int id) {
+        if (v.getId() == id && shown(v))
+            return v;
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            View found = first(((ViewGroup) v).getChildAt(k), id);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Whether the view shows and no screen (fragment) pushed over its own in main_content hides it. */
+    private static boolean shown(View v) {
+        if (!v.isShown())
+            return false;
+        for (View c = v; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            ViewGroup p = (ViewGroup) c.getParent();
+            if (p.getId() != p.getResources().getIdentifier("main_content", "id", p.getContext().getPackageName()))
+                continue;
+            for (int k = p.indexOfChild(c) + 1; k < p.getChildCount(); k++)
+                if (p.getChildAt(k).getVisibility() == View.VISIBLE)
+                    return false;
+        }
+        return true;
     }
 
     /** Waits for the view to show, then taps it. */
@@ -238,7 +264,7 @@ public class Host {
             List<View> views = new ArrayList<>(List.of(roots.get(i)));
             for (int j = 0; j < views.size(); j++) {
                 View v = views.get(j);
-                if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith(text))
+                if (v instanceof TextView && shown(v) && ((TextView) v).getText().toString().startsWith(text))
                     return (TextView) v;
                 for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++)
                     views.add(((ViewGroup) v).getChildAt(k));
@@ -287,7 +313,7 @@ public class Host {
             List<View> views = new ArrayList<>(List.of(roots.get(i)));
             for (int j = 0; j < views.size(); j++) {
                 View v = views.get(j);
-                if (v instanceof android.widget.GridView && v.isShown())
+                if (v instanceof android.widget.GridView && shown(v))
                     return (android.widget.GridView) v;
                 for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++)
                     views.add(((ViewGroup) v).getChildAt(k));

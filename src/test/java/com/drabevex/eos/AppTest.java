@@ -46,6 +46,12 @@ public abstract class AppTest {
         return host.waitFor(() -> host.find(idName) != null, 20000);
     }
 
+    /** Presses Back once no dialog (such as a request's progress) is in front. */
+    protected void back() {
+        assertTrue(host.waitFor(() -> host.screens().size() == 1, 60000));
+        host.back();
+    }
+
     protected String text(String idName) {
         assertTrue(idName + " shown", shown(idName));
         return ((TextView) host.find(idName)).getText().toString();

@@ -78,6 +78,11 @@ public class CharacterTest extends AppTest {
         assertTrue(host.waitFor(() -> shows("charaterinfotext_txt_charatername", name), 20000));
     }
 
+    /** Whether the Find Character screen is the one on screen, with the card of name. */
+    private boolean searchShown(String name) {
+        return host.waitFor(() -> shows("r_chatlistitem_txt_charctername", name) && onScreen(host.find("r_chatlistitem_txt_charctername")), 20000);
+    }
+
     /** "filled / slots" of the bags as the world holds them. */
     private static String fill(JSONArray bags) {
         int filled = 0, slots = 0;
@@ -188,6 +193,30 @@ public class CharacterTest extends AppTest {
         assertEquals("Festival Costume", item("avatarinfo_equip_costume").name);
         assertFalse(host.findText(string(R.string.charaterinfo_achieve)).isEnabled());
         assertEquals(1, ((ViewGroup) host.find("base_top")).getChildCount());
+    }
+
+    @Test
+    public void theFoundCharactersPopupLeadsBackToTheSearch() throws Exception {
+        toMainMenu("alice");
+        openSheet();
+        openOther("Cora");
+        back();
+        assertTrue("from the sheet", searchShown("Cora"));
+        host.tap("characterlist_rel_findfriend");
+        host.tap("profilepopup_btn_whisper");
+        assertTrue(shown("chatting_edit_chatinput"));
+        back();
+        assertTrue("from the chat", searchShown("Cora"));
+        host.tap("characterlist_rel_findfriend");
+        host.tap("profilepopup_btn_mail");
+        assertTrue(host.waitFor(() -> shows("mailsend_txt_enablemailcnt", string(R.string.mailbox_todaycnt, 3)), 20000));
+        host.type("mailsend_edit_sendtitle", "From the search");
+        host.tap("mailsend_btn_send");
+        toast(R.string.mailbox_result_success);
+        assertTrue("after Send", searchShown("Cora"));
+        back();
+        assertTrue("the own sheet", host.waitFor(() -> shows("charaterinfotext_txt_charatername", "Aria")
+                && host.find("characterlist_edt_charactername") == null && onScreen("equipment_rad_weapon"), 20000));
     }
 
     // The rules the jobs rest on.

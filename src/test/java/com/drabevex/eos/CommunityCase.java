@@ -21,12 +21,6 @@ abstract class CommunityCase extends AppTest {
         return host.waitFor(() -> host.findText(text) != null, 60000);
     }
 
-    /** Presses Back once no dialog (such as a request's progress) is in front. */
-    protected void back() {
-        assertTrue(host.waitFor(() -> host.screens().size() == 1, 60000));
-        host.back();
-    }
-
     protected int badge() {
         ViewGroup bar = (ViewGroup) host.current().findViewById(R.id.main_bottom);
         for (int i = 0; i < bar.getChildCount(); i++)

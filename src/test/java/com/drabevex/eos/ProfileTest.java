@@ -41,12 +41,6 @@ public class ProfileTest extends AppTest {
         return host.waitFor(() -> shows("profile_txt_recommendcnt", visits), 30000);
     }
 
-    /** Back, once the screen is settled (no progress dialog to take it). */
-    private void back() {
-        assertTrue(host.waitFor(() -> host.screens().size() == 1, 30000));
-        host.back();
-    }
-
     @Test
     public void viewTheOwnAndAnotherCharactersProfile() {
         ownProfile("alice");

@@ -32,7 +32,7 @@ class CharacterSelectListener implements ResultCallback
         
         CharaterInfoFragment c = new CharaterInfoFragment();
         c.setData(0, dr2, password);
-        FragmentNavigator.getInstance().showFragment(owner.appContext, c);
+        FragmentNavigator.getInstance().pushFragment(owner.appContext, c);
     }
 
     @Override

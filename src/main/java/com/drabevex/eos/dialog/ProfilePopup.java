@@ -235,7 +235,7 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
 						0, character.name));
 
 				fr.setChatList(list, new String[] { character.name });
-				FragmentNavigator.getInstance().showFragment(appContext, fr);
+				FragmentNavigator.getInstance().pushFragment(appContext, fr);
 			}
 			break;
 		case R.id.profilepopup_btn_character1:
@@ -249,7 +249,7 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
 				MailSendFragment sendFr = new MailSendFragment();
 				// Only the recipient is preset.
 				sendFr.setPresets(character.name, null);
-				FragmentNavigator.getInstance().showFragment(appContext, sendFr);
+				FragmentNavigator.getInstance().pushFragment(appContext, sendFr);
 			}
 			break;
 		}
