@@ -1,6 +1,7 @@
 package com.drabevex.eos;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,6 +62,37 @@ public abstract class AppTest {
     protected static boolean onScreen(View v) {
         android.graphics.Rect r = new android.graphics.Rect();
         return v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+    }
+
+    /** The colour that the drawable, in its state now, draws near its top left corner. */
+    protected static int colour(android.graphics.drawable.Drawable d) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(9, 9, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.drawable.Drawable copy = d.getConstantState().newDrawable().mutate();
+        copy.setState(d.getState());
+        copy.setBounds(0, 0, 9, 9);
+        copy.draw(new android.graphics.Canvas(b));
+        return b.getPixel(1, 1);
+    }
+
+    /** The contrast ratio (1 to 21) of the text's colour, drawn over back. */
+    protected static double contrast(TextView text, int back) {
+        int fore = text.getCurrentTextColor();
+        float a = Color.alpha(fore) / 255f;
+        int seen = Color.rgb(Math.round(a * Color.red(fore) + (1 - a) * Color.red(back)),
+                Math.round(a * Color.green(fore) + (1 - a) * Color.green(back)), Math.round(a * Color.blue(fore) + (1 - a) * Color.blue(back)));
+        double l1 = Color.luminance(seen), l2 = Color.luminance(back);
+        return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
+    }
+
+    /** Fails unless the count of a progress bar lies wholly on the bar and reads on it and on its fill. */
+    protected static void assertReadsOnBar(View bar) {
+        TextView count = bar.findViewById(R.id.progressbar_progress_value);
+        android.graphics.Rect on = new android.graphics.Rect(), text = new android.graphics.Rect();
+        bar.findViewById(R.id.progressbar_background).getGlobalVisibleRect(on);
+        count.getGlobalVisibleRect(text);
+        assertTrue(count.getText() + " on its bar", on.contains(text));
+        for (int part : new int[] {R.id.progressbar_background, R.id.progressbar_mid})
+            assertTrue(count.getText() + " reads", contrast(count, colour(bar.findViewById(part).getBackground())) >= 3);
     }
 
     /** Fails when a shown text view under the root cuts its text, or its text (inside its padding) overlaps another's on screen. */

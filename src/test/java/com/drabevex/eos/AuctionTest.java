@@ -1,6 +1,8 @@
 package com.drabevex.eos;
 
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.Spinner;
 
 import com.drabevex.eos.common.ParsedRecord;
@@ -54,6 +56,12 @@ public class AuctionTest extends AuctionAppTest {
         AdapterView<?> list = rows("auctionbuylist_listview");
         assertTrue(host.waitFor(() -> "1/2".equals(frontText("auctionbuylist_txt_page")), 20000));
         assertEquals("27", frontText("auctionbuylist_txt_minlevel")); // Aria's level
+        java.util.Set<String> words = new java.util.HashSet<>(); // the title's name search and search say which is which
+        ViewGroup title = (ViewGroup) host.find("base_top");
+        for (int i = 0; i < title.getChildCount(); i++)
+            if (title.getChildAt(i) instanceof Button)
+                words.add(((Button) title.getChildAt(i)).getText().toString());
+        assertEquals(2, words.size());
         ParsedRecord first = (ParsedRecord) list.getItemAtPosition(0);
         assertEquals(Arrays.asList("화염의 검", "Cora", 250000L), Arrays.asList(first.name, first.label, first.expireTime));
         assertEquals("Seller: Cora", frontText("r_auctionbuy_txt_buyinfo"));

@@ -29,6 +29,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,7 @@ public class CharacterTest extends AppTest {
     /** The "done/total" text of an achievement bar. */
     private String bar(String id) {
         assertTrue(id, shown(id));
+        assertReadsOnBar(host.find(id));
         return ((TextView) host.find(id).findViewById(R.id.progressbar_progress_value)).getText().toString();
     }
 
@@ -123,6 +125,7 @@ public class CharacterTest extends AppTest {
         for (String id : new String[] {"horizontalarrowradiogroup_raig_layout", "charaterdetilinfo_text_state_hp", "equipment_rad_weapon"})
             assertTrue(id, onScreen(id));
         assertEquals("820/1000", text("charaterdetilinfo_text_state_hp"));
+        assertEquals(1, ((TextView) host.find("charaterdetilinfo_rad_attribute")).getLineCount()); // "Element" whole
         assertEquals("300/450", text("charaterdetilinfo_text_state_cp"));
         assertEquals("75%", text("charaterdetilinfo_text_state_satiety"));
         assertEquals("182(12+30)", text("charaterinfo_abil_total"));
@@ -192,6 +195,8 @@ public class CharacterTest extends AppTest {
         host.tapText(string(R.string.charaterinfo_avarta));
         assertEquals("Festival Costume", item("avatarinfo_equip_costume").name);
         assertFalse(host.findText(string(R.string.charaterinfo_achieve)).isEnabled());
+        ViewGroup tabs = (ViewGroup) host.find("horizontalarrowradiogroup_raig_layout"); // Profile and Achievements: both unchecked, one disabled
+        assertNotEquals(colour(tabs.getChildAt(2).getBackground()), colour(tabs.getChildAt(3).getBackground()));
         assertEquals(1, ((ViewGroup) host.find("base_top")).getChildCount());
     }
 

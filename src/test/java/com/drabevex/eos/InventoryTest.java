@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -34,12 +35,16 @@ public class InventoryTest extends InventoryAppTest {
         for (int i = 0; i < 2; i++)
             assertTrue(onScreen(bagTab(i)) && bagTab(i).getWidth() <= icon && bagTab(i).getHeight() <= icon);
         assertFalse(bagTab(2).isEnabled());
+        int shownLook = colour(bagTab(0).getForeground()), otherLook = colour(bagTab(1).getForeground());
+        assertNotEquals(shownLook, otherLook); // the shown bag's tab stands out
         assertEquals("4001 x5", shownCell(0));
         assertEquals("Healing Potion", item(0).name);
         assertEquals("", shownCell(3));
         assertFalse(cell(3).isEnabled());
         showBag(1);
         assertEquals("5005 x20", shownCell(0));
+        assertEquals(shownLook, colour(bagTab(1).getForeground()));
+        assertEquals(otherLook, colour(bagTab(0).getForeground()));
 
         host.tap("inventory_rad_warehouse");
         assertTrue(storageShown());

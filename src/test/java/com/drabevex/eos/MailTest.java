@@ -13,6 +13,7 @@ import com.drabevex.eos.view.ItemImageView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The mailbox from the main menu: the list, reading, taking, deleting, replying and sending. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // drawables draw their pixels, for contrast
 public class MailTest extends AppTest {
     private GameState user() {
         return UserDataManager.getInstance().getUserInfo();
@@ -50,7 +52,9 @@ public class MailTest extends AppTest {
         View row = list.getAdapter().getView(position, null, list);
         assertEquals(title, ((TextView) row.findViewById(R.id.mailrecive_txt_title)).getText().toString());
         assertEquals(sender, ((TextView) row.findViewById(R.id.mailrecive_txt_sendername)).getText().toString());
-        assertEquals(string(R.string.mailbox_daycnt, days), ((TextView) row.findViewById(R.id.mailrecive_txt_day)).getText().toString());
+        TextView day = row.findViewById(R.id.mailrecive_txt_day);
+        assertEquals(string(R.string.mailbox_daycnt, days), day.getText().toString());
+        assertTrue(title + "'s days read on their plate", contrast(day, colour(day.getBackground())) >= 3);
         assertEquals(icon, Shadows.shadowOf(((ImageView) row.findViewById(R.id.mailrecive_img_state)).getDrawable()).getCreatedFromResId());
     }
 

@@ -140,6 +140,7 @@ public class ProSkillTest extends AppTest {
             assertEquals(p[1], text(panel, R.id.proskillmain_txt_title));
             assertEquals("Novice", text(panel, R.id.proskillmain_txt_grade));
             assertEquals(p[2], text(panel, R.id.progressbar_progress_value));
+            assertReadsOnBar(panel.findViewById(R.id.proskillmain_progress));
             ViewGroup columns = panel.findViewById(R.id.proskillmain_ly_info);
             assertEquals(p.length - 3, columns.getChildCount());
             for (int i = 3; i < p.length; i++) {
@@ -197,6 +198,7 @@ public class ProSkillTest extends AppTest {
         host.tap("nvpopup_btn_done");
         assertEquals(herbs - 6 + "/3", text(rows(materials).get(0), R.id.r_makesubitem_itemmakecnt));
         assertEquals("32/100", text("progressbar_progress_value"));
+        assertReadsOnBar((View) host.find("progressbar_progress_value").getParent());
         host.tap("proskillmakeitem_img_makeitem"); // the made item's tooltip, with its type
         assertEquals(string(R.string.itemtype_consumption), text("tooltip_txt_itemtype1"));
     }
