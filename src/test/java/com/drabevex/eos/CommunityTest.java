@@ -32,6 +32,10 @@ public class CommunityTest extends CommunityCase {
         assertTrue(see("r_chatroomitem_txt_chatcnt", "2"));
         assertTrue(see("r_chatlistitem_txt_comment", "are you there"));
         assertTrue(row("r_chatlistitem_txt_charctername").isEnabled());
+        View list = host.find("r_chatlist_txt_guildname");
+        while (!(list instanceof com.drabevex.eos.view.ChatListView))
+            list = (View) list.getParent();
+        assertLinesApart(list); // each section's header reads above it
         assertEquals(R.drawable.commu_mobile, org.robolectric.Shadows.shadowOf(((android.widget.ImageView)
                 host.find("r_chatlistitem_btn_state")).getDrawable()).getCreatedFromResId());
     }
