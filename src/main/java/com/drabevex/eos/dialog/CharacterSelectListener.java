@@ -1,7 +1,6 @@
 package com.drabevex.eos.dialog;
 
 import com.drabevex.eos.app.CharaterInfoFragment;
-import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.DetailResponse2;
@@ -32,7 +31,7 @@ class CharacterSelectListener implements ResultCallback
         
         CharaterInfoFragment c = new CharaterInfoFragment();
         c.setData(0, dr2, password);
-        FragmentNavigator.getInstance().pushFragment(owner.appContext, c);
+        owner.openScreen(c);
     }
 
     @Override
