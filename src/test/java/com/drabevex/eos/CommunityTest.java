@@ -114,6 +114,20 @@ public class CommunityTest extends CommunityCase {
     }
 
     @Test
+    public void backFromTheGuildChatLeadsToTheBottomBarsCommunityThenTheMenu() {
+        toMainMenu("alice");
+        host.tapText(string(R.string.downtap_community));
+        assertTrue(see("r_chatlist_txt_guildname", "Dawnguard"));
+        row("r_chatlist_txt_guildname").performClick();
+        assertTrue(see(string(R.string.guild_chatting_title)));
+        back();
+        assertTrue("the community", see("r_chatlist_txt_guildname", "Dawnguard"));
+        back();
+        assertTrue("the menu", host.waitFor(() -> host.find("main_gid_menu") != null
+                && host.find("r_chatlist_txt_guildname") == null, 20000));
+    }
+
+    @Test
     public void friendsShowTheirStateAndASearchedCharacterCanBeAdded() throws Exception {
         Peer cora = new Peer(host, "Cora");
         toMainMenu("alice");

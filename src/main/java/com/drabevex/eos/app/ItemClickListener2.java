@@ -17,9 +17,9 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AuctionItemDetailFragment detailFragment = new AuctionItemDetailFragment();
-		// The second argument is true only when the owner has no selected item. The detail goes
-		// over the list, as the list over the category picker, so Back returns to the list.
+		// The second argument is true only when the owner has no selected item. The detail
+		// replaces the current screen via showFragment.
 		detailFragment.setItem((ParsedRecord)parent.getItemAtPosition(position), owner.selectedItem == null);
-		FragmentNavigator.getInstance().pushFragment(owner.getActivity(), detailFragment);
+		FragmentNavigator.getInstance().showFragment(owner.getActivity(), detailFragment);
 	}
 }

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import java.util.ArrayList;
+
 import com.drabevex.eos.R;
 import com.drabevex.eos.app.BaseFragment;
 import com.drabevex.eos.app.LoadingActivity;
@@ -70,6 +72,7 @@ public class FragmentNavigator
         {
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            removeStacked(fm, fragmentTransaction);
             fragmentTransaction.replace(R.id.main_content, frg, fragmentTag);
             fragmentTransaction.addToBackStack(fragmentTag);
             fragmentTransaction.commit();
@@ -85,12 +88,32 @@ public class FragmentNavigator
         {
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            removeStacked(fm, fragmentTransaction);
             fragmentTransaction.replace(R.id.main_content, frg, fragmentTag);
             fragmentTransaction.addToBackStack(fragmentTag);
             fragmentTransaction.commit();
         }
     }
     
+    /**
+     * Removes, top first, each screen in main_content that the back stack names, so the replace
+     * that follows leaves only the new one: support-v4 r7's replace walks the added fragments while
+     * it removes them and misses every other one. Back adds them again in their order.
+     */
+    private void removeStacked(FragmentManager fm, FragmentTransaction fragmentTransaction)
+    {
+        ArrayList<Fragment> removed = new ArrayList<Fragment>();
+        for (int i = fm.getBackStackEntryCount() - 1; i >= 0; i--)
+        {
+            Fragment f = fm.findFragmentByTag(fm.getBackStackEntryAt(i).getName());
+            if (f != null && f.isAdded() && f.getId() == R.id.main_content && !removed.contains(f))
+            {
+                removed.add(f);
+                fragmentTransaction.remove(f);
+            }
+        }
+    }
+
     public Fragment getCurrentFragment(Context context)
     {
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();

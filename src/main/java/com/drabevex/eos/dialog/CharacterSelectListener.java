@@ -1,6 +1,7 @@
 package com.drabevex.eos.dialog;
 
 import com.drabevex.eos.app.CharaterInfoFragment;
+import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.DetailResponse2;
@@ -31,7 +32,7 @@ class CharacterSelectListener implements ResultCallback
         
         CharaterInfoFragment c = new CharaterInfoFragment();
         c.setData(0, dr2, password);
-        owner.openScreen(c);
+        FragmentNavigator.getInstance().showFragment(owner.appContext, c);
     }
 
     @Override

@@ -1,18 +1,15 @@
 package com.drabevex.eos.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabevex.eos.R;
-import com.drabevex.eos.app.BaseFragment;
 import com.drabevex.eos.app.ChattingFragment;
 import com.drabevex.eos.app.MailSendFragment;
 import com.drabevex.eos.common.FragmentNavigator;
@@ -202,18 +199,6 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
 		
 	}
 
-	/**
-	 * Opens the screen in place of the current one, or over it when that one was itself pushed over
-	 * another (the character search over the sheet): support-v4 r7's replace would remove only one
-	 * of the two, and Back would then lead to the wrong screen.
-	 */
-	void openScreen(BaseFragment fr) {
-		if (((ViewGroup) ((Activity) appContext).findViewById(R.id.main_content)).getChildCount() > 1)
-			FragmentNavigator.getInstance().pushFragment(appContext, fr);
-		else
-			FragmentNavigator.getInstance().showFragment(appContext, fr);
-	}
-
 	@Override
 	public void onClick(View v) {
 		// Dismissed before any button is handled, so the popup closes even when a check below
@@ -250,7 +235,7 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
 						0, character.name));
 
 				fr.setChatList(list, new String[] { character.name });
-				openScreen(fr);
+				FragmentNavigator.getInstance().showFragment(appContext, fr);
 			}
 			break;
 		case R.id.profilepopup_btn_character1:
@@ -264,7 +249,7 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
 				MailSendFragment sendFr = new MailSendFragment();
 				// Only the recipient is preset.
 				sendFr.setPresets(character.name, null);
-				openScreen(sendFr);
+				FragmentNavigator.getInstance().showFragment(appContext, sendFr);
 			}
 			break;
 		}
