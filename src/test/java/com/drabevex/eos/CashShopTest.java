@@ -188,6 +188,20 @@ public class CashShopTest extends AppTest {
     }
 
     @Test
+    public void theShopShowsItsPagesAgainWhenOpenedAgain() {
+        openShop();
+        for (int opening = 2; opening <= 3; opening++) {
+            host.tapText(string(R.string.downtap_home));
+            assertTrue(host.waitFor(() -> on(MainMenuFragment.class), 20000));
+            host.scroll("main_gid_menu");
+            host.tapText(string(R.string.menu_cashshop));
+            assertTrue("categories " + opening, host.waitFor(() -> on(CashShopFragment.class) && host.findText("Consumables") != null, 20000));
+            shopTab(3);
+            assertTrue("gifts " + opening, host.waitFor(() -> host.findText("2024.05.02") != null, 20000));
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out as on the screen, for assertLinesApart
     public void anItemsOptionGoesIntoTheCartAndOutAgain() {
         openShop("Consumables", "Potions", "Phoenix Feather");

@@ -1,7 +1,9 @@
 package com.drabevex.eos.app;
 
 import android.graphics.BitmapFactory;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -148,6 +150,17 @@ public class CashShopFragment extends BaseFragment implements ViewPager.OnPageCh
 	public void onDestroyView() {
 		// The shared DataManager lists are cleared before super.onDestroyView() releases the views.
 		DataManager.getInstance().resetItemsAndLists();
+		// The pages stay in the activity's fragment manager under the adapter's tags, where the
+		// next shop's adapter would find them without views; as the shop leaves, they go, so the
+		// next one makes its own through getItem.
+		if (isRemoving()) {
+			FragmentTransaction pages = getFragmentManager().beginTransaction();
+			for (Fragment page : new Fragment[] { categoryFragmentA, itemFragment, cartFragment, categoryFragmentC,
+					categoryFragmentD, categoryFragmentE, categoryFragmentF, categoryFragmentG })
+				if (page != null)
+					pages.remove(page);
+			pages.commitAllowingStateLoss();
+		}
 		
 		super.onDestroyView();
 		System.gc();
