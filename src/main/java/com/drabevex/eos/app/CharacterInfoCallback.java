@@ -35,6 +35,7 @@ class CharacterInfoCallback implements ResultCallback
 	public void onSuccess(Object data)
 	{
 		TransactionResponse result = (TransactionResponse)data;
+		fragment.found = result.resultCode == 0 ? result : null;
 		if(result.resultCode == 0)
 		{
 			// Keeps the found character for the friend request popup. Below, amountThree fills the

@@ -55,6 +55,8 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 	String serverName;
 
 	Reward selectedCharacter;
+	/** The last search's reply while it found a character, so a rebuilt view shows its card again. */
+	TransactionResponse found;
 
 	private RelativeLayout	editView;
 	RelativeLayout			findFriendView;
@@ -157,6 +159,11 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 		findFriendView.setOnClickListener(new FindFriendClickListener(this));
 		nameEdit = (EditText)rootView.findViewById(R.id.characterlist_edt_charactername);
 		nameEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		// Back to this screen from one opened over it rebuilds the view, with the card hidden.
+		if(found != null)
+		{
+			new CharacterInfoCallback(this).onSuccess(found);
+		}
 		
 		// List mode loads the characters at once and hides the search field. Search mode waits for
 		// a name to be entered.
