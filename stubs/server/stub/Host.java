@@ -455,6 +455,19 @@ public class Host {
         idle();
     }
 
+    /** Taps the shown view that ends furthest right in the group with the id name. */
+    public void tapRight(String idName) {
+        if (!waitFor(() -> find(idName) != null, 20000))
+            throw new IllegalStateException("not on screen: " + idName);
+        ViewGroup group = (ViewGroup) find(idName);
+        View right = null;
+        for (int i = 0; i < group.getChildCount(); i++)
+            if (shown(group.getChildAt(i)) && (right == null || group.getChildAt(i).getRight() > right.getRight()))
+                right = group.getChildAt(i);
+        right.performClick();
+        idle();
+    }
+
     /** Draws the screen, dialogs over the activity, into a PNG file. */
     public File shot(File file) throws Exception {
         List<View> roots = screens();

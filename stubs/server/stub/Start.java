@@ -6,6 +6,8 @@
  */
 package stub;
 
+import android.view.ViewGroup;
+
 import com.drabevex.eos.app.LoadingActivity;
 
 import org.junit.Test;
@@ -29,7 +31,8 @@ public class Start {
         // "cell:<n>" (taps cell n of the item grid shown), "drag:<n>=<target>" (drags cell n
         // onto "cell:<m>" or the view with that id), "done:<view id>" (the keyboard's action key in a
         // text field), "last:<view id>" (taps the last view in that one: "last:base_top" is the
-        // title bar's own button) or "back" (presses Back).
+        // title bar's own button), "right:<view id>" (taps the view furthest right in that one),
+        // "tab:<n>" (tab n of the screen's tab row, 0 first) or "back" (presses Back).
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.startsWith("tap:"))
                 host.tap(step.substring(4));
@@ -51,6 +54,10 @@ public class Start {
                 host.done(step.substring(5));
             else if (step.startsWith("last:"))
                 host.tapLast(step.substring(5));
+            else if (step.startsWith("right:"))
+                host.tapRight(step.substring(6));
+            else if (step.startsWith("tab:"))
+                ((ViewGroup) host.find("horizontalarrowradiogroup_raig_layout")).getChildAt(Integer.parseInt(step.substring(4))).performClick();
             else if (step.equals("back"))
                 host.back();
             else if (step.startsWith("type:"))
