@@ -191,6 +191,7 @@ public class CashShopTest extends AppTest {
     public void theShopShowsItsPagesAgainWhenOpenedAgain() {
         openShop();
         for (int opening = 2; opening <= 3; opening++) {
+            assertTrue(host.waitFor(() -> !busy(), 20000)); // the page's request holds the screen
             host.tapText(string(R.string.downtap_home));
             assertTrue(host.waitFor(() -> on(MainMenuFragment.class), 20000));
             host.scroll("main_gid_menu");

@@ -8,13 +8,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import java.util.ArrayList;
-
 import com.drabevex.eos.R;
 import com.drabevex.eos.app.BaseFragment;
 import com.drabevex.eos.app.LoadingActivity;
 import com.drabevex.eos.app.MainActivity;
 import com.drabevex.eos.util.LogUtil;
+
+import java.util.ArrayList;
 
 /**
  * Every method expects a FragmentActivity context and works on R.id.main_content.
