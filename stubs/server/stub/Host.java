@@ -468,6 +468,13 @@ public class Host {
         idle();
     }
 
+    /** Taps tab n (0 first) of the screen's row of tabs once it shows. */
+    public void tapTab(int n) {
+        if (!waitFor(() -> find("horizontalarrowradiogroup_raig_layout") != null, 20000))
+            throw new IllegalStateException("not on screen: tabs");
+        ((ViewGroup) find("horizontalarrowradiogroup_raig_layout")).getChildAt(n).performClick();
+    }
+
     /** Draws the screen, dialogs over the activity, into a PNG file. */
     public File shot(File file) throws Exception {
         List<View> roots = screens();

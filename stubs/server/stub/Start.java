@@ -6,8 +6,6 @@
  */
 package stub;
 
-import android.view.ViewGroup;
-
 import com.drabevex.eos.app.LoadingActivity;
 
 import org.junit.Test;
@@ -57,7 +55,7 @@ public class Start {
             else if (step.startsWith("right:"))
                 host.tapRight(step.substring(6));
             else if (step.startsWith("tab:"))
-                ((ViewGroup) host.find("horizontalarrowradiogroup_raig_layout")).getChildAt(Integer.parseInt(step.substring(4))).performClick();
+                host.tapTab(Integer.parseInt(step.substring(4)));
             else if (step.equals("back"))
                 host.back();
             else if (step.startsWith("type:"))

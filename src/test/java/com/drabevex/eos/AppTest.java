@@ -227,7 +227,7 @@ public abstract class AppTest {
     /** Taps the tab at index on the shown tab bar (HorizontalArrowRadiogroupView). */
     protected void tab(int index) {
         assertTrue("tabs", shown("horizontalarrowradiogroup_raig_layout"));
-        ((ViewGroup) host.find("horizontalarrowradiogroup_raig_layout")).getChildAt(index).performClick();
+        host.tapTab(index);
     }
 
     /** Taps the first button of the type that the screen added to its title bar. */
