@@ -203,6 +203,10 @@ public class AuctionBuyListFragment extends BaseFragment implements
 				// when the list is not empty.
 				refreshFilters();
 				updateSearchState();
+				if (minLevelEdit.getText().length() == 0)
+					minLevelEdit.setText(R.string.systemui_minlevel);
+				if (maxLevelEdit.getText().length() == 0)
+					maxLevelEdit.setText(R.string.systemui_maxevel);
 				if (searchResults == null || searchResults.size() == 0) {
 					mode = modeDefault;
 					searchByCategory(1);
