@@ -136,6 +136,8 @@ public class AuctionCategoryFragment extends BaseFragment implements
 			case R.id.auctioncategory_category2:
 				selectedSubCategory = -1;
 				selectedDetail = -1;
+				category3Button.setEnabled(false);
+				arrow2Box.setChecked(false);
 
 				// Categories 0 and 1 share the same second-level list. Values outside 0 to 6 leave
 				// the current list in place.
