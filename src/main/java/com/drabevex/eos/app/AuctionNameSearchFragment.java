@@ -48,7 +48,7 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 		// emptiness is looked at.
 		if(searchField.getText().length() == 1){
 			Toast.makeText(getActivity(), R.string.saleregist_textwant_message, Toast.LENGTH_LONG).show();
-		} else if(items.size() > maxTextLength){
+		} else if(items.size() + (searchField.getText().length() != 0 ? 1 : 0) > maxTextLength){
 			Toast.makeText(getActivity(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
 		} else if(searchField.getText().length() != 0 && (items == null || items.size() == 0)) {
 			Toast.makeText(getActivity(), R.string.saleregist_infobtn_noitem, Toast.LENGTH_LONG).show();
