@@ -159,6 +159,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 			itemList.setAdapter(new SellItemAdapter(this, getActivity(), 0, sellItems));
 		}
 		refreshFilterCounts();
+		onCheckedChanged(filterGroup, filterGroup.getCheckedRadioButtonId());
 	}
 
 	// Moves calculable items to the front, followed by expired ones.
