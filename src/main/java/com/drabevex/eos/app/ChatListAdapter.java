@@ -167,7 +167,9 @@ class ChatListAdapter extends WeakViewAdapter {
                 // Case 4 compares the sender with the current user's name. Others get a left white
                 // bubble with their name; the user's own messages get a right green bubble.
                 if (!UserDataManager.getInstance().getUserInfo().title.equals(response.previousName)) {
+                    charContent.setVisibility(View.VISIBLE);
                     charName.setVisibility(View.VISIBLE);
+                    conditionView.setVisibility(View.GONE);
                     charName.setText(response.previousName);
 
                     charContent.setBackgroundResource(R.drawable.chat_msg_bg_white);
