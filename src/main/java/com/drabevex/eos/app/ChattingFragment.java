@@ -113,7 +113,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     
     @Override
     public void onResumeAfterRefresh(){
-    	super.onPause();
+    	super.onResumeAfterRefresh();
     	getActivity().getWindow().setSoftInputMode(  
     			WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE  
     			| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);  
