@@ -405,7 +405,8 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 	final void reorderBagItem(int fromIndex, int toIndex) {
 		ItemImageView itemImageView = (ItemImageView) inventoryGrid
 				.getChildAt(toIndex);
-		itemImageView.setChecked(false);
+		if (itemImageView != null)
+			itemImageView.setChecked(false);
 		// A drop on the same slot, or an invalid position (-1), sends nothing; the highlight is
 		// cleared either way.
 		if ((toIndex >= 0) && (fromIndex != toIndex)) {
