@@ -19,9 +19,10 @@ class MailDetailLoadCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(Object loadingResponse) {
-		// The unread count is decremented each time an unread-flagged mail is loaded.
+		// The unread count drops when an unread-flagged mail is first loaded; later loads count it as read.
 		if (!detail.isRead) {
 			UserDataManager.getInstance().getUserInfo().depth--;
+			detail.isRead = true;
 		}
 
 		AccountDetailMessage response = (AccountDetailMessage) loadingResponse;
