@@ -211,6 +211,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 					super.onBackPressed();
 				} catch (Exception e) {
 					LogUtil.error(this, "onBackPressed::eeeeeeeee");
+					return;
 				}
 
 				// The result is read from the fragment being left before the pop, then handed to
@@ -443,24 +444,40 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 				break;
 			case 2:// 크롭 후 최종 결과물 이미지 저장.
 				try {
-					// If decoding returns null the scaling calls fail, and only a missing file is
+					// If decoding returns null the scaling is skipped, and only file errors are
 					// caught here.
 					Bitmap raw = null;
 					FileInputStream fis = new FileInputStream(new File(profilePhotoPath));
-					raw = BitmapFactory.decodeStream(fis);
-					// One crop yields two square copies, 300x300 and 60x60 pixels, both written as
-					// PNG.
-					Bitmap largeSized = Bitmap.createScaledBitmap(raw, 300, 300, true);
-					FileOutputStream fos = new FileOutputStream(new File(largeProfilePath));
-					largeSized.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					try {
+						raw = BitmapFactory.decodeStream(fis);
+					} finally {
+						fis.close();
+					}
+					if (raw != null) {
+						// One crop yields two square copies, 300x300 and 60x60 pixels, both written as
+						// PNG.
+						Bitmap largeSized = Bitmap.createScaledBitmap(raw, 300, 300, true);
+						FileOutputStream fos = new FileOutputStream(new File(largeProfilePath));
+						try {
+							largeSized.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						} finally {
+							fos.close();
+						}
 
-					Bitmap smallSized = Bitmap.createScaledBitmap(raw, 60, 60, true);
-					fos = new FileOutputStream(new File(smallProfilePath));
-					smallSized.compress(Bitmap.CompressFormat.PNG, 100, fos);
-					raw.recycle();
-					largeSized.recycle();
-					smallSized.recycle();
+						Bitmap smallSized = Bitmap.createScaledBitmap(raw, 60, 60, true);
+						fos = new FileOutputStream(new File(smallProfilePath));
+						try {
+							smallSized.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						} finally {
+							fos.close();
+						}
+						raw.recycle();
+						largeSized.recycle();
+						smallSized.recycle();
+					}
 				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				Fragment frag = FragmentNavigator.getInstance().getCurrentFragment(this);
