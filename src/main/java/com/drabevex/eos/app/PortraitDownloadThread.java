@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.drabevex.eos.common.ProfileManager;
 import com.drabevex.eos.common.UserDataManager;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -28,10 +29,15 @@ class PortraitDownloadThread extends Thread {
         try {
             final String placeUrl = ProfileManager.getInstance().getProfileImageUrl(13, UserDataManager.getInstance().getLoginId());
             final URL url = new URL(placeUrl);
-            final Bitmap img = BitmapFactory.decodeStream(url.openStream());
-            // decodeStream gives null for undecodable data, which is ignored.
-            if (img != null) {
-                UserDataManager.getInstance().setAvatar(img);
+            final InputStream in = url.openStream();
+            try {
+                final Bitmap img = BitmapFactory.decodeStream(in);
+                // decodeStream gives null for undecodable data, which is ignored.
+                if (img != null) {
+                    UserDataManager.getInstance().setAvatar(img);
+                }
+            } finally {
+                in.close();
             }
         }
         catch (Exception e) {
