@@ -186,14 +186,16 @@ class PresentListAdapter extends WeakViewAdapter {
 			else 
 				itAlert.setImageDrawable(null);
 			
-			// The info line is refilled only when the table has an entry for entry.index.
-			// Otherwise the row keeps its previous text.
+			// The info line is filled from the table entry for entry.index.
+			// Otherwise the info line is cleared.
 			Bundle2 bll = (Bundle2) GameDataManager.getInstance().getShopTable().get(entry.index);
 		if(bll != null) {
 			String subtitle = "";
 			if(bll.subtitle != null && bll.subtitle.length() != 0)
 				subtitle = bll.subtitle + GameUtil.wrapWithSpaces(owner.getActivity(), R.string.systemui_slush);
 			itInfo.setText(subtitle + bll.kind + owner.getString(R.string.cashshop_optionsouljamuse));
+		} else {
+			itInfo.setText("");
 		}
 			
 			// The button shows only for type 1 mail with a visible entry. A new listener is set on
