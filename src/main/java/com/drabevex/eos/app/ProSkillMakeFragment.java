@@ -424,6 +424,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 		}
 
 		// 시간제한 관련 부분.
+		waitTimeText.setVisibility(View.GONE);
 		if (3 == squad.minLevel && selectedSquad.maxLevel != 0) {
 			Clock clock = (Clock)UserDataManager.getInstance().getUserInfo().byKey.get(selectedSquad.maxLevel);
 			LogUtil.error(this, selectedSquad.maxLevel + "::");
