@@ -202,8 +202,7 @@ public class GameDataManager {
 
     /**
      * Builds each loader only if it is absent, so a call after clearCaches rebuilds just the
-     * nulled tables. The forbidden-word loader survives clearCaches, and its emptied list is not
-     * refilled here.
+     * nulled tables. The forbidden-word loader is among them, so its list is loaded again here.
      */
     public void initCaches(Context context) {
         if (forbiddenWordsLoader == null) {
@@ -281,6 +280,8 @@ public class GameDataManager {
         if (forbiddenWordsLoader != null) {
             forbiddenWordsLoader.getWords().clear();
         }
+
+        forbiddenWordsLoader = null;
 
         if (achievementTable != null) {
             achievementTable.getAchievements().clear();
