@@ -1,12 +1,9 @@
 package com.drabevex.eos.common;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import java.io.InputStream;
-import java.net.URL;
-
+import com.drabevex.eos.net.HttpUtil;
 import com.drabevex.eos.util.LogUtil;
 
 /**
@@ -29,8 +26,7 @@ public class ImageLoadTask extends AsyncTask<Void, Object, Void> {
 			LogUtil.error("cashprofilnetwork", req.url);
 			// If decoding yields null, nothing is cached and the callback is never called, so the
 			// request is dropped silently.
-			InputStream is = new URL(req.url).openStream();
-			bitmap = BitmapFactory.decodeStream(is);
+			bitmap = HttpUtil.fetchBitmap(req.url);
 			if (bitmap != null) {
 				// add the image to the cache
 				owner.diskCache.put(req.key, bitmap);
