@@ -97,7 +97,8 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 				int fileLen = conn.getContentLength();
 
 				HttpResponse response = client.execute(get);
-				if (fileLen > 100 * 1024)
+				client.getConnectionManager().shutdown();
+				if (fileLen > 100 * 1024 || fileLen < 0)
 					fileLen = 512;
 				byte[] buf = new byte[fileLen];
 				long read = 0;
@@ -105,15 +106,27 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 					publishProgress("progress", String.valueOf(progressCount + 1));
 
 					InputStream input = conn.getInputStream();
-					FileOutputStream output = owner.context.openFileOutput(
-							item.localPath, Context.MODE_PRIVATE);
+					FileOutputStream output = null;
+					try {
+						output = owner.context.openFileOutput(
+								item.localPath, Context.MODE_PRIVATE);
 
-					while ((read = input.read(buf)) > 0) {
-						output.write(buf, 0, (int) read);
+						while ((read = input.read(buf)) > 0) {
+							output.write(buf, 0, (int) read);
+						}
+						output.flush();
+					} finally {
+						try {
+							input.close();
+						} finally {
+							try {
+								if (output != null)
+									output.close();
+							} finally {
+								conn.disconnect();
+							}
+						}
 					}
-					input.close();
-					output.flush();
-					output.close();
 				}
 				progressCount++;
 			}
