@@ -76,9 +76,11 @@ public class ProfessionRequirementLoader extends JsonFileLoader {
 					grade.cost = gradeJSON.optInt(maxPointKey);
 					JSONObject requireJSON = gradeJSON
 							.optJSONObject(requirementKey);
-					grade.capacity = requireJSON.optInt(userLevelKey);
-					grade.rank = requireJSON.optInt(pointKey);
-					grade.timestamp = requireJSON.optInt(moneyKey);
+					if (requireJSON != null) {
+						grade.capacity = requireJSON.optInt(userLevelKey);
+						grade.rank = requireJSON.optInt(pointKey);
+						grade.timestamp = requireJSON.optInt(moneyKey);
+					}
 				}
 			}
 		} catch (JSONException e) {
