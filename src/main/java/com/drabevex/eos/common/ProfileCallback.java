@@ -8,7 +8,7 @@ import com.drabevex.eos.common.model.Meta;
 public interface ProfileCallback {
 
 	/**
-	 * profile is null after an image upload.
+	 * profile is null after an image upload or a failed load.
 	 */
 	void onLoaded(Meta profile);
 }

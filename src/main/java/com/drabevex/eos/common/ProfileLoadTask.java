@@ -38,9 +38,10 @@ class ProfileLoadTask extends AsyncTask<String, Void, Meta> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
-        // Returned when the fetch or parse throws, or when loginState is neither 0 nor 1.
+        // Returned when loginState is neither 0 nor 1.
         return new Meta();
     }
 
