@@ -64,6 +64,9 @@ public class ProfileManager {
         List<Element> spans = new Source(document).getAllElements("span");
         for (Element span : spans) {
             String id = span.getAttributeValue("id");
+            if (id == null) {
+                continue;
+            }
             if (id.contains("ID")) {
                 profile.value = span.getContent().toString();
                 LogUtil.error(this, "::" + profile.value);
