@@ -45,7 +45,7 @@ class ProfileSaveTask extends AsyncTask<Meta, Void, Meta> {
 
     protected void handleResult(Meta profile) {
         super.onPostExecute(profile);
-        if (progressDialog != null || progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
