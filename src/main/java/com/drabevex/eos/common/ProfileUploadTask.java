@@ -53,7 +53,7 @@ class ProfileUploadTask extends AsyncTask<Meta, Void, Boolean> {
 
     protected void handleResult(Boolean result) {
         super.onPostExecute(result);
-        if (progressDialog != null || progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
