@@ -74,6 +74,9 @@ public class RecipeDataLoader extends JsonFileLoader {
 					}
 				}
 
+				if (profession == null) {
+					continue;
+				}
 				Squad recipe = new Squad(profession);
 				recipe.minLevel = profession.version;
 				recipe.code = json.optInt(recipeIdKey);
