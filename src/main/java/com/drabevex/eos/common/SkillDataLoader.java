@@ -67,7 +67,10 @@ public class SkillDataLoader extends JsonFileLoader {
                             // array becomes expireAt.
                             if (conditionsArray != null && conditionsArray.length() > 0) {
                             	JSONObject conditionObj = conditionsArray.getJSONObject(0); // returns first
-                            	skillInfo.expireAt = conditionObj.optJSONArray("Param").getLong(0);
+                            	JSONArray paramArray = conditionObj.optJSONArray("Param");
+                            	if (paramArray != null) {
+                            		skillInfo.expireAt = paramArray.getLong(0);
+                            	}
                             }
                             
                             // Only the first matching entry is updated per row. A missing ID or
