@@ -1,5 +1,7 @@
 package com.drabevex.eos.dialog;
 
+import java.math.BigInteger;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -94,7 +96,7 @@ public class ItemBuyPopup extends BasePopup implements TextWatcher, View.OnClick
 		if (s.length() == 0) {
 			countEdit.setText(R.string.systemui_zero);
 			count = 0;
-		} else if (Integer.valueOf(countEdit.getText().toString()) > maxCount) {
+		} else if (new BigInteger(countEdit.getText().toString()).compareTo(BigInteger.valueOf(maxCount)) > 0) {
 			// Typed values above maxCount are clamped. The setText re-enters this method, which
 			// then takes the else branch.
 			countEdit.setText(String.valueOf(maxCount));

@@ -1,5 +1,7 @@
 package com.drabevex.eos.dialog;
 
+import java.math.BigInteger;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -71,7 +73,7 @@ public class ItemDividePopup extends BasePopup implements TextWatcher, View.OnCl
 		// Empty input leaves the field empty with count 0 and does not refill it.
 		if (s.length() == 0) {
 			count = 0;
-		} else if (Integer.valueOf(countEdit.getText().toString()) >= maxCount) {
+		} else if (new BigInteger(countEdit.getText().toString()).compareTo(BigInteger.valueOf(maxCount)) >= 0) {
 			// Anything at or above the stack size becomes maxCount - 1. A stack of 1 therefore
 			// yields 0.
 			countEdit.setText(String.valueOf(maxCount - 1));
