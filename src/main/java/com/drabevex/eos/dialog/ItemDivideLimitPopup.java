@@ -1,5 +1,7 @@
 package com.drabevex.eos.dialog;
 
+import java.math.BigInteger;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -64,7 +66,7 @@ public class ItemDivideLimitPopup extends BasePopup implements TextWatcher, View
 		if (s.length() == 0) {
 			count = 0;
 		}
-		else if (Integer.valueOf(countEdit.getText().toString()) > maxCount) {
+		else if (new BigInteger(countEdit.getText().toString()).compareTo(BigInteger.valueOf(maxCount)) > 0) {
 			// Typed values above max are clamped to max itself. The setText re-enters this method.
 			countEdit.setText(String.valueOf(maxCount));
 			count = maxCount;
