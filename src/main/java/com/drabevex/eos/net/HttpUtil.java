@@ -58,16 +58,20 @@ public class HttpUtil {
         conn.setConnectTimeout(CONNECT_TIME_OUT);
         conn.setReadTimeout(CONNECT_TIME_OUT);
         InputStream in = conn.getInputStream();
-        InputStreamReader isReader = new InputStreamReader(in, charsetName);
-        // 压入缓冲流
-        StringBuffer sb = new StringBuffer();
-        int c;
-        while ((c = isReader.read()) != -1) {
-            sb.append(String.valueOf((char) c));
+        try {
+            InputStreamReader isReader = new InputStreamReader(in, charsetName);
+            // 压入缓冲流
+            StringBuffer sb = new StringBuffer();
+            int c;
+            while ((c = isReader.read()) != -1) {
+                sb.append(String.valueOf((char) c));
+            }
+            String filein = sb.toString();
+            isReader.close();
+            return filein;
+        } finally {
+            in.close();
         }
-        String filein = sb.toString();
-        isReader.close();
-        return filein;
     }
 
     public static void multiPartUpload(String url
@@ -97,12 +101,18 @@ public class HttpUtil {
 
 
         httpPost.setEntity(httpEntity);
-        client.execute(httpPost, response);
+        try {
+            client.execute(httpPost, response);
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     public static Bitmap fetchBitmap(String address) throws IOException {
         URL url = new URL(address);
         URLConnection connection = url.openConnection();
+        connection.setConnectTimeout(CONNECT_TIME_OUT);
+        connection.setReadTimeout(CONNECT_TIME_OUT);
         BufferedInputStream in = new BufferedInputStream(connection.getInputStream(), 8 * 1024);
         Bitmap bitmap = BitmapFactory.decodeStream(in);
         in.close();
