@@ -69,6 +69,7 @@ public class SocketClient extends Thread {
         if (this.messageHandler != null && acceptedCodes.contains(headCode)) {
             this.messageHandler.onMessage(jsonObj);
         }
+        synchronized (handlersByCode) {
         if (729 == headCode) {
             BaseReplyMessage msgModel = new BaseReplyMessage();
             msgModel.parseMessage(jsonObj);
@@ -87,6 +88,7 @@ public class SocketClient extends Thread {
             messageHandler = (MessageHandler) handlersByCode.get(209);
         } else {
             messageHandler = (MessageHandler) handlersByCode.get(headCode);
+        }
         }
         if (null != messageHandler) {
             messageHandler.onMessage(jsonObj);
@@ -127,7 +129,9 @@ public class SocketClient extends Thread {
 
 
     public void registerHandler(int headCode, MessageHandler messageHandler) {
-        handlersByCode.put(headCode, messageHandler);
+        synchronized (handlersByCode) {
+            handlersByCode.put(headCode, messageHandler);
+        }
     }
 
     public void setListener(ConnectionListener listener) {
@@ -160,7 +164,9 @@ public class SocketClient extends Thread {
                 LogUtil.debug("SendConentsize", (short) (src64.length + 2) + "::");
                 if (cb.getHeadCode() != -1) {
                     // registered before the request goes out, so that a quick reply finds it
-                    handlersByCode.put(cb.getHeadCode(), cb); // 已发出请求的回调
+                    synchronized (handlersByCode) {
+                        handlersByCode.put(cb.getHeadCode(), cb); // 已发出请求的回调
+                    }
                 }
                 outputStream.write(GameUtil.shortToBytesBE((short) (src64.length + 2)));
                 outputStream.write(src64);
@@ -174,7 +180,7 @@ public class SocketClient extends Thread {
         } else {
             pendingData = content;
             pendingCallback = cb;
-            if (null != instance) {
+            if (null != instance && instance.getState() == Thread.State.NEW) {
                 instance.start();
             }
         }
@@ -185,7 +191,9 @@ public class SocketClient extends Thread {
      */
     public synchronized void disconnect() {
         try {
-            handlersByCode.clear();
+            synchronized (handlersByCode) {
+                handlersByCode.clear();
+            }
             if (null != socket) {
                 try {
                     socket.shutdownInput();
@@ -214,14 +222,20 @@ public class SocketClient extends Thread {
 
     @Override
     public void run() {
-        handlersByCode.clear();
         try {
             if (connect()) {
                 LogUtil.debug(this, "connecting run start");
                 int nullCharNum = 0;
                 while (socket != null && socket.isConnected()) {
                     try {
-                        inputStream.read(headerBuffer);
+                        int headerLen = 0;
+                        while (headerLen < headerBuffer.length) {
+                            int n = inputStream.read(headerBuffer, headerLen, headerBuffer.length - headerLen);
+                            if (n < 0) {
+                                throw new IOException("end of stream");
+                            }
+                            headerLen += n;
+                        }
                         short bytesize = GameUtil.readShortLE(headerBuffer);
                         LogUtil.debug("bytesize", "---------" + bytesize + "-----------" + nullCharNum);
                         if (nullCharNum > 20) {
@@ -243,6 +257,9 @@ public class SocketClient extends Thread {
                             while (contentLen < bytesize - headerBuffer.length && contentLen > 0) {
                                 byte[] contentBytesN = new byte[bytesize - headerBuffer.length - contentLen];
                                 int lenBytesN = inputStream.read(contentBytesN);
+                                if (lenBytesN < 0) {
+                                    throw new IOException("end of stream");
+                                }
                                 LogUtil.error("reCharBuffersizere", lenBytesN + "::");
                                 LogUtil.debug("rebytecontents", contentBytesN.length + "--" + new String(contentBytesN));
                                 for (int ni = 0; ni < contentBytesN.length; ni++) {
