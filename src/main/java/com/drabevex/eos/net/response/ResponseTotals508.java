@@ -20,8 +20,8 @@ public class ResponseTotals508 extends MessageBase {
    protected boolean parseData(String data) throws JSONException {
       if (data != null) {
          JSONObject json = new JSONObject(data).getJSONObject("Data");
-         // getInt drops any fraction before widening to double, e.g. 12.7 arrives as 12.0.
-         amount = json.getInt(amountKey);
+         // getDouble keeps any fraction, e.g. 12.7 arrives as 12.7.
+         amount = json.getDouble(amountKey);
          count = json.getInt(countKey);
          return true;
       }
