@@ -82,7 +82,7 @@ class ChatEventTask implements Runnable {
                 }
             } else if (error.state == StatusResponse.kindFour) {
                 if (currentFragment.getClass() == ChattingFragment.class) {
-                	String str = String.format(host.context.getString(R.string.charaterinfo_cutmode_message, ((ChattingFragment) currentFragment).getChatTarget()));
+                	String str = host.context.getString(R.string.charaterinfo_cutmode_message, ((ChattingFragment) currentFragment).getChatTarget());
                     Toast.makeText(host.context, str, Toast.LENGTH_SHORT).show();
                 }
             } else if (error.state == StatusResponse.kindFive || error.state == StatusResponse.kindSix) {
