@@ -21,9 +21,9 @@ public class ItemsLoadTask extends NetworkTask {
 
     private final int timeout = 20000;
     private final int interval = 10000;
-    private int elapsed = 0;
-    private boolean running = true;
-    private boolean succeeded = false;
+    private volatile int elapsed = 0;
+    private volatile boolean running = true;
+    private volatile boolean succeeded = false;
     private boolean headerLoaded = false;
     private SocketClient connection;
     private Context context;
@@ -52,7 +52,9 @@ public class ItemsLoadTask extends NetworkTask {
 
                     try {
                         Thread.sleep(100);
-                        elapsed += 100;
+                        synchronized (this) {
+                            elapsed += 100;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -74,7 +76,9 @@ public class ItemsLoadTask extends NetworkTask {
                 headerLoaded = true;
                 // 100 rather than 0 restarts the timeout window without an immediate resend,
                 // because 0 passes the resend check.
-                elapsed = 100;
+                synchronized (this) {
+                    elapsed = 100;
+                }
             } else {
                 succeeded = false;
                 running = false;
@@ -83,7 +87,9 @@ public class ItemsLoadTask extends NetworkTask {
             // A new loader is built for each reply, over the same entry list held by the request.
             ItemListLoader loader = new ItemListLoader(request.getEntries());
             if (loader.parseMessage(json)) {
-                elapsed = 100;
+                synchronized (this) {
+                    elapsed = 100;
+                }
                 // The rates are computed only once code equals the entry count; until then the
                 // task keeps waiting.
                 if (loader.code == request.getEntries().size()) {
