@@ -24,9 +24,9 @@ public class ListLoadTask extends NetworkTask {
      * 20 seconds, counted in 100 ms sleeps rather than wall-clock time.
      */
     private final int timeoutMillis = 1000 * 20;
-    private int elapsedMillis = 0;
-    private boolean waiting = true;
-    private boolean loaded = false;
+    private volatile int elapsedMillis = 0;
+    private volatile boolean waiting = true;
+    private volatile boolean loaded = false;
     private SocketClient connection5;
 
     public ListLoadTask(Context context) {
@@ -84,7 +84,9 @@ public class ListLoadTask extends NetworkTask {
                 while (waiting && elapsedMillis < timeoutMillis) {
                     try {
                         Thread.sleep(100);
-                        elapsedMillis += 100;
+                        synchronized (this) {
+                            elapsedMillis += 100;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -100,7 +102,9 @@ public class ListLoadTask extends NetworkTask {
         // Overrides NetworkTask.onMessage, so completion is tracked by waiting and loaded.
         if (request.parseMessage(response)) {
             // 收到一批資料後重新計算逾時
-            elapsedMillis = 100;
+            synchronized (this) {
+                elapsedMillis = 100;
+            }
             // Each batch is appended with quantity 2 first, then every other value, then quantity
             // 1.
             for (Reward r : request.questions)
