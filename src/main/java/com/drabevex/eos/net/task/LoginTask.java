@@ -18,9 +18,9 @@ public class LoginTask extends NetworkTask {
 
     private final int timeout = 20000;
     private final int interval = 10000;
-    private int elapsed = 0;
-    private boolean running = true;
-    private boolean succeeded = false;
+    private volatile int elapsed = 0;
+    private volatile boolean running = true;
+    private volatile boolean succeeded = false;
     private SocketClient connection;
     private Context context;
     private ItemListResponse2 request;
@@ -50,7 +50,9 @@ public class LoginTask extends NetworkTask {
 
                     try {
                         Thread.sleep(100);
-                        elapsed += 100;
+                        synchronized (this) {
+                            elapsed += 100;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -68,7 +70,9 @@ public class LoginTask extends NetworkTask {
         if (request.parseMessage(json)) {
             // Resetting to 100 rather than 0 restarts the 20 s window without an immediate resend,
             // since 0 would pass the resend check on the next tick.
-            elapsed = 100;
+            synchronized (this) {
+                elapsed = 100;
+            }
             // Success only once code equals the item count; until then the loop keeps waiting.
             if (request.code == request.getItems().size()) {
                 succeeded = true;
