@@ -20,9 +20,10 @@ public class RequestTask extends NetworkTask {
     private final int timeout = 20000;
     private final int interval = 10000;
     private int elapsed = 0;
-    private boolean running = true;
+    private final Object elapsedLock = new Object();
+    private volatile boolean running = true;
 
-    private boolean succeeded = false;
+    private volatile boolean succeeded = false;
     private SocketClient connection;
     private Context context;
     private MessageBase request;
@@ -54,7 +55,9 @@ public class RequestTask extends NetworkTask {
 
                     try {
                         Thread.sleep(100);
-                        elapsed += 100;
+                        synchronized (elapsedLock) {
+                            elapsed += 100;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -71,7 +74,9 @@ public class RequestTask extends NetworkTask {
     public void onMessage(JSONObject json) {
         if (request.parseMessage(json)) {
             // 100 rather than 0 restarts the timeout window without a resend on the next tick.
-            elapsed = 100;
+            synchronized (elapsedLock) {
+                elapsed = 100;
+            }
             ResponseBagData403 bagData = (ResponseBagData403) request;
             // Done only once multiplier equals the number of processed ids; a lower count keeps
             // the loop waiting.
