@@ -175,7 +175,7 @@ public class BitmapDiskCache {
         // attempt at most MAX_REMOVALS removals
 
         int removals = 0;
-        while(removals < MAX_REMOVALS &&
+        while(removals < MAX_REMOVALS && !entries.isEmpty() &&
         		(entryCount > maxEntryCount || cacheSize > maxCacheSize)) {
             // Because the map is in access order, the first entry is the least recently used one,
             // so it is evicted first.
@@ -184,11 +184,13 @@ public class BitmapDiskCache {
             String filePath = entry.getValue();
 
             // delete the file
-            File file = new File(filePath);
+            File file = filePath != null ? new File(filePath) : null;
             // The size must be read before the delete, because length() of a missing file is 0.
-            long fileSize = file.length(); // get the file size
+            long fileSize = file != null ? file.length() : 0; // get the file size
             entries.remove(entry.getKey());
-            file.delete();
+            if (file != null) {
+                file.delete();
+            }
 
             // update counters
             entryCount = entries.size();
@@ -217,7 +219,14 @@ public class BitmapDiskCache {
         	// null ids are ignored
         	if (id != null) {
         		LogUtil.warn("removeremove", entries.size()+"::");
-            	LogUtil.warn("removeremove", entries.remove(id));
+            	String filePath = entries.remove(id);
+            	LogUtil.warn("removeremove", filePath);
+            	if (filePath != null) {
+            		File file = new File(filePath);
+            		cacheSize = (int) (cacheSize - file.length());
+            		file.delete();
+            	}
+            	entryCount = entries.size();
             	LogUtil.warn("removeremove", entries.size()+"::");
         	}
         }
@@ -286,10 +295,12 @@ public class BitmapDiskCache {
     public boolean containsKey(String id) {
     	LogUtil.warn("containsKey", entries.size()+"::");
         // Reading keySet() here does not change the access order.
-        for (String key : entries.keySet()) {
-        	LogUtil.warn("containsKey", key+"::"+id);
-            if (key.equals(id)) {
-                return true;
+        synchronized(entries) {
+            for (String key : entries.keySet()) {
+            	LogUtil.warn("containsKey", key+"::"+id);
+                if (key.equals(id)) {
+                    return true;
+                }
             }
         }
         return false;
