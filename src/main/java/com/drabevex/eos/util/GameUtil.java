@@ -303,7 +303,11 @@ public class GameUtil {
       // Reads from the app's private files directory. Only an IOException falls back to defId;
       // data that BitmapFactory cannot decode yields null.
       FileInputStream fil = context.openFileInput(imgPath);
-      bmp = BitmapFactory.decodeStream(fil);
+      try {
+        bmp = BitmapFactory.decodeStream(fil);
+      } finally {
+        fil.close();
+      }
     } catch (IOException ex) {
       LogUtil.warn((Object) "getSkillImgId", "UNKonwid->" + skillId);
       bmp = BitmapFactory.decodeResource(context.getResources(), defId);
@@ -422,7 +426,8 @@ public class GameUtil {
           vGroup.removeAllViews();
       } else if (aView instanceof ImageView) {
         ((ImageView) aView).setImageDrawable(null);
-      } else if (aView instanceof AbsListView) {
+      }
+      if (aView instanceof AbsListView) {
         ListAdapter adapter =
             ((AbsListView) aView).getAdapter();
         if (adapter != null && adapter instanceof WeakViewAdapter)
@@ -558,6 +563,7 @@ public class GameUtil {
     FileInputStream fis = new FileInputStream(file);
     ZipInputStream zis = new ZipInputStream(fis);
     ZipEntry ze = null;
+    try {
     while ((ze = zis.getNextEntry()) != null) {
       ret = ze.getName().contains(targetFile);
       File f = null;
@@ -590,15 +596,20 @@ public class GameUtil {
       
       // An existing file with the same name is overwritten.
       FileOutputStream fout = new FileOutputStream(f);
-      byte[] buffer = new byte[1024];
-      int len;
-      while ((len = zis.read(buffer, 0, buffer.length)) != -1) {
-        fout.write(buffer, 0, len);
+      try {
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = zis.read(buffer, 0, buffer.length)) != -1) {
+          fout.write(buffer, 0, len);
+        }
+      } finally {
+        fout.close();
       }
-      fout.close();
       zis.closeEntry();
     }
-    zis.close();
+    } finally {
+      zis.close();
+    }
     return ret;
   }
   
@@ -615,7 +626,12 @@ public class GameUtil {
       bmp = BitmapFactory.decodeResource(context.getResources(), resId);
     } else {
       try {
-        bmp = BitmapFactory.decodeStream(context.openFileInput(imgPath));
+        InputStream in = context.openFileInput(imgPath);
+        try {
+          bmp = BitmapFactory.decodeStream(in);
+        } finally {
+          in.close();
+        }
         // If bmp = null return default bmp
         if (bmp == null)
           bmp = BitmapFactory.decodeResource(context.getResources(), resId);
