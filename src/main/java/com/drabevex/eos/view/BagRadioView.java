@@ -133,7 +133,7 @@ public class BagRadioView extends RadioButton {
 
         // The radio button's own drawing goes over the icon layers.
         super.onDraw(canvas);
-        if(countText != "") {
+        if(countText != null && countText.length() != 0) {
             // Slot number is 1-based: index 0 shows "1".
             canvas.drawText(String.valueOf(index + 1), textX, textInset * 2, countShadowPaint);
         }
@@ -158,6 +158,7 @@ public class BagRadioView extends RadioButton {
         
         if (bagInfo == null) {
             baseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.inven_bag_dim);
+            newBitmap = null;
             setEnabled(false);
         }
         else {
