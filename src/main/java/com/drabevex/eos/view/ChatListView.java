@@ -255,6 +255,7 @@ public class ChatListView extends ScrollView {
 		LogUtil.warn(this, "[setCharacterList] Start !!!");
 		Iterator iterator = characterNames.iterator();
 		String cname;
+		int added = 0;
 		while (iterator.hasNext()) {
 			cname = (String) iterator.next();
 			LogUtil.warn(this, "[setCharacterList] name : " + cname);
@@ -338,7 +339,10 @@ public class ChatListView extends ScrollView {
 			// Reused rows get a fresh listener each time, which replaces the old one.
 			chatCharacterView.setOnClickListener(new WhisperClickListener(this, cname));
 			chatListLayout.addView(chatCharacterView);
+			added++;
 		}
+		// Rows not re-added above are left at the front; drop them.
+		chatListLayout.removeViews(0, chatListLayout.getChildCount() - added);
 	}
 
 	/**
