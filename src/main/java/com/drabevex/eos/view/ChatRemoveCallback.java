@@ -47,6 +47,7 @@ class ChatRemoveCallback implements DoneCallback {
             if (tempGroupId == groupId) {
                 // Rows whose group id matches the deleted chat are removed from the layout.
                 chatListView.chatRoomLayout.removeView(chatListView.chatRoomLayout.getChildAt(i));
+                i--;
             }
         }
 
