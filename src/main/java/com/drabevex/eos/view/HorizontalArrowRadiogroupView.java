@@ -67,8 +67,8 @@ public class HorizontalArrowRadiogroupView extends RelativeLayout implements Vie
 				break;
 			case R.id.horizontalarrowradiogroup_btn_right:
 				// HorizontalScrollView clamps the target to its maximum scroll, so passing the
-				// viewport width never overshoots.
-				scrollView.smoothScrollTo(scrollView.getWidth(), 0);
+				// content width reaches the end without overshooting.
+				scrollView.smoothScrollTo(radioGroup.getWidth(), 0);
 				leftButton.setVisibility(View.VISIBLE);
 				rightButton.setVisibility(View.INVISIBLE);
 				break;
