@@ -63,7 +63,9 @@ public class MoneyEditView extends EditText implements View.OnFocusChangeListene
 			setText(R.string.systemui_zero);
 		} else if (leftView != null) {
 			// Example: with maxMoney 12345 and left set to 20, this gives left 12 and right 345.
-			if (leftView.getMoney() * 1000 + getMoney() > maxMoney) {
+			if (getMoney() > 999) {
+				this.setMoney(999);
+			} else if (leftView.getMoney() * 1000 + getMoney() > maxMoney) {
 				leftView.setMoney(maxMoney / 1000);
 				this.setMoney(maxMoney % 1000);
 
@@ -109,7 +111,7 @@ public class MoneyEditView extends EditText implements View.OnFocusChangeListene
 	}
 
 	/**
-	 * Empty text counts as 0. Any other text must be digits and commas, or Long.valueOf throws.
+	 * Empty text counts as 0. Grouping separators and other non-digit characters are ignored.
 	 */
 	public long getMoney() {
 		Editable value = super.getText();
@@ -117,7 +119,7 @@ public class MoneyEditView extends EditText implements View.OnFocusChangeListene
 		if (value.length() == 0) {
 			return 0;
 		} else {
-			return Long.valueOf(value.toString().replaceAll(",", ""))
+			return Long.valueOf(value.toString().replaceAll("[^\\p{Nd}-]", ""))
 					.longValue();
 		}
 	}
