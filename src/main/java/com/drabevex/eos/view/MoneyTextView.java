@@ -35,10 +35,10 @@ public class MoneyTextView extends TextView {
 	}
 
 	/**
-	 * The text must be digits and commas only. Otherwise Long.valueOf throws.
+	 * The text must be digits and grouping separators only. Otherwise Long.valueOf throws.
 	 */
 	public long getMoney() {
-		return Long.valueOf(getText().toString().replaceAll(",", ""))
+		return Long.valueOf(getText().toString().replaceAll("[^\\p{Nd}-]", ""))
 				.longValue();
 	}
 
