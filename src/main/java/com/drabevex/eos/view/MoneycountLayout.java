@@ -98,8 +98,8 @@ public class MoneycountLayout extends RelativeLayout {
 	}
 
 	/**
-	 * The animation delta is the target minus currentAmount. This method never updates
-	 * currentAmount itself.
+	 * The animation delta is the target minus currentAmount. This method updates
+	 * currentAmount itself only when the amount is set to zero.
 	 */
 	public void setMoney(long money) {
 		targetAmount = money;
@@ -110,6 +110,7 @@ public class MoneycountLayout extends RelativeLayout {
 		// Zero is shown immediately. Any other value starts a MoneyCountAnimator with the
 		// difference.
 		if (money == 0) {
+			currentAmount = 0;
 			setMoneyview(money);
 		}else{
 			new MoneyCountAnimator(this, addAmount).start();
