@@ -25,6 +25,16 @@ public class TabRadioButton extends CustomRadoiButton {
   }
 
   @Override
+  public void setChecked(boolean checked) {
+    super.setChecked(checked);
+    if (isChecked()) {
+      setShadowLayer(1, 0, -2, getResources().getColor(R.color.blacka4));
+    } else {
+      setShadowLayer(1, 0, -2, getResources().getColor(R.color.titlestroke6));
+    }
+  }
+
+  @Override
   public void toggle() {
     super.toggle();
     if (isChecked()) {
