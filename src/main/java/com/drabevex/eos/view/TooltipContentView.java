@@ -271,11 +271,11 @@ public class TooltipContentView extends LinearLayout {
                 info.setTextColor(getResources().getColor(R.color.yellow));
                 info.setText(nameText);
                 
+                // Cleared once before the loop so the stats of all children accumulate in one
+                // text.
+                info2.setText("");
+                
                 if (item.getChildren().size() > 0) {
-                	
-                	// Cleared once before the loop so the stats of all children accumulate in one
-                	// text.
-                	info2.setText("");
                 	
                 	for (int i = 0; i < item.getChildren().size(); i++) {
                 		
@@ -448,6 +448,7 @@ public class TooltipContentView extends LinearLayout {
 		runeInfoLayout.setVisibility(View.GONE);
 		
 		itemInfoLayout.removeAllViews();
+		hasExtraInfo = false;
 		itemOptionInfoLayout.removeAllViews(); 
 		randomItemInfoLayout.removeAllViews();
 		randomItemInfoLayout.setVisibility(View.GONE);
@@ -931,6 +932,9 @@ public class TooltipContentView extends LinearLayout {
 		
 		onRuneSetLevelText.setText(getResources().getString(R.string.itemcontent_setitemlevel)
         		+ " " + runeData.level);
+		
+		runeAttText.setText("");
+		runeDefText.setText("");
 		
 		if (0 != runeData.atk1) {
 			runeAttText.setText(getResources().getString(R.string.itemcontent_atkup) + " " + runeData.atk1);
