@@ -292,7 +292,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
     }
     
     /**
-     * Expects a non-null profile, since enabled is read right after setValue. A private profile,
+     * A null profile skips the thumbnail handling. A private profile,
      * or any profile of another character, drops its cached thumbnail so the fragment clears or
      * reloads the image.
      */
@@ -301,12 +301,12 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
     {
         setValue(profile);
         Fragment fr = FragmentNavigator.getInstance().getCurrentFragment(getContext());
-        if (!profile.enabled) {
+        if (profile != null && !profile.enabled) {
             ThumbnailLoader.getInstance().removeCachedImage(profile.value);
             if (fr instanceof CharaterInfoFragment) {
                 ((CharaterInfoFragment)fr).clearProfileImage();
             }
-        } else if(!UserDataManager.getInstance().getLoginId().equals(charId)) {
+        } else if(profile != null && !UserDataManager.getInstance().getLoginId().equals(charId)) {
             ThumbnailLoader.getInstance().removeCachedImage(profile.value);
             if (fr instanceof CharaterInfoFragment) {
                 ((CharaterInfoFragment)fr).refreshProfileImage();
