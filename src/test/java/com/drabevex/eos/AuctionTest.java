@@ -85,9 +85,20 @@ public class AuctionTest extends AuctionAppTest {
         host.tap("auctioncategory_category1");
         host.tapText("Profession");
         host.tapText("Alchemy");
+        host.tap("auctioncategory_category2"); // back to the second level: the third waits for a pick
+        assertFalse(host.find("auctioncategory_category3").isEnabled());
+        host.tapText("Alchemy");
         host.tapText("Material"); // the third level
         assertTrue(host.waitFor(() -> rows("auctionbuylist_listview").getCount() == 1, 20000));
         assertEquals("Herb", ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).name);
+        host.type("auctionbuylist_txt_minlevel", ""); // a cleared level, then the list's own name search
+        host.tapText(string(R.string.saleregist_infobtn));
+        host.type("auctionnamesearch_edt_name", "화염");
+        assertTrue(host.waitFor(() -> host.findText("화염의 검") != null, 20000));
+        int searches = java.util.Collections.frequency(host.game.received, 518);
+        host.tapText("화염의 검"); // the list searches again, from the first level
+        assertTrue(host.waitFor(() -> java.util.Collections.frequency(host.game.received, 518) > searches, 20000));
+        assertEquals(string(R.string.systemui_minlevel), frontText("auctionbuylist_txt_minlevel"));
     }
 
     @Test

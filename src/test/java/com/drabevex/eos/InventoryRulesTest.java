@@ -272,6 +272,8 @@ public class InventoryRulesTest extends InventoryAppTest {
         assertEquals("1", text("itemdividepopup_edit_itemcnt"));
         host.type("itemdividepopup_edit_itemcnt", "40");
         assertEquals("16", text("itemdividepopup_edit_itemcnt"));
+        host.type("itemdividepopup_edit_itemcnt", "40000000000");
+        assertEquals("16", text("itemdividepopup_edit_itemcnt"));
         host.tap("itemdividepopup_btn_pluse");
         assertEquals("16", text("itemdividepopup_edit_itemcnt"));
         sent(409, false);
@@ -327,6 +329,26 @@ public class InventoryRulesTest extends InventoryAppTest {
         host.tapText(string(R.string.systemui_change));
         assertFalse(host.find("storagemoneypopup_btn_withdraw").isEnabled());
         assertTrue(host.find("storagemoneypopup_btn_deposit").isEnabled());
+    }
+
+    @Test
+    public void aDepositCappedAtTheMoneyCarriedReadsItsGroupedGoldInALocaleThatGroupsWithDots() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            openInventory("alice");
+            host.tap("inventory_rad_warehouse");
+            host.tapText(string(R.string.systemui_change));
+            host.tap("storagemoneypopup_btn_deposit");
+            host.type("warehousemoey_edit_gold", "9999");
+            assertEquals("1.520", text("warehousemoey_edit_gold")); // all 1,520,350 carried
+            assertEquals("350", text("warehousemoey_edit_silver"));
+            host.tap("nvpopup_btn_done");
+            assertTrue(host.waitFor(() -> money() == 0
+                    && com.drabevex.eos.common.UserDataManager.getInstance().getUserInfo().storageMoney == 1570350, 20000));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -113,6 +113,12 @@ public class MailTest extends AppTest {
         assertTrue(host.find("maildetail_btn_reply").isEnabled());
         assertEquals(2, user().depth);
         assertTrue(inbox("Aria").getJSONObject(1).getBoolean("read"));
+        host.tap("maildetail_btn_reply"); // the reply form and Back: the mail loads again and counts once
+        assertTrue(shown("mailsend_edit_recivername"));
+        back();
+        assertTrue(host.waitFor(() -> java.util.Collections.frequency(host.game.received, 302) == 2
+                && host.screens().size() == 1, 20000));
+        assertEquals(2, user().depth);
 
         host.back();
         open(list(), 2, "Harvest festival gift");

@@ -287,6 +287,8 @@ public class ProSkillTest extends AppTest {
         host.tap("proskillmakeitem_btn_make");
         host.type("itemdividepopup_edit_itemcnt", "9");
         assertEquals("6", text("itemdividepopup_edit_itemcnt"));
+        host.type("itemdividepopup_edit_itemcnt", "90000000000");
+        assertEquals("6", text("itemdividepopup_edit_itemcnt"));
         host.type("itemdividepopup_edit_itemcnt", "0");
         host.tap("nvpopup_btn_done");
         toast(R.string.inventoryinfo_amounterror);
@@ -318,6 +320,8 @@ public class ProSkillTest extends AppTest {
         ListView materials = recipe("alice", "Brewing", 0, "Mana Potion");
         rows(materials).get(1).performClick();
         host.tap("proskillmakeitem_btn_tooltiponeaction");
+        host.type("itembuyshop_edit_itemcnt", "50000000000");
+        assertEquals("50", text("itembuyshop_edit_itemcnt")); // the most a stack holds
         host.type("itembuyshop_edit_itemcnt", "5");
         host.tap("nvpopup_btn_done");
         toast(R.string.saleregist_moneyshortage_message);
