@@ -244,7 +244,7 @@ public class CharacterTest extends AppTest {
     private Object run(NetworkTask task, String... replies) throws Exception {
         Object[] end = new Object[1];
         task.setListener(new ResultCallback() {
-            public void onStart() {
+            public void onError() {
                 end[0] = task;
             }
 

@@ -28,7 +28,7 @@ class BuyResultCallback
     }
 
     @Override
-    public void onStart()
+    public void onError()
     {
     }
 

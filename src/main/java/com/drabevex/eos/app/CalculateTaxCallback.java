@@ -18,7 +18,7 @@ class CalculateTaxCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class CashPackageBuyCallback implements ResultCallback
 	}
 	
 	@Override
-	public void onStart()
+	public void onError()
 	{
 		// nop
 	}

@@ -12,7 +12,7 @@ class CategoryLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		fragment.subCategoryName = null;
 		fragment.loading = false;
 	}

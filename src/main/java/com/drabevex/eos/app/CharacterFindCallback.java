@@ -19,7 +19,7 @@ class CharacterFindCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         // Returns to the login screen before any reply.
         FragmentNavigator.getInstance().backToLogin(activity);
     }

@@ -22,7 +22,7 @@ class CharacterInfoCallback implements ResultCallback
 	}
 	
 	@Override
-	public void onStart()
+	public void onError()
 	{
 		// nop
 	}

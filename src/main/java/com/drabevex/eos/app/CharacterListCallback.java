@@ -36,7 +36,7 @@ class CharacterListCallback implements ResultCallback
 	}
 	
 	@Override
-	public void onStart()
+	public void onError()
 	{
 		// nop
 	}

@@ -14,7 +14,7 @@ class CharacterSelectCallback implements ResultCallback
 	}
 	
 	@Override
-	public void onStart()
+	public void onError()
 	{
 		// nop
 	}

@@ -47,7 +47,7 @@ class CheckResultCallback implements ResultCallback {
 		}
 
 		@Override
-		public void onStart() {
+		public void onError() {
 		}
 
 	}

@@ -6,7 +6,7 @@ import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.net.ResultCallback;
 
 /**
- * onStart, onSuccess and onFailure each mark pending type 2 on the community screen, when it is
+ * onError, onSuccess and onFailure each mark pending type 2 on the community screen, when it is
  * found, and then go back.
  */
 class CommunityLeaveCallback implements ResultCallback
@@ -19,7 +19,7 @@ class CommunityLeaveCallback implements ResultCallback
 	}
 	
 	@Override
-	public void onStart()
+	public void onError()
 	{
 		// The lookup by tag returns null when the community screen is absent. In that case the
 		// flag is skipped, but going back still happens.

@@ -31,7 +31,7 @@ class DeleteResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class ErrorResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         // Returns to the login screen before any reply.
         FragmentNavigator.getInstance().backToLogin(activity);
     }

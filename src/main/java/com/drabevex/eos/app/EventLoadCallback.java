@@ -11,7 +11,7 @@ class EventLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 
 	}
 

@@ -16,7 +16,7 @@ class EventReceiveCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		// This runs when the request starts, so its "onError" text does not mean a failure
 		// occurred.
 		LogUtil.error((Object) "getEventAttache", "onError");

@@ -20,7 +20,7 @@ class ExpireAllCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

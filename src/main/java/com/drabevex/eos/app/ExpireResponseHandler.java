@@ -17,7 +17,7 @@ class ExpireResponseHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

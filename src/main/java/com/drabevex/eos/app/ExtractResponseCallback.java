@@ -19,7 +19,7 @@ class ExtractResponseCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
 			owner.progressDialog.dismiss();
 		}

@@ -14,7 +14,7 @@ class HoldResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		
 	}
 	

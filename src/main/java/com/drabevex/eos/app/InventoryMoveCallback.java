@@ -85,7 +85,7 @@ class InventoryMoveCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

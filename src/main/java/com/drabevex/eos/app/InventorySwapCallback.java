@@ -94,7 +94,7 @@ class InventorySwapCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

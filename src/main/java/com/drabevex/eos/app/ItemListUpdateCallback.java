@@ -24,7 +24,7 @@ class ItemListUpdateCallback
     }
 
     @Override
-    public void onStart()
+    public void onError()
     {
     }
 

@@ -17,7 +17,7 @@ class LearnResponseCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

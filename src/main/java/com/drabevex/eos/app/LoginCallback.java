@@ -25,9 +25,9 @@ class LoginCallback implements ResultCallback
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		LogUtil.warn(this, "hanLogin-onError");
-		// onStart drops the socket connection.
+		// onError drops the socket connection.
 		SocketClient.getInstance().disconnect();
 	}
 

@@ -111,7 +111,7 @@ class MailDetailLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

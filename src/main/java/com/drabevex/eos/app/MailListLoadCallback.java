@@ -34,7 +34,7 @@ class MailListLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class MailSendCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         owner.sendButton.setEnabled(true);
     }
 

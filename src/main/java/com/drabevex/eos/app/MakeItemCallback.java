@@ -26,7 +26,7 @@ class MakeItemCallback
     }
 
     @Override
-    public void onStart()
+    public void onError()
     {
         owner.refreshView();
     }

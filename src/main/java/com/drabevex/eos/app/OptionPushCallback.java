@@ -16,7 +16,7 @@ class OptionPushCallback
     }
 
     @Override
-    public void onStart()
+    public void onError()
     {
     }
 

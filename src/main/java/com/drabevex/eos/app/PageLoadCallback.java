@@ -11,7 +11,7 @@ import com.drabevex.eos.net.response.ResponsePlayerList502;
 class PageLoadCallback implements ResultCallback {
 	final AuctionBuyListFragment owner;
 	
-	public void onStart() {}
+	public void onError() {}
 	
 	public void onSuccess(Object result) {
 		// The button is redrawn only when the requested mode differs from the current one. The

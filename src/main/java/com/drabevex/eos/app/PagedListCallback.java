@@ -18,7 +18,7 @@ class PagedListCallback implements ResultCallback {
   public void onFailure(Object obj) {}
 
   @Override
-  public void onStart() {}
+  public void onError() {}
 
   @Override
   public void onSuccess(Object obj) {

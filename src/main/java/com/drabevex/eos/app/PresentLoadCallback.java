@@ -11,7 +11,7 @@ class PresentLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		
 	}
 

@@ -15,7 +15,7 @@ class PresentReceiveCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 
 	}
 

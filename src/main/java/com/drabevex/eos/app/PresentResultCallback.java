@@ -15,7 +15,7 @@ class PresentResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		
 		
 	}

@@ -33,7 +33,7 @@ class ReceiveResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

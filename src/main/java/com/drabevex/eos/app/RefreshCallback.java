@@ -10,7 +10,7 @@ class RefreshCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
     }
 
     @Override

@@ -19,7 +19,7 @@ class RegisterResponseHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.drabevex.eos.net.response.ResponsePlayerList502;
 class ReloadCallback implements ResultCallback {
 	final AuctionBuyListFragment owner;
 	
-	public void onStart() {}
+	public void onError() {}
 	
 	public void onSuccess(Object result) {
 		ResponsePlayerList502 response = (ResponsePlayerList502) result;

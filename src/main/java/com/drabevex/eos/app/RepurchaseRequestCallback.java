@@ -27,7 +27,7 @@ class RepurchaseRequestCallback implements ResultCallback {
   }
 
   @Override
-  public void onStart() {
+  public void onError() {
     owner.listView.setEnabled(true);
   }
 

@@ -11,7 +11,7 @@ import com.drabevex.eos.net.response.ResponseTotals508;
 
 /**
  * Handles the server reply to a sale registration started from AuctionRegistFragment; onFailure
- * and onStart do nothing.
+ * and onError do nothing.
  */
 class SaleRegistResultListener implements ResultCallback {
 	final AuctionRegistFragment owner;
@@ -25,7 +25,7 @@ class SaleRegistResultListener implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class SellStatusResponseHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

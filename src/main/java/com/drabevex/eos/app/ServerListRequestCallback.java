@@ -18,7 +18,7 @@ class ServerListRequestCallback implements ResultCallback {
   public void onFailure(Object obj) {}
 
   @Override
-  public void onStart() {}
+  public void onError() {}
 
   @Override
   public void onSuccess(Object obj) {

@@ -19,7 +19,7 @@ class ServerStateCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         // Saved login is cleared and the login screen shown before any reply.
         activity.clearSavedLogin();
         FragmentNavigator.getInstance().backToLogin(activity);
@@ -58,7 +58,7 @@ class ServerStateCallback implements ResultCallback {
 
     @Override
     public void onFailure(Object result) {
-        // Failure repeats the onStart steps.
+        // Failure repeats the onError steps.
         activity.clearSavedLogin();
         FragmentNavigator.getInstance().backToLogin(activity);
     }

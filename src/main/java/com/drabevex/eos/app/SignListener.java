@@ -21,7 +21,7 @@ class SignListener implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 
 	}
 

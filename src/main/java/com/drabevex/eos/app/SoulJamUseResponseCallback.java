@@ -31,7 +31,7 @@ class SoulJamUseResponseCallback implements ResultCallback {
   }
 
   @Override
-  public void onStart() {
+  public void onError() {
   }
 
   @Override

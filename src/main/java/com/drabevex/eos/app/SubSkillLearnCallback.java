@@ -19,7 +19,7 @@ class SubSkillLearnCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

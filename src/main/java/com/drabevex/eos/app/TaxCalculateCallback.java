@@ -14,7 +14,7 @@ class TaxCalculateCallback implements ResultCallback{
 	}
 	
 	@Override
-	public void onStart() {
+	public void onError() {
 		
 	}
 

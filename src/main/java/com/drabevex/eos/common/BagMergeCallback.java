@@ -19,7 +19,7 @@ class BagMergeCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		owner.clearItems();
 	}
 

@@ -19,7 +19,7 @@ class DefaultLoadListener implements ResultCallback{
 		this.owner = owner;
 	}
 	@Override
-    public void onStart() {
+    public void onError() {
 
 	}
 

@@ -26,7 +26,7 @@ class DetailListener implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
 
     }
 

@@ -19,7 +19,7 @@ class InventoryLoadListener implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		owner.clearItems();
 	}
 

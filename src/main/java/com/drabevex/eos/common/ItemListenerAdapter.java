@@ -21,7 +21,7 @@ class ItemListenerAdapter implements ResultCallback {
     }
 
     @Override
-    public void onStart()
+    public void onError()
     {
     }
 

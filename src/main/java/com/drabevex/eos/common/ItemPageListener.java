@@ -25,7 +25,7 @@ class ItemPageListener implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
     	// itemLoading is cleared at task start as well as when it ends.
     	owner.itemLoading = false;
     }

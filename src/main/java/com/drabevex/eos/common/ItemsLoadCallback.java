@@ -19,7 +19,7 @@ class ItemsLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		owner.clearItems();
 	}
 

@@ -23,7 +23,7 @@ class MainListListener implements ResultCallback{
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		// mainLoading is cleared when the task starts, as well as on success and failure.
 		owner.mainLoading = false;
 	}

@@ -14,7 +14,7 @@ class ProfileResultListener implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class ResultListener implements ResultCallback {
     }
 
     @Override
-    public void onStart()
+    public void onError()
     {
     }
 

@@ -21,7 +21,7 @@ class SelectedLoadListener implements ResultCallback {
 		this.rewardTarget = rewardTarget;
 	}
 	@Override
-    public void onStart() {
+    public void onError() {
 
 	}
 

@@ -15,7 +15,7 @@ class ServerInfoResultListener implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class ServerListResultListener2 implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class SkillDetailListener implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
 
     }
 

@@ -25,7 +25,7 @@ class SkillPageListener implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
     	// skillLoading is cleared at task start as well as when it ends.
     	owner.skillLoading = false;
     }

@@ -19,7 +19,7 @@ class SkillResultListener implements com.drabevex.eos.net.ResultCallback {
 	private final int index;
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class StartupLoadListener implements ResultCallback {
 		this.owner = owner;
 	}
 	@Override
-    public void onStart() {
+    public void onError() {
 
 	}
 

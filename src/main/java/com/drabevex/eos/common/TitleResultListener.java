@@ -15,7 +15,7 @@ class TitleResultListener implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class UserInfoResultListener implements com.drabevex.eos.net.ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override

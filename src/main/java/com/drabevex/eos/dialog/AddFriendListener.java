@@ -37,7 +37,7 @@ class AddFriendListener implements ResultCallback
         }
     }
     
-    public void onStart()
+    public void onError()
     {
     }
     

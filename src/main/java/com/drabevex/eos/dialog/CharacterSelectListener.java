@@ -36,7 +36,7 @@ class CharacterSelectListener implements ResultCallback
     }
 
     @Override
-    public void onStart()
+    public void onError()
     {
     }
 

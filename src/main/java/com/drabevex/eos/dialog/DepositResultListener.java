@@ -41,7 +41,7 @@ class DepositResultListener implements ResultCallback
         }
     }
 
-    public void onStart()
+    public void onError()
     {
     }
 

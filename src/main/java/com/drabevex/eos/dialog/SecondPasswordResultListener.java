@@ -69,7 +69,7 @@ class SecondPasswordResultListener implements ResultCallback
     }
     
     @Override
-    public void onStart()
+    public void onError()
     {
     }
 }

@@ -22,7 +22,7 @@ class UseItemCallback implements ResultCallback {
 
 
 	@Override
-	public void onStart() {
+	public void onError() {
 		screen.getResult();
 	}
 

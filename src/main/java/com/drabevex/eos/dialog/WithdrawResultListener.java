@@ -41,7 +41,7 @@ class WithdrawResultListener implements ResultCallback
         }
     }
 
-    public void onStart()
+    public void onError()
     {
     }
 

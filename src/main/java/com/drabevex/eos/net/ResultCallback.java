@@ -4,7 +4,7 @@ package com.drabevex.eos.net;
  * @Filename ResultCallback.java
  */
 public interface ResultCallback {
-    void onStart();
+    void onError();
 
     void onSuccess(Object value);
 

@@ -26,7 +26,7 @@ class BlockListClearCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
 
     }
 

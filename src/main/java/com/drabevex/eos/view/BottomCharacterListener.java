@@ -28,7 +28,7 @@ class BottomCharacterListener implements ResultCallback {
      * 레퍼러의 내부쓰레드 실행 후 발생하는 메소드
      */
     @Override
-    public void onStart() {
+    public void onError() {
         // Without user info the bottom bar has nothing to show, so the user is sent back to login.
         if (!UserDataManager.getInstance().hasUserInfo()) {
             FragmentNavigator.getInstance().backToLogin(bottomControlView.getContext());

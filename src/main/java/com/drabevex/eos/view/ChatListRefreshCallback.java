@@ -28,8 +28,8 @@ class ChatListRefreshCallback implements ResultCallback {
      * 리스트 초기화 후 레퍼러의 내부쓰레드 실행 전 발생하는 메소드
      */
     @Override
-    public void onStart() {
-        // onStart, onSuccess and onFailure each advance checkCount once, so a single request that
+    public void onError() {
+        // onError, onSuccess and onFailure each advance checkCount once, so a single request that
         // starts and finishes moves it by two.
         chatListView.checkNext(++chatListView.checkCount, chatListView.characterNames.size());
     }

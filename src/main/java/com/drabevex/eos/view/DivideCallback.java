@@ -26,7 +26,7 @@ class DivideCallback implements ResultCallback {
   }
 
   @Override
-  public void onStart() {
+  public void onError() {
   }
 
   @Override

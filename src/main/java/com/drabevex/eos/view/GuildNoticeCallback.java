@@ -24,7 +24,7 @@ class GuildNoticeCallback implements ResultCallback
     }
 
     @Override
-    public void onStart()
+    public void onError()
     {
         // nothing at current
     }

@@ -26,7 +26,7 @@ class ProfileCutCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
 
     }
 

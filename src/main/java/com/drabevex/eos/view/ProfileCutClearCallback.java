@@ -26,7 +26,7 @@ class ProfileCutClearCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
 
     }
 

@@ -20,7 +20,7 @@ class SellCallback implements ResultCallback {
   }
 
   @Override
-  public void onStart() {
+  public void onError() {
   }
 
   @Override

@@ -37,7 +37,7 @@ public class CancelableTask<T extends MessageBase> extends NetworkTask {
     @Override
     protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onStart();
+            listener.onError();
         }
         return false;
     }
@@ -62,7 +62,7 @@ public class CancelableTask<T extends MessageBase> extends NetworkTask {
             }
         } else {
             if (listener != null) {
-                listener.onStart();
+                listener.onError();
             }
         }
         return true;

@@ -87,7 +87,7 @@ public class CashShopTask extends NetworkTask {
     @Override
     protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onStart();
+            listener.onError();
         }
         return false;
     }

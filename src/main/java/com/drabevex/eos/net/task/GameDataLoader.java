@@ -222,12 +222,12 @@ public class GameDataLoader implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         // A task that errored or failed to parse ends here. The dialog closes and the result is
-        // passed on as onStart.
+        // passed on as onError.
         dismissDialog();
         if (listener != null)
-            listener.onStart();
+            listener.onError();
     }
 
     @Override

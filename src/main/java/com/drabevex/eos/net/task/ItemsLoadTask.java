@@ -223,7 +223,7 @@ public class ItemsLoadTask extends NetworkTask {
     @Override
     protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onStart();
+            listener.onError();
         }
         return false;
     }
@@ -243,7 +243,7 @@ public class ItemsLoadTask extends NetworkTask {
             }
         } else {
         	if (listener != null) {
-            	listener.onStart();
+            	listener.onError();
             }
         }
         return true;

@@ -42,7 +42,7 @@ public class ListLoadTask extends NetworkTask {
     @Override
     protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onStart();
+            listener.onError();
         }
         return false;
     }
@@ -61,7 +61,7 @@ public class ListLoadTask extends NetworkTask {
             }
         } else {
             if (listener != null) {
-                listener.onStart();
+                listener.onError();
             }
         }
         return true;

@@ -88,7 +88,7 @@ public class LoginTask extends NetworkTask {
     @Override
     protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onStart();
+            listener.onError();
         }
         return false;
     }
@@ -108,7 +108,7 @@ public class LoginTask extends NetworkTask {
             }
         } else {
         	if (listener != null) {
-            	listener.onStart();
+            	listener.onError();
             }
         }
         return true;

@@ -30,7 +30,7 @@ public class LoginTask2 extends NetworkTask {
     @Override
     protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onStart();
+            listener.onError();
         }
         return false;
     }
@@ -58,9 +58,9 @@ public class LoginTask2 extends NetworkTask {
                 connection.disconnect();
             }
         } else {
-            // A reply that cannot be parsed goes to onStart and also drops the connection.
+            // A reply that cannot be parsed goes to onError and also drops the connection.
             if (listener != null) {
-                listener.onStart();
+                listener.onError();
             }
             SocketClient connection = SocketClient.getInstance();
             connection.disconnect();

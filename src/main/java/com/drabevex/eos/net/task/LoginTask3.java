@@ -26,10 +26,10 @@ public class LoginTask3 extends NetworkTask {
 	
 	@Override
 	protected boolean onError(Exception e, String... ips) {
-		// Errors reach the listener through onStart, the same call used for an unparsable reply,
+		// Errors reach the listener through onError, the same call used for an unparsable reply,
 		// not through onFailure.
 		if (listener != null) {
-			listener.onStart();
+			listener.onError();
 		}
 		return false;
 	}
@@ -60,7 +60,7 @@ public class LoginTask3 extends NetworkTask {
 			}
 		} else {
 			if (listener != null) {
-				listener.onStart();
+				listener.onError();
 			}
 		}
 		return true;

@@ -94,7 +94,7 @@ public class RequestTask extends NetworkTask {
     @Override
     protected boolean onError(Exception error, String... params) {
         if (listener != null) {
-            listener.onStart();
+            listener.onError();
         }
         return false;
     }
@@ -114,7 +114,7 @@ public class RequestTask extends NetworkTask {
             }
         } else {
     		if (listener != null) {
-                listener.onStart();
+                listener.onError();
             }
     	}
         return true;

@@ -53,9 +53,9 @@ public class SaleRegistTask extends CancelableTask {
                 }
             }
         } else {
-            // A reply that fails to parse goes to onStart without a toast.
+            // A reply that fails to parse goes to onError without a toast.
             if (listener != null) {
-                listener.onStart();
+                listener.onError();
             }
         }
         return true;

@@ -31,7 +31,7 @@ public class SimpleTask extends NetworkTask {
             if (response != null)
                 listener.onSuccess(null);
             else
-                listener.onStart();
+                listener.onError();
         }
         return true;
     }

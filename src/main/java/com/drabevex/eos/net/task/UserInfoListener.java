@@ -11,12 +11,12 @@ class UserInfoListener implements ResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onError() {
 	}
 
 	@Override
 	public void onSuccess(Object response) {
-		// Any other response type throws ClassCastException before any field is copied. onStart
+		// Any other response type throws ClassCastException before any field is copied. onError
 		// and onFailure are empty, so user fields keep their old values.
 		TimeRangeMessage info = (TimeRangeMessage) response;
 		owner.user.gold = info.d1;
