@@ -26,7 +26,7 @@ public class AuctionRulesTest extends AuctionAppTest {
     private void money(long money) throws Exception {
         aria().put("money", money);
         host.game.sessions.get(0).send(404, new JSONObject().put("M1", money));
-        assertTrue(host.waitFor(() -> UserDataManager.getInstance().getUserInfo().createdAt == money, 20000));
+        assertTrue(host.waitFor(() -> UserDataManager.getInstance().getUserInfo().money == money, 20000));
     }
 
     /** Fills every free slot of Aria's bags in the world. */

@@ -159,7 +159,7 @@ public class AuctionTest extends AuctionAppTest {
         host.tap("nvpopup_btn_done");
         toast(R.string.saleregist_succese);
         assertEquals(1520350 - 250000, aria().getLong("money"));
-        assertTrue(host.waitFor(() -> me().createdAt == 1520350 - 250000, 20000));
+        assertTrue(host.waitFor(() -> me().money == 1520350 - 250000, 20000));
         assertEquals(1, listing(1).getInt("state"));
         assertTrue(host.waitFor(() -> front("auctionbuylist_listview") != null, 20000)); // the list, without it
         assertEquals("Grim", ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).label);
@@ -186,7 +186,7 @@ public class AuctionTest extends AuctionAppTest {
         assertEquals(Arrays.asList("Aria", 1003, 40200L, 0), Arrays.asList(listed.getString("seller"), listed.getInt("item"), listed.getLong("price"), listed.getInt("state")));
         assertEquals(1520350 - 1206, aria().getLong("money"));
         assertFalse(aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items").toString().contains("\"item\":1003"));
-        assertTrue(host.waitFor(() -> me().createdAt == 1520350 - 1206 && me().listSize == 5, 20000));
+        assertTrue(host.waitFor(() -> me().money == 1520350 - 1206 && me().listSize == 5, 20000));
     }
 
     @Test
@@ -240,7 +240,7 @@ public class AuctionTest extends AuctionAppTest {
         host.tap("inventory_btn_itemaction");
         assertEquals("180", text("moneytypepopup_txt_silver"));
         host.tap("nvpopup_btn_done");
-        assertTrue(host.waitFor(() -> me().createdAt == 1520350 + 180 && me().primaryPool.findItemByLevel(4002) == null, 20000));
+        assertTrue(host.waitFor(() -> me().money == 1520350 + 180 && me().primaryPool.findItemByLevel(4002) == null, 20000));
         assertEquals(1520350 + 180, aria().getLong("money"));
         assertEquals(407, (int) host.game.received.get(host.game.received.size() - 1));
     }

@@ -117,7 +117,7 @@ public abstract class InventoryAppTest extends AppTest {
     }
 
     protected long money() {
-        return UserDataManager.getInstance().getUserInfo().createdAt;
+        return UserDataManager.getInstance().getUserInfo().money;
     }
 
     protected void waitForRequest(int code) {

@@ -140,7 +140,7 @@ public class MailTest extends AppTest {
         JSONArray items = aria().getJSONArray("bags").getJSONObject(0).getJSONArray("items");
         assertEquals("{\"slot\":3,\"item\":4001,\"count\":3}", items.get(items.length() - 1).toString());
         assertEquals(0, inbox("Aria").getJSONObject(1).getJSONArray("items").length());
-        assertTrue(host.waitFor(() -> user().createdAt == 1522850 && user().primaryPool.countByLevel(4001) == 25, 20000));
+        assertTrue(host.waitFor(() -> user().money == 1522850 && user().primaryPool.countByLevel(4001) == 25, 20000));
         row(list, 3, "Potions for the road", "Cora", 27, R.drawable.mail_icon_normal_check);
     }
 
@@ -219,7 +219,7 @@ public class MailTest extends AppTest {
                 + "\"money\":1250,\"items\":[{\"item\":4002,\"count\":3}]}", inbox("Cora").get(0).toString());
         assertFalse(aria().getJSONArray("bags").toString().contains("4002"));
         assertEquals(2, host.game.world.getJSONObject("mail").getJSONObject("Aria").getInt("sendsLeft"));
-        assertTrue(host.waitFor(() -> user().createdAt == 1520350 - 1250, 20000));
+        assertTrue(host.waitFor(() -> user().money == 1520350 - 1250, 20000));
         assertEquals(0, user().primaryPool.countByLevel(4002));
         assertEquals(2, user().mailSendCount);
     }

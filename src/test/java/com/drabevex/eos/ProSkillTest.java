@@ -219,7 +219,7 @@ public class ProSkillTest extends AppTest {
         toast(R.string.proskill_buyclear);
         assertEquals(1520350 - 750, firstCharacter("alice").getLong("money"));
         assertEquals(3, held("alice", 8403));
-        assertTrue(host.waitFor(() -> user().createdAt == 1520350 - 750 && user().primaryPool.countByLevel(8403) == 3, 20000));
+        assertTrue(host.waitFor(() -> user().money == 1520350 - 750 && user().primaryPool.countByLevel(8403) == 3, 20000));
         assertEquals("3/1", text(rows(materials).get(1), R.id.r_makesubitem_itemmakecnt));
         assertTrue(host.find("proskillmakeitem_btn_make").isEnabled());
     }
@@ -237,7 +237,7 @@ public class ProSkillTest extends AppTest {
         toast(R.string.proskill_learnget_message, "Adept Soulcrafter");
         assertEquals("Adept", text("proskillmain_txt_grade"));
         assertEquals(2, profession("Aria", 2).getInt("grade"));
-        assertTrue(host.waitFor(() -> user().createdAt == 1520350 - 5000, 20000));
+        assertTrue(host.waitFor(() -> user().money == 1520350 - 5000, 20000));
         assertEquals("Master Soulcrafter", text(((ViewGroup) rows(list).get(0)).getChildAt(0), R.id.r_proskilllearn_itemname));
 
         View recipe = rows(list).get(1);
@@ -248,7 +248,7 @@ public class ProSkillTest extends AppTest {
         toast(R.string.proskill_subskilllearnget_message, "Pet Lamp");
         assertEquals("[40001,40002,40003]", profession("Aria", 2).getString("recipes"));
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(host.waitFor(() -> user().createdAt == 1520350 - 7000, 20000));
+        assertTrue(host.waitFor(() -> user().money == 1520350 - 7000, 20000));
     }
 
     @Test

@@ -230,7 +230,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 		case R.id.auctionbuycontent_btn_purchase:
 			// A balance equal to the price is enough. expireTime is the amount compared here and
 			// shown in the popup.
-			if (UserDataManager.getInstance().getUserInfo().createdAt < record.expireTime) {
+			if (UserDataManager.getInstance().getUserInfo().money < record.expireTime) {
 				Toast.makeText(getActivity(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG)
 						.show();
 			} else {

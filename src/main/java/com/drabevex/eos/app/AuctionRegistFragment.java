@@ -224,7 +224,7 @@ public class AuctionRegistFragment extends BaseFragment implements
 		commissionSilverText.setMoney(GameUtil.silverPart(commission));
 		commissionGoldText.setMoney(GameUtil.goldPart(commission));
 		// Selling is enabled only with a nonzero price and enough gold to pay the fee.
-		if(UserDataManager.getInstance().getUserInfo().createdAt >= commission && unitPrice != 0){
+		if(UserDataManager.getInstance().getUserInfo().money >= commission && unitPrice != 0){
 			oneValueSilverEdit.setTextColor( getResources().getColor(R.color.black));
 			oneValueGoldEdit.setTextColor( getResources().getColor(R.color.black));
 			sellButton.setEnabled(true);
@@ -250,7 +250,7 @@ public class AuctionRegistFragment extends BaseFragment implements
 		case R.id.autionregist_btn_sell:
 			// Gold is checked before free slots, so a user short on both sees only the fee
 			// message.
-			if(UserDataManager.getInstance().getUserInfo().createdAt < commission)
+			if(UserDataManager.getInstance().getUserInfo().money < commission)
 			{
 				Toast.makeText(getActivity(), R.string.saleregist_registfail,
 						Toast.LENGTH_LONG).show();

@@ -48,9 +48,9 @@ class CashPackageBuyCallback implements ResultCallback
 				buffer.endTime = ack.time;
 				// startTime holds the package price here. The same field feeds the price label and
 				// the canPurchase check.
-				UserDataManager.getInstance().getUserInfo().bestScore -= buffer.startTime;
-				LogUtil.error("CashshopPackageInfo", UserDataManager.getInstance().getUserInfo().bestScore + "::");
-				shopFragment.cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().bestScore);
+				UserDataManager.getInstance().getUserInfo().cash -= buffer.startTime;
+				LogUtil.error("CashshopPackageInfo", UserDataManager.getInstance().getUserInfo().cash + "::");
+				shopFragment.cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cash);
 				Toast.makeText(shopFragment.getActivity(), R.string.cashshop_souljamsail_message, Toast.LENGTH_LONG).show();
 				// 구매한 패키지를 빈 슬롯에 넣는다.
 				int slotIndex = DataManager.getInstance().findEmptySlot();

@@ -30,7 +30,7 @@ class LearnClickListener implements View.OnClickListener {
 		}
 
 		// The full price is compared in one number. For example, 2 gold and 500 silver is 2500.
-		if (UserDataManager.getInstance().getUserInfo().createdAt < skill.timestamp) {
+		if (UserDataManager.getInstance().getUserInfo().money < skill.timestamp) {
 			Toast.makeText(owner.getActivity(),
 					R.string.saleregist_moneyshortage_message,
 					Toast.LENGTH_SHORT).show();

@@ -263,7 +263,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 
         case R.id.mailsend_ly_money:
             // The money popup opens only with a positive balance, starting at 0.
-            if (UserDataManager.getInstance().getUserInfo().createdAt <= 0) {
+            if (UserDataManager.getInstance().getUserInfo().money <= 0) {
                 Toast.makeText(getActivity(), R.string.systemmessage_zeromoney_message, Toast.LENGTH_LONG).show();
             }
             else {

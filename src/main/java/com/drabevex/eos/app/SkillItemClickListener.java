@@ -28,7 +28,7 @@ class SkillItemClickListener implements android.widget.AdapterView.OnItemClickLi
 			return;
 		}
 
-		if (UserDataManager.getInstance().getUserInfo().createdAt < item.minCount) {
+		if (UserDataManager.getInstance().getUserInfo().money < item.minCount) {
 			Toast.makeText(owner.getActivity(),
 					R.string.saleregist_moneyshortage_message,
 					Toast.LENGTH_SHORT).show();

@@ -131,7 +131,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 		super.onResume();
 
 		soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
-		cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().bestScore);
+		cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cash);
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class SoulJamShopFragment extends Fragment implements
     super.onResume();
 
     soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
-    cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().bestScore);
+    cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cash);
   }
 
   /**
@@ -164,7 +164,7 @@ public class SoulJamShopFragment extends Fragment implements
    * gives -1 when none is left. The first failed check shows its toast and returns false.
    */
   boolean canPurchase(long price) {
-    if (UserDataManager.getInstance().getUserInfo().bestScore < price) {
+    if (UserDataManager.getInstance().getUserInfo().cash < price) {
       Toast.makeText(getActivity(), R.string.cashshop_cashslack_message, Toast.LENGTH_LONG).show();
     } else if (-1 == DataManager.getInstance().findEmptySlot()) {
       Toast.makeText(getActivity(), R.string.cashshop_souljamlack_message, Toast.LENGTH_LONG).show();

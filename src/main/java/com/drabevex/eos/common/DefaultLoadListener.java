@@ -27,7 +27,7 @@ class DefaultLoadListener implements ResultCallback{
     public void onSuccess(Object data) {
     	ResponseBatchList705 reply = (ResponseBatchList705) data;
 		// The best score is updated even when no entries match.
-		UserDataManager.getInstance().getUserInfo().bestScore = reply.batchId;
+		UserDataManager.getInstance().getUserInfo().cash = reply.batchId;
     	// rebuild the main list and the slot list
 		owner.mainList.clear();
 		owner.resetSlots();

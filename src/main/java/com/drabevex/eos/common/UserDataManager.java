@@ -93,10 +93,10 @@ public class UserDataManager {
 	 *            사용자 고유번호
 	 */
 	public void setUserIdValue(long userIdValue) {
-		if (userIdValue != userInfo.createdAt) {
-			userInfo.createdAt = userIdValue;
+		if (userIdValue != userInfo.money) {
+			userInfo.money = userIdValue;
 			for (StatusObserver observer : observers) {
-				observer.onUserIdChanged(userInfo.createdAt);
+				observer.onUserIdChanged(userInfo.money);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class BuyConfirmCallback implements DoneCallback {
     @Override
     public boolean onDone(Object result) {
         boolean ret = false;
-        if (UserDataManager.getInstance().getUserInfo().createdAt < this.owner.item.price * this.owner.count) {
+        if (UserDataManager.getInstance().getUserInfo().money < this.owner.item.price * this.owner.count) {
             Toast.makeText(this.owner.getContext(), R.string.saleregist_moneyshortage_message, 0).show();
         } else {
             if (UserDataManager.getInstance().getUserInfo().primaryPool.addItem(this.owner.item)) {

@@ -30,7 +30,7 @@ public class MoneyInputPopup extends BasePopup {
 				title,
 				message,
 				amount,
-				UserDataManager.getInstance().getUserInfo().createdAt);
+				UserDataManager.getInstance().getUserInfo().money);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class MoneyInputPopup extends BasePopup {
 		// Checks the user's own money even when a different balance was passed; at zero, both
 		// fields are disabled in the storage input popup.
 		if (title == R.string.storagepopupinput_title
-				&& UserDataManager.getInstance().getUserInfo().createdAt == 0) {
+				&& UserDataManager.getInstance().getUserInfo().money == 0) {
 			goldEdit.setEnabled(false);
 			silverEdit.setEnabled(false);
 		}

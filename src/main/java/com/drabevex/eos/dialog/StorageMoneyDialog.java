@@ -39,7 +39,7 @@ public class StorageMoneyDialog extends Dialog implements android.view.View.OnCl
         v.findViewById(R.id.storagemoneypopup_btn_cancel).setOnClickListener(this);
         // Deposit is disabled when the inventory holds nothing, withdraw when storage holds
         // nothing. Only enabled buttons get the click handler.
-        if(UserDataManager.getInstance().getUserInfo().createdAt == 0L)
+        if(UserDataManager.getInstance().getUserInfo().money == 0L)
         {
             v.findViewById(R.id.storagemoneypopup_btn_deposit).setEnabled(false);
         }
@@ -84,7 +84,7 @@ public class StorageMoneyDialog extends Dialog implements android.view.View.OnCl
             // storage money instead.
             MoneyInputPopup popup = new MoneyInputPopup(getContext());
             popup.setDoneCallback(new DepositCallback(this));
-            popup.setAmount(R.string.storagepopupinput_title, R.string.storagepopupinput_message, 0L, UserDataManager.getInstance().getUserInfo().createdAt).show();
+            popup.setAmount(R.string.storagepopupinput_title, R.string.storagepopupinput_message, 0L, UserDataManager.getInstance().getUserInfo().money).show();
             break;
         
         case R.id.storagemoneypopup_btn_withdraw:

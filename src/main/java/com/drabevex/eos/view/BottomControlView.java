@@ -143,7 +143,7 @@ public class BottomControlView extends LinearLayout {
 
 		this.titleView.setTitle(true);
 
-		bottomListener.onUserIdChanged( gameStateResponse.createdAt );
+		bottomListener.onUserIdChanged( gameStateResponse.money );
 
 		jobImage.setBackgroundResource( GameUtil.getJobIconRes( 0, gameStateResponse.stage ) );
 

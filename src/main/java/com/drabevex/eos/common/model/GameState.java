@@ -166,7 +166,7 @@ public class GameState {
 	public int index;
 	public int agility;
 	/** The money carried (M1 of 114 and of the 404 push), in silver: 1 gold is 1000. */
-	public long createdAt;
+	public long money;
 	public int slot;
 	public long totalCount;
 	public int offset;
@@ -209,7 +209,7 @@ public class GameState {
 	public int spirit;
 	public int hitRate;
 
-	public long bestScore;
+	public long cash;
 
 	public int moveSpeed;
 	public int critRate;

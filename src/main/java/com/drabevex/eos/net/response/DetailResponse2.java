@@ -81,7 +81,7 @@ public class DetailResponse2 extends MessageBase {
         this.details.offset = entry.optInt(this.keyR2);
         this.details.limit = entry.optInt(this.keyE2);
         this.details.step = entry.optInt(this.keyE4);
-        this.details.createdAt = entry.optLong(this.keyM1);
+        this.details.money = entry.optLong(this.keyM1);
         this.details.phase = entry.optInt(this.keyA1);
         this.details.turn = entry.optInt(this.keyH3);
         this.details.round = entry.optInt(this.keyC2);

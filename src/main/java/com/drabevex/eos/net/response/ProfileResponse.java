@@ -85,7 +85,7 @@ public class ProfileResponse extends MessageBase {
             this.details.offset = data.getInt(this.keyR2);
             this.details.limit = data.getInt(this.keyE2);
             this.details.step = data.getInt(this.keyE4);
-            this.details.createdAt = data.getLong(this.keyM1);
+            this.details.money = data.getLong(this.keyM1);
             this.details.phase = data.getInt(this.keyA1);
             this.details.turn = data.getInt(this.keyH3);
             this.details.round = data.getInt(this.keyC2);
