@@ -63,7 +63,7 @@ public class AuctionTest extends AuctionAppTest {
                 words.add(((Button) title.getChildAt(i)).getText().toString());
         assertEquals(2, words.size());
         ParsedRecord first = (ParsedRecord) list.getItemAtPosition(0);
-        assertEquals(Arrays.asList("화염의 검", "Cora", 250000L), Arrays.asList(first.name, first.label, first.expireTime));
+        assertEquals(Arrays.asList("화염의 검", "Cora", 250000L), Arrays.asList(first.name, first.label, first.totalPrice));
         assertEquals("Seller: Cora", frontText("r_auctionbuy_txt_buyinfo"));
         assertEquals("250", frontText("r_auctionbuy_txt_onevaluegold"));
         host.tap("auctionbuylist_btn_next");
@@ -77,7 +77,7 @@ public class AuctionTest extends AuctionAppTest {
         host.settle(300);
         host.tap("nvpopup_btn_done");
         assertTrue(host.waitFor(() -> "1/2".equals(frontText("auctionbuylist_txt_page")), 20000));
-        assertEquals(180000L, ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).expireTime);
+        assertEquals(180000L, ((ParsedRecord) rows("auctionbuylist_listview").getItemAtPosition(0)).totalPrice);
         ((Spinner) front("auctionbuylist_btn_quality")).setSelection(1, false); // good (2); these are rare (3)
         assertTrue(host.waitFor(() -> rows("auctionbuylist_listview").getCount() == 0, 20000));
         assertEquals("1/1", frontText("auctionbuylist_txt_page"));

@@ -30,7 +30,7 @@ class AllClearClickListener implements View.OnClickListener {
 							.getString(
 									R.string.saleregist_calculateallsaleregist_message)),
 					String.valueOf(owner.calculateCount));
-			// The total is reset and then summed from expireTime of the calculable records. It
+			// The total is reset and then summed from totalPrice of the calculable records. It
 			// must be set here because CalculateTaxCallback reads calculateTotal after the request
 			// returns.
 			owner.calculateTotal = 0L;
@@ -38,8 +38,8 @@ class AllClearClickListener implements View.OnClickListener {
 			while (calculateIterator.hasNext()) {
 				ParsedRecord calculateRecord = (ParsedRecord) calculateIterator
 						.next();
-				if (1 == calculateRecord.count2)
-					owner.calculateTotal += calculateRecord.expireTime;
+				if (1 == calculateRecord.saleState)
+					owner.calculateTotal += calculateRecord.totalPrice;
 			}
 			moneyPopup.setMessageAndMoney(
 					R.string.saleregist_calculateallsaleregist_title,

@@ -222,11 +222,11 @@ public class AuctionBuyListFragment extends BaseFragment implements
 					FragmentNavigator.getInstance().goBack(getActivity());
 				} else if (items != null) {
 					ParsedRecord record = (ParsedRecord) data;
-					// Only the first record with the same weight2 is removed. The break also stops
+					// Only the first record with the same listingId is removed. The break also stops
 					// iteration right after the removal, which would otherwise throw
 					// ConcurrentModificationException.
 					for (ParsedRecord r : (ArrayList<ParsedRecord>) items) {
-						if (r.weight2 == record.weight2) {
+						if (r.listingId == record.listingId) {
 							items.remove(r);
 							break;
 						}

@@ -27,7 +27,7 @@ import com.drabevex.eos.view.TopTitleView;
 
 /**
  * Detail screen for one auction record. The user's own listing gets a single action button whose
- * meaning follows record.count2. Anyone else's listing gets purchase and compare.
+ * meaning follows record.saleState. Anyone else's listing gets purchase and compare.
  */
 public class AuctionItemDetailFragment extends BaseFragment implements
 		View.OnClickListener {
@@ -59,9 +59,9 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			purchaseButton.setVisibility(View.GONE);
 			compareButton.setVisibility(View.GONE);
 			sellActionButton.setVisibility(View.VISIBLE);
-			// count2 values 0, 1 and 2 pick the button label; any other value keeps the previous
+			// saleState values 0, 1 and 2 pick the button label; any other value keeps the previous
 			// text.
-			switch (record.count2) {
+			switch (record.saleState) {
 			case 0:
 				sellActionButton
 						.setText(R.string.saleregist_salecancel);
@@ -137,7 +137,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 		sellTask.setListener(new RegisterResponseHandler(
 				this));
 		
-		String param = new TimestampMessage(record.weight2).toJsonString();
+		String param = new TimestampMessage(record.listingId).toJsonString();
 		sellTask.execute(new String[] {param});
 	}
 
@@ -152,7 +152,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			moveTask.setListener(new ExpireResponseHandler(
 					this));
 	
-			String params = new DurationMessage(record.weight2).toJsonString();
+			String params = new DurationMessage(record.listingId).toJsonString();
 			moveTask.execute(new String[]{params});
 		} else {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull,
@@ -168,7 +168,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			moveTask.setListener(new SellStatusResponseHandler(
 					this));
 			
-			String params = new TimeMessage(record.weight2).toJsonString();
+			String params = new TimeMessage(record.listingId).toJsonString();
 			
 			moveTask.execute(new String[]{params});
 		}  else {
@@ -192,10 +192,10 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 
 		switch (v.getId()) {
 		case R.id.auctionbuycontent_btn_longbutton:
-			// count2 == 1 is tested before ownership, so it always takes the sale popup. Counts 0
+			// saleState == 1 is tested before ownership, so it always takes the sale popup. Counts 0
 			// and 2 on an own item both confirm into requestExpireRemoval. Other counts build a
 			// popup without showing it.
-			if (1 == record.count2) {
+			if (1 == record.saleState) {
 				MoneyTypePopup replayPopup = new MoneyTypePopup(getActivity());
 				replayPopup.setDoneCallback(new RegisterConfirmListener(this));
 
@@ -207,17 +207,17 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 				replayPopup
 						.setMessageAndMoney(
 						R.string.saleregist_calculatesaleregist_title,
-						amount, record.expireTime, R.string.saleregist_saledone).show();
+						amount, record.totalPrice, R.string.saleregist_saledone).show();
 			} else if(isOwnItem) {
 				MessageDonePopup messagePopup = new MessageDonePopup(getActivity());
 				messagePopup.setDoneCallback(new ExpireConfirmListener(this));
-				if(2 == record.count2) {
+				if(2 == record.saleState) {
 					messagePopup
 							.setup(R.string.saleregist_rdexpiresaleregist_title,
 									record.name, record.grade,
 									R.string.saleregist_rdexpiresaleregist_message,
 									R.string.saleregist_saleend).show();
-				} else if (record.count2 == 0) {
+				} else if (record.saleState == 0) {
 					messagePopup
 							.setup(R.string.saleregist_sellcancelsaleregist_title,
 									record.name, record.grade,
@@ -228,9 +228,9 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			break;
 		// 구매
 		case R.id.auctionbuycontent_btn_purchase:
-			// A balance equal to the price is enough. expireTime is the amount compared here and
+			// A balance equal to the price is enough. totalPrice is the amount compared here and
 			// shown in the popup.
-			if (UserDataManager.getInstance().getUserInfo().money < record.expireTime) {
+			if (UserDataManager.getInstance().getUserInfo().money < record.totalPrice) {
 				Toast.makeText(getActivity(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG)
 						.show();
 			} else {
@@ -238,7 +238,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 				// Confirming this purchase popup runs requestSellDone.
 				replayPopup.setDoneCallback(new PurchaseConfirmListener2(this));
 				replayPopup.showColoredMessage(R.string.saleregist_sale, record.name, record.grade,
-						R.string.storagepopup_buypopup_content, record.expireTime, R.string.saleregist_sale).show();
+						R.string.storagepopup_buypopup_content, record.totalPrice, R.string.saleregist_sale).show();
 			}
 			break;
 		case R.id.auctionbuycontent_btn_compare:

@@ -38,8 +38,8 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	private TextView inven1Title, storageTitle;
 	private Button  calculateAllButton;
 	/**
-	 * selectedCount and selectedTotal hold the number of records whose count2 is 1 and the sum of
-	 * their expireTime. TaxCalculateCallback reads selectedTotal directly.
+	 * selectedCount and selectedTotal hold the number of records whose saleState is 1 and the sum of
+	 * their totalPrice. TaxCalculateCallback reads selectedTotal directly.
 	 */
 	private int selectedCount = 0;
 	long selectedTotal = 0;
@@ -127,7 +127,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * A null list keeps the previous counts and totals. Records whose count2 is outside 0–2 are
+	 * A null list keeps the previous counts and totals. Records whose saleState is outside 0–2 are
 	 * counted nowhere.
 	 */
 	void updateTotals(ArrayList result) {
@@ -138,13 +138,13 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		int selling = 0, sellEnd = 0;
 
 		for (ParsedRecord parsedRecord : (ArrayList<ParsedRecord>) result) {
-			switch (parsedRecord.count2) {
+			switch (parsedRecord.saleState) {
 			case 0:
 				selling++;
 				break;
 			case 1:
 				selectedCount++;
-				selectedTotal += parsedRecord.expireTime;
+				selectedTotal += parsedRecord.totalPrice;
 				break;
 			case 2:
 				sellEnd++;
@@ -239,8 +239,8 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
  		selectedTotal = 0;
  		ArrayList<ParsedRecord> list = UserDataManager.getInstance().getUserInfo().getItems();
  		for (ParsedRecord pr : list) {
- 			if(1 == pr.count2)
- 				selectedTotal += pr.expireTime;
+ 			if(1 == pr.saleState)
+ 				selectedTotal += pr.totalPrice;
  		}
  		
 		popup.setMessageAndMoney(

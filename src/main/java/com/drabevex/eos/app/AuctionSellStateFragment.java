@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Lists the user's own sale listings with three filter tabs. count2 of 1 puts a record in the
+ * Lists the user's own sale listings with three filter tabs. saleState of 1 puts a record in the
  * calculate tab and 2 puts it in the expire tab; other values appear only under the all tab.
  */
 public class AuctionSellStateFragment extends BaseFragment implements
@@ -54,9 +54,9 @@ public class AuctionSellStateFragment extends BaseFragment implements
 		Iterator filterIterator = sellItems.iterator();
 		while (filterIterator.hasNext()) {
 			ParsedRecord filterRecord = (ParsedRecord) filterIterator.next();
-			if (1 == filterRecord.count2)
+			if (1 == filterRecord.saleState)
 				calculateCount++;
-			else if (2 == filterRecord.count2)
+			else if (2 == filterRecord.saleState)
 				expireCount++;
 		}
 		// The all tab shows the stored listSize and maxStage, not sellItems.size().
@@ -171,10 +171,10 @@ public class AuctionSellStateFragment extends BaseFragment implements
 		int k = 0;
 		for (int i = 0; i < list.size(); i++) {
 			ParsedRecord record = (ParsedRecord) list.get(i);
-			if (1 == record.count2) {
+			if (1 == record.saleState) {
 				list.remove(i);
 				list.add(j++, record);
-			} else if (2 == record.count2) {
+			} else if (2 == record.saleState) {
 				list.remove(i);
 				list.add(j + k++, record);
 			}
@@ -221,7 +221,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 			while (calculateIterator.hasNext()) {
 				ParsedRecord calculateRecord = (ParsedRecord) calculateIterator
 						.next();
-				if (1 == calculateRecord.count2)
+				if (1 == calculateRecord.saleState)
 					calculateItems.add(calculateRecord);
 			}
 			itemList.setAdapter(new SellItemAdapter(this, getActivity(),
@@ -242,7 +242,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 			Iterator expireIterator = sellItems.iterator();
 			while (expireIterator.hasNext()) {
 				ParsedRecord expireRecord = (ParsedRecord) expireIterator.next();
-				if (2 == expireRecord.count2)
+				if (2 == expireRecord.saleState)
 					expireItems.add(expireRecord);
 			}
 			itemList.setAdapter(new SellItemAdapter(this, getActivity(),

@@ -29,7 +29,7 @@ class ExpireAllCallback implements ResultCallback {
 		if (((ResponseFlag516) data).enabled) {
 			for (int i = 0; i < owner.sellItems.size(); i++) {
 				ParsedRecord record = (ParsedRecord) owner.sellItems.get(i);
-				if (2 == record.count2) {
+				if (2 == record.saleState) {
 					UserDataManager.getInstance().getUserInfo().primaryPool
 							.insertItem(record);
 					UserDataManager.getInstance().getUserInfo().listSize--;

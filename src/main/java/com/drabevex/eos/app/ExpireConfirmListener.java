@@ -3,7 +3,7 @@ package com.drabevex.eos.app;
 import com.drabevex.eos.dialog.DoneCallback;
 
 /**
- * Confirming the count2 0 or 2 popup runs requestExpireRemoval.
+ * Confirming the saleState 0 or 2 popup runs requestExpireRemoval.
  */
 class ExpireConfirmListener implements DoneCallback {
 

@@ -3,7 +3,7 @@ package com.drabevex.eos.app;
 import com.drabevex.eos.dialog.DoneCallback;
 
 /**
- * Confirming the popup for a count2 == 1 record sends the sale request.
+ * Confirming the popup for a saleState == 1 record sends the sale request.
  */
 class RegisterConfirmListener implements DoneCallback {
 

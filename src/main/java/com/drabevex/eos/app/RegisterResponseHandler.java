@@ -35,7 +35,7 @@ class RegisterResponseHandler implements ResultCallback {
 			// taxRate 0.05 shows rate 5 and deducts (long) 49.95 = 49, leaving 950.
 			if (GameUtil.parseRemainingMillis(UserDataManager.getInstance()
 					.getUserInfo().nickname) <= 0) {
-				long originMoney = owner.record.expireTime;
+				long originMoney = owner.record.totalPrice;
 				int tempInt = (int) Math
 						.floor(UserDataManager.getInstance().getUserInfo().ratio * 100);
 				long minusMoney = originMoney - (long) (originMoney * UserDataManager

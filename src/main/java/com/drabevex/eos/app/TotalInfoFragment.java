@@ -173,16 +173,16 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onServerList(ArrayList records) {
-		// A count2 of 1 counts as a sale and 0 counts toward the total. Any other value is in
+		// A saleState of 1 counts as a sale and 0 counts toward the total. Any other value is in
 		// neither count, so the total is not the record count.
 		int countTotal = 0;
 		int countSell = 0;
 		Iterator i = records.iterator();
 		while (i.hasNext()) {
 			ParsedRecord record = (ParsedRecord) i.next();
-			if (1 == record.count2) {
+			if (1 == record.saleState) {
 				countSell++;
-			} else if (record.count2 == 0) {
+			} else if (record.saleState == 0) {
 				countTotal++;
 			}
 		}

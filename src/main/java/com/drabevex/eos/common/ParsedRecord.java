@@ -9,11 +9,11 @@ import org.json.JSONObject;
  */
 public class ParsedRecord extends Item {
     /** The JSON fields. */
-	public double weight2;
-	public int count2;
-	public int level2;
+	public double listingId;
+	public int saleState;
+	public int secondsLeft;
 	public int priority;
-	public long expireTime;
+	public long totalPrice;
 	public String label;
 
 	/** Json keys. */
@@ -43,11 +43,11 @@ public class ParsedRecord extends Item {
 		}
 		// The opt getters never throw. A missing weight gives NaN, missing numbers give 0 and a
 		// missing label gives "".
-		weight2 = json.optDouble(weightKey);
-		count2 = json.optInt(countKey);
-		level2 = json.optInt(levelKey);
+		listingId = json.optDouble(weightKey);
+		saleState = json.optInt(countKey);
+		secondsLeft = json.optInt(levelKey);
 		priority = json.optInt(priorityKey);
-		expireTime = json.optLong(expireKey);
+		totalPrice = json.optLong(expireKey);
 		label = json.optString(labelKey);
 	}
 }

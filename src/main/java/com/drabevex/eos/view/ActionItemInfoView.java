@@ -59,7 +59,7 @@ public class ActionItemInfoView extends LinearLayout {
             levelLabelText.setText(R.string.saleregist_playlevel);
         }
         
-        int buyTimeLeft = item.level2;
+        int buyTimeLeft = item.secondsLeft;
         
         // When false the date is INVISIBLE, not GONE, so it still takes its layout space.
         if(viewBuyDate) {
@@ -69,8 +69,8 @@ public class ActionItemInfoView extends LinearLayout {
             int hours = buyTimeLeft / 60 / 60;
             buyTimeLeft -= hours * 60 * 60;
             
-            // Receives the whole item.level2 value as seconds, not the remainder computed above.
-            String timeLeft = GameUtil.formatDuration(getContext(), item.level2);
+            // Receives the whole item.secondsLeft value as seconds, not the remainder computed above.
+            String timeLeft = GameUtil.formatDuration(getContext(), item.secondsLeft);
             buyDateText.setText(timeLeft);
             buyDateText.setVisibility(View.VISIBLE);
         }
@@ -86,10 +86,10 @@ public class ActionItemInfoView extends LinearLayout {
         builder.append(item.label);
         buyInfoText.setText(builder.toString());
 
-        long totalValue = item.expireTime;
-        // expireTime holds the total price here. Integer division truncates: 2500 / 3 = 833. A
+        long totalValue = item.totalPrice;
+        // totalPrice holds the total price here. Integer division truncates: 2500 / 3 = 833. A
         // quantity of 0 throws ArithmeticException.
-        long unitValue = item.expireTime / item.count;
+        long unitValue = item.totalPrice / item.count;
         
         
         // Splits at 1000: 12345 shows 12 gold and 345 silver.
@@ -99,12 +99,12 @@ public class ActionItemInfoView extends LinearLayout {
         unitGoldValue.setMoney(unitValue / 1000);
         unitSilverValue.setMoney(unitValue % 1000);
         
-        // count2 of 1 shows the sell stamp and 2 the expire stamp. Any other value clears a stamp
+        // saleState of 1 shows the sell stamp and 2 the expire stamp. Any other value clears a stamp
         // left by an earlier call.
-        if(1 == item.count2) {
+        if(1 == item.saleState) {
             stateImage.setBackgroundResource(R.drawable.list_stamp_sell);
         }
-        else if(2 == item.count2){
+        else if(2 == item.saleState){
             stateImage.setBackgroundResource(R.drawable.list_stamp_expire);
         }
         else {

@@ -30,13 +30,13 @@ public class SaleRegistTask extends CancelableTask {
     protected boolean onResponse(JSONObject response) {
         ResponseFlag512 saleRegistResponse = (ResponseFlag512) request2;
         if (saleRegistResponse.parseMessage(response)) {
-            // When enabled, every pending item whose count2 is 1 is removed before listeners hear
+            // When enabled, every pending item whose saleState is 1 is removed before listeners hear
             // of success.
             if (saleRegistResponse.enabled) {
                 ArrayList<ParsedRecord> msgs = UserDataManager.getInstance().getUserInfo().getItems();
                 for (int i = 0; i < msgs.size(); i++) {
                     ParsedRecord msg = msgs.get(i);
-                    if (1 == msg.count2) {
+                    if (1 == msg.saleState) {
                         UserDataManager.getInstance().getUserInfo().removePending(msg);
                         // Steps back one so that position i is read again after a removal.
                         i = i - 1;
