@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 可以被取消的連線工作
  */
 public class CancelableTask<T extends MessageBase> extends NetworkTask {
-    private Context context6;
+    private Context context;
     private MessageBase request;
     /**
      * False keeps the user from cancelling the dialog.
@@ -21,14 +21,14 @@ public class CancelableTask<T extends MessageBase> extends NetworkTask {
 
     public CancelableTask(Context context, T m) {
         super(context);
-        this.context6 = context;
+        this.context = context;
         request = m;
         setErrorCode(m.getHeadCode());
     }
 
     public CancelableTask(Context context, T m, boolean cancel) {
         super(context);
-        this.context6 = context;
+        this.context = context;
         request = m;
         cancelable = cancel;
         setErrorCode(m.getHeadCode());
@@ -47,9 +47,9 @@ public class CancelableTask<T extends MessageBase> extends NetworkTask {
         if (cancelable) {
             // A cancelable dialog calls cancel(true) when the user cancels it. The task then runs
             // onCancelled instead of onPostExecute.
-            return ProgressDialog.show(context6, "", context6.getString(R.string.login_connectcontent), false, true, new DialogCancelListener(this));
+            return ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent), false, true, new DialogCancelListener(this));
         } else {
-            return ProgressDialog.show(context6, "", context6.getString(R.string.login_connectcontent));
+            return ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
         }
     }
 

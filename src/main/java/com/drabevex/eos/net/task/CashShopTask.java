@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * 現金商城的連線工作
  */
 public class CashShopTask extends NetworkTask {
-    private Context context9;
+    private Context context;
     private BaseReplyMessage request;
 
     public CashShopTask(Context context) {
         super(context);
-        this.context9 = context;
+        this.context = context;
         request = new BaseReplyMessage();
         // Listens on the head code of a fresh BaseReplyMessage.
         setErrorCode(request.getHeadCode());
@@ -31,55 +31,55 @@ public class CashShopTask extends NetworkTask {
     private void showErrorMessage(int code) {
         switch (code) {
             case -12001:
-                Toast.makeText(context9, R.string.cashshop_itemcountover_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_itemcountover_message, Toast.LENGTH_LONG).show();
                 break;
             case -11003:
-                Toast.makeText(context9, R.string.cashshop_itemcountend_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_itemcountend_message, Toast.LENGTH_LONG).show();
                 break;
             case -11002:
-                Toast.makeText(context9, R.string.cashshop_dateend_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_dateend_message, Toast.LENGTH_LONG).show();
                 break;
             case -11001:
-                Toast.makeText(context9, R.string.cashshop_nodisplayitem_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_nodisplayitem_message, Toast.LENGTH_LONG).show();
                 break;
             case -10007:
-                Toast.makeText(context9, R.string.cashshop_metomehold_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_metomehold_message, Toast.LENGTH_LONG).show();
                 break;
             case -10006:
-                Toast.makeText(context9, R.string.cashshop_metomegift_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_metomegift_message, Toast.LENGTH_LONG).show();
                 break;
             case -10005:
-                Toast.makeText(context9, R.string.cashshop_unknowgiftitem_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_unknowgiftitem_message, Toast.LENGTH_LONG).show();
                 break;
             case -10004:
-                Toast.makeText(context9, R.string.cashshop_cashbuyblock, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_cashbuyblock, Toast.LENGTH_LONG).show();
                 break;
             case -10003:
-                Toast.makeText(context9, R.string.cashshop_souljamuseshortage_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_souljamuseshortage_message, Toast.LENGTH_LONG).show();
                 break;
             case -10002:
-                Toast.makeText(context9, R.string.cashshop_unknowgiftitem_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_unknowgiftitem_message, Toast.LENGTH_LONG).show();
                 break;
             case -10001:
-                Toast.makeText(context9, R.string.cashshop_unknowgiftitem_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_unknowgiftitem_message, Toast.LENGTH_LONG).show();
                 break;
             case -1004:
-                Toast.makeText(context9, R.string.cashshop_cashsshortage_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_cashsshortage_message, Toast.LENGTH_LONG).show();
                 break;
             case -507:
-                Toast.makeText(context9, R.string.cashshop_unknowusers_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_unknowusers_message, Toast.LENGTH_LONG).show();
                 break;
             case -506:
-                Toast.makeText(context9, R.string.cashshop_checkokitem_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_checkokitem_message, Toast.LENGTH_LONG).show();
                 break;
             case -505:
-                Toast.makeText(context9, R.string.cashshop_nogivemegift_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_nogivemegift_message, Toast.LENGTH_LONG).show();
                 break;
             case -504:
-                Toast.makeText(context9, R.string.cashshop_unknowgiftitem_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_unknowgiftitem_message, Toast.LENGTH_LONG).show();
                 break;
             default:
-                Toast.makeText(context9, R.string.cashshop_servererror_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.cashshop_servererror_message, Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -94,7 +94,7 @@ public class CashShopTask extends NetworkTask {
 
     @Override
     protected ProgressDialog createProgressDialog() {
-        return ProgressDialog.show(context9, "", context9.getString(R.string.login_connectcontent));
+        return ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
     }
 
     @Override

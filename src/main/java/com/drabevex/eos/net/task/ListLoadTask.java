@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 接收清單資料，依類型排序後存入伺服器清單的連線工作
  */
 public class ListLoadTask extends NetworkTask {
-    private Context context8;
+    private Context context;
     private QuestionListResponse request;
     /**
      * 20 seconds, counted in 100 ms sleeps rather than wall-clock time.
@@ -27,11 +27,11 @@ public class ListLoadTask extends NetworkTask {
     private volatile int elapsedMillis = 0;
     private volatile boolean waiting = true;
     private volatile boolean loaded = false;
-    private SocketClient connection5;
+    private SocketClient connection;
 
     public ListLoadTask(Context context) {
         super(context);
-        this.context8 = context;
+        this.context = context;
         request = new QuestionListResponse();
         // Listens on the head code of the response.
         setErrorCode(request.getHeadCode());
@@ -49,7 +49,7 @@ public class ListLoadTask extends NetworkTask {
 
     @Override
     protected ProgressDialog createProgressDialog() {
-        return ProgressDialog.show(context8, "", context8.getString(R.string.login_connectcontent));
+        return ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
     }
 
     @Override
@@ -70,17 +70,17 @@ public class ListLoadTask extends NetworkTask {
     @Override
     protected void onPreExecute() {
         progressDialog = createProgressDialog();
-        connection5 = SocketClient.getInstance();
-        connection5.setListener(this);
+        connection = SocketClient.getInstance();
+        connection.setListener(this);
     }
 
     @Override
     protected Boolean doRequest(String... params) {
         if (params.length != 0) {
-            synchronized (connection5) {
+            synchronized (connection) {
                 elapsedMillis = 0;
                 LogUtil.error(this, "doInBackground:whilestart");
-                connection5.send(params[0], this);
+                connection.send(params[0], this);
                 while (waiting && elapsedMillis < timeoutMillis) {
                     try {
                         Thread.sleep(100);

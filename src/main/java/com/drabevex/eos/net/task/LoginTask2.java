@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 送出請求並處理回應，失敗時中斷與伺服器的連線
  */
 public class LoginTask2 extends NetworkTask {
-    private Context context5;
+    private Context context;
     private MessageBase request;
 
     /**
@@ -22,7 +22,7 @@ public class LoginTask2 extends NetworkTask {
      */
     public LoginTask2(Context context) {
         super(context);
-        this.context5 = context;
+        this.context = context;
         request = new SettingsResponse();
         setErrorCode(request.getHeadCode());
     }
@@ -37,7 +37,7 @@ public class LoginTask2 extends NetworkTask {
 
     @Override
     protected ProgressDialog createProgressDialog() {
-        return ProgressDialog.show(context5, "", context5.getString(R.string.login_connectcontent));
+        return ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
     }
 
     @Override

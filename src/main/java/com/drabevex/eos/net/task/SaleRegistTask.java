@@ -17,18 +17,18 @@ import org.json.JSONObject;
  * 結算拍賣登錄的連線工作，成功時移除標記為 1 的項目
  */
 public class SaleRegistTask extends CancelableTask {
-    private Context context7;
-    private MessageBase request2;
+    private Context context;
+    private MessageBase request;
 
     public SaleRegistTask(Context context, MessageBase request) {
         super(context, request);
-        this.request2 = request;
-        this.context7 = context;
+        this.request = request;
+        this.context = context;
     }
 
     @Override
     protected boolean onResponse(JSONObject response) {
-        ResponseFlag512 saleRegistResponse = (ResponseFlag512) request2;
+        ResponseFlag512 saleRegistResponse = (ResponseFlag512) request;
         if (saleRegistResponse.parseMessage(response)) {
             // When enabled, every pending item whose saleState is 1 is removed before listeners hear
             // of success.
@@ -47,7 +47,7 @@ public class SaleRegistTask extends CancelableTask {
                 }
             } else {
                 // The failure toast is shown even when no listener is set.
-                Toast.makeText(context7, R.string.saleregist_calculateallsaleregist_faile, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.saleregist_calculateallsaleregist_faile, Toast.LENGTH_LONG).show();
                 if (listener != null) {
                     listener.onFailure(saleRegistResponse);
                 }
