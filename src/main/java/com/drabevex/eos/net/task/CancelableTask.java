@@ -23,7 +23,7 @@ public class CancelableTask<T extends MessageBase> extends NetworkTask {
         super(context);
         this.context = context;
         request = m;
-        setErrorCode(m.getHeadCode());
+        setReplyHeadCode(m.getHeadCode());
     }
 
     public CancelableTask(Context context, T m, boolean cancel) {
@@ -31,7 +31,7 @@ public class CancelableTask<T extends MessageBase> extends NetworkTask {
         this.context = context;
         request = m;
         cancelable = cancel;
-        setErrorCode(m.getHeadCode());
+        setReplyHeadCode(m.getHeadCode());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CashShopTask extends NetworkTask {
         this.context = context;
         request = new BaseReplyMessage();
         // Listens on the head code of a fresh BaseReplyMessage.
-        setErrorCode(request.getHeadCode());
+        setReplyHeadCode(request.getHeadCode());
     }
 
     /**

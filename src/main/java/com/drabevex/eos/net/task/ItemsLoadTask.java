@@ -33,7 +33,7 @@ public class ItemsLoadTask extends NetworkTask {
         super(context);
         this.context = context;
         request = new DetailResponse2();
-        setErrorCode(request.getHeadCode());
+        setReplyHeadCode(request.getHeadCode());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ListLoadTask extends NetworkTask {
         this.context = context;
         request = new QuestionListResponse();
         // Listens on the head code of the response.
-        setErrorCode(request.getHeadCode());
+        setReplyHeadCode(request.getHeadCode());
         // The server list starts empty, so its size counts every record this task receives.
         UserDataManager.getInstance().setServerList(new ArrayList<Reward>());
     }

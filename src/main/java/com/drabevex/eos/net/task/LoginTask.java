@@ -29,7 +29,7 @@ public class LoginTask extends NetworkTask {
         super(context);
         this.context = context;
         request = new ItemListResponse2();
-        setErrorCode(request.getHeadCode());
+        setReplyHeadCode(request.getHeadCode());
     }
 
     @Override

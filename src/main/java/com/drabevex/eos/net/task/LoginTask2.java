@@ -24,7 +24,7 @@ public class LoginTask2 extends NetworkTask {
         super(context);
         this.context = context;
         request = new SettingsResponse();
-        setErrorCode(request.getHeadCode());
+        setReplyHeadCode(request.getHeadCode());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class LoginTask3 extends NetworkTask {
 		super(context);
 		this.context = context;
 		loginResponse = new OptionalFeedbackMessage();
-		this.setErrorCode(loginResponse.getHeadCode());
+		this.setReplyHeadCode(loginResponse.getHeadCode());
 	}
 	
 	@Override

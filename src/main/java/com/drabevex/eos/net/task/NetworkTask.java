@@ -30,7 +30,7 @@ public abstract class NetworkTask extends AsyncTask implements ConnectionListene
      * Stays -1 until a subclass sets it. getHeadCode returns it, so it is the head code this task
      * listens for.
      */
-    private int errorCode = -1;
+    private int replyHeadCode = -1;
     private long startTime;
     private boolean finishOnFail = true;
     protected ResultCallback listener;
@@ -42,7 +42,7 @@ public abstract class NetworkTask extends AsyncTask implements ConnectionListene
 
     @Override
     public int getHeadCode() {
-        return errorCode;
+        return replyHeadCode;
     }
 
     @Override
@@ -84,8 +84,8 @@ public abstract class NetworkTask extends AsyncTask implements ConnectionListene
         return succeeded;
     }
 
-    public void setErrorCode(int code) {
-        errorCode = code;
+    public void setReplyHeadCode(int code) {
+        replyHeadCode = code;
     }
 
     public void setListener(ResultCallback callback) {

@@ -36,7 +36,7 @@ public class RequestTask extends NetworkTask {
         super(context);
         this.context = context;
         this.request = request;
-        setErrorCode(request.getHeadCode());
+        setReplyHeadCode(request.getHeadCode());
     }
 
     @Override
