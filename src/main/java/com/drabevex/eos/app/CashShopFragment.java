@@ -19,14 +19,14 @@ import com.drabevex.eos.view.TopTitleView;
  * CashShopPagerAdapter when it creates them.
  */
 public class CashShopFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
-	CategoryFragment categoryFragmentA;
-	CashShopHomeFragment itemFragment;
+	CategoryFragment shopCategoryFragment;
+	CashShopHomeFragment newItemsFragment;
 	CartFragment cartFragment;
-	CashShopPresentFragment categoryFragmentC;
-	PresentFragment categoryFragmentD;
-	SoulJamShopFragment categoryFragmentE;
-	SoulJamInventoryFragment categoryFragmentF;
-	CashShopHistoryFragment categoryFragmentG;
+	CashShopPresentFragment giftsFragment;
+	PresentFragment eventsFragment;
+	SoulJamShopFragment soulJamShopFragment;
+	SoulJamInventoryFragment soulJamInventoryFragment;
+	CashShopHistoryFragment historyFragment;
 	
 	private PagerSlidingTabStrip tabStrip;
 	private ViewPager pager;
@@ -96,8 +96,8 @@ public class CashShopFragment extends BaseFragment implements ViewPager.OnPageCh
 		// no refresh step.
 		switch(position){
 		case 0:
-			if(categoryFragmentA != null) {
-				categoryFragmentA.refreshList();
+			if(shopCategoryFragment != null) {
+				shopCategoryFragment.refreshList();
 			}
 			break;
 		case 2:
@@ -106,32 +106,32 @@ public class CashShopFragment extends BaseFragment implements ViewPager.OnPageCh
 			}
 			break;
 		case 3:			
-			if(categoryFragmentC != null) {
-				categoryFragmentC.reloadPage();
+			if(giftsFragment != null) {
+				giftsFragment.reloadPage();
 			}
 			
 			break;
 		case 4:			
-			if(categoryFragmentD != null) {
-				categoryFragmentD.loadCurrentPage();
+			if(eventsFragment != null) {
+				eventsFragment.loadCurrentPage();
 			}
 			
 			break;
 		case 5:			
-			if(categoryFragmentE != null) {
-				categoryFragmentE.reload();
+			if(soulJamShopFragment != null) {
+				soulJamShopFragment.reload();
 			}
 			
 			break;
 		case 6:			
-			if(categoryFragmentF != null) {
-				categoryFragmentF.reload();
+			if(soulJamInventoryFragment != null) {
+				soulJamInventoryFragment.reload();
 			}
 			
 			break;
 		case 7:
-			if(categoryFragmentG != null) {
-				categoryFragmentG.reload();
+			if(historyFragment != null) {
+				historyFragment.reload();
 			}
 			
 			break;
@@ -155,8 +155,8 @@ public class CashShopFragment extends BaseFragment implements ViewPager.OnPageCh
 		// next one makes its own through getItem.
 		if (isRemoving()) {
 			FragmentTransaction pages = getFragmentManager().beginTransaction();
-			for (Fragment page : new Fragment[] { categoryFragmentA, itemFragment, cartFragment, categoryFragmentC,
-					categoryFragmentD, categoryFragmentE, categoryFragmentF, categoryFragmentG })
+			for (Fragment page : new Fragment[] { shopCategoryFragment, newItemsFragment, cartFragment, giftsFragment,
+					eventsFragment, soulJamShopFragment, soulJamInventoryFragment, historyFragment })
 				if (page != null)
 					pages.remove(page);
 			pages.commitAllowingStateLoss();

@@ -43,16 +43,16 @@ class CashShopPagerAdapter extends FragmentPagerAdapter implements TabWidthProvi
 		Fragment fragment = null;
 		switch(position) {
 		case 0:
-	    	owner.categoryFragmentA = new CategoryFragment();
+	    	owner.shopCategoryFragment = new CategoryFragment();
 			// Page 0 needs a CategoryFragment for the cast in isFirstPageScrollable.
-			owner.categoryFragmentA.setItems(DataManager.getInstance().getOwnerList());
-			fragment = owner.categoryFragmentA;
+			owner.shopCategoryFragment.setItems(DataManager.getInstance().getOwnerList());
+			fragment = owner.shopCategoryFragment;
 			
 			break;
 		case 1:
-			owner.itemFragment = new CashShopHomeFragment();
-			DataManager.getInstance().loadSelected(owner.itemFragment);
-			fragment = owner.itemFragment;
+			owner.newItemsFragment = new CashShopHomeFragment();
+			DataManager.getInstance().loadSelected(owner.newItemsFragment);
+			fragment = owner.newItemsFragment;
 			
 			break;
 		case 2:
@@ -61,28 +61,28 @@ class CashShopPagerAdapter extends FragmentPagerAdapter implements TabWidthProvi
 			
 			break;
 		case 3:
-			owner.categoryFragmentC = new CashShopPresentFragment();
-			fragment = owner.categoryFragmentC;
+			owner.giftsFragment = new CashShopPresentFragment();
+			fragment = owner.giftsFragment;
 			
 			break;
 		case 4:
-			owner.categoryFragmentD = new PresentFragment();
-			fragment = owner.categoryFragmentD;
+			owner.eventsFragment = new PresentFragment();
+			fragment = owner.eventsFragment;
 			
 			break;
 		case 5:
-			owner.categoryFragmentE = new SoulJamShopFragment();
-			fragment = owner.categoryFragmentE;
+			owner.soulJamShopFragment = new SoulJamShopFragment();
+			fragment = owner.soulJamShopFragment;
 			
 			break;
 		case 6:
-			owner.categoryFragmentF = new SoulJamInventoryFragment();
-			fragment = owner.categoryFragmentF;
+			owner.soulJamInventoryFragment = new SoulJamInventoryFragment();
+			fragment = owner.soulJamInventoryFragment;
 			
 			break;
 		case 7:
-			owner.categoryFragmentG = new CashShopHistoryFragment();			
-			fragment = owner.categoryFragmentG;
+			owner.historyFragment = new CashShopHistoryFragment();			
+			fragment = owner.historyFragment;
 			
 			break;
 		}
