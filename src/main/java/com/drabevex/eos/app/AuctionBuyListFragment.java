@@ -130,7 +130,7 @@ public class AuctionBuyListFragment extends BaseFragment implements
 
 		itemListView = (ListView) rootView
 				.findViewById(R.id.auctionbuylist_listview);
-		itemListView.setOnItemClickListener(new ItemClickListener2(this));
+		itemListView.setOnItemClickListener(new AuctionItemClickListener(this));
 
 		return rootView;
 	}

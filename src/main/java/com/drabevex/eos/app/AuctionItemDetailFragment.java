@@ -236,7 +236,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements
 			} else {
 				MoneyTypePopup replayPopup = new MoneyTypePopup(getActivity());
 				// Confirming this purchase popup runs requestSellDone.
-				replayPopup.setDoneCallback(new PurchaseConfirmListener2(this));
+				replayPopup.setDoneCallback(new AuctionPurchaseConfirmListener(this));
 				replayPopup.showColoredMessage(R.string.saleregist_sale, record.name, record.grade,
 						R.string.storagepopup_buypopup_content, record.totalPrice, R.string.saleregist_sale).show();
 			}

@@ -33,7 +33,7 @@ class BuyClickListener implements View.OnClickListener
 		{
 			MessageDonePopup2 popup = new MessageDonePopup2(adapter.shopFragment.getActivity());
 			// The purchase request is sent from the popup's done callback, not from this click.
-			popup.setDoneCallback(new BuyConfirmListener2(this, item));
+			popup.setDoneCallback(new SoulJamBuyConfirmListener(this, item));
 			popup.setMessage(R.string.cashshop_souljambuy, R.string.cashshop_souljambuy_message).show();
 		}
 	}

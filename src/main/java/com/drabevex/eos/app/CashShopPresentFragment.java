@@ -17,7 +17,7 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
 
   private View rootView;
 
-  private PresentListAdapter2 adapter;
+  private GiftListAdapter adapter;
 
   private ListView itemList;
 
@@ -67,7 +67,7 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
     itemList = (ListView) rootView.findViewById(R.id.cashshoppresent_listvew);
     itemList.setOnItemClickListener(new PresentItemClickListener2(this));
 
-    adapter = new PresentListAdapter2(this, getActivity(), 0, DataManager.getInstance().getHistoryList());
+    adapter = new GiftListAdapter(this, getActivity(), 0, DataManager.getInstance().getHistoryList());
     itemList.setAdapter(adapter);
 
     return rootView;

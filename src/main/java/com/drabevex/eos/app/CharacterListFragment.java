@@ -158,7 +158,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
 		findFriendView = (RelativeLayout)rootView.findViewById(R.id.characterlist_rel_findfriend);
 		findFriendView.setOnClickListener(new FindFriendClickListener(this));
 		nameEdit = (EditText)rootView.findViewById(R.id.characterlist_edt_charactername);
-		nameEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		nameEdit.setOnEditorActionListener(new CharacterNameEditorListener(this));
 		// Back to this screen from one opened over it rebuilds the view, with the card hidden.
 		if(found != null)
 		{

@@ -128,7 +128,7 @@ public class CommunityFragment extends BaseFragment implements ListCallback, Rad
 		if(-2 != type){
 			ImageButton searchButton = new ImageButton(getActivity());
 			searchButton.setBackgroundResource(R.drawable.title_search_btn);
-			searchButton.setOnClickListener(new SearchClickListener2(this));
+			searchButton.setOnClickListener(new CharacterSearchClickListener(this));
 			titleView.addRightImageButton(searchButton);
 		}
 		return titleView;

@@ -271,7 +271,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		LogUtil.warn(this, "startLogin-test");
 		LoginTask2 task = new LoginTask2(this);
 		task.setFinishOnFail(false);
-		task.setListener(new LoginCallback2(this, savedId));
+		task.setListener(new SavedLoginCallback(this, savedId));
 		LoginRequest request = new LoginRequest(savedId);
 		task.execute(request.toJsonString());
 	}

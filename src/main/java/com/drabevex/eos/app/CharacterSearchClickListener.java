@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drabevex.eos.common.FragmentNavigator;
 
-class SearchClickListener2 implements View.OnClickListener{
+class CharacterSearchClickListener implements View.OnClickListener{
     final CommunityFragment fragment;
 
-    SearchClickListener2(CommunityFragment fragment) {
+    CharacterSearchClickListener(CommunityFragment fragment) {
         this.fragment = fragment;
     }
 

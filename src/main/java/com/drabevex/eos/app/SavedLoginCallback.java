@@ -9,11 +9,11 @@ import com.drabevex.eos.net.response.SettingsResponse;
  * Saves the login id in memory and in preferences, then resumes the saved-login check. On failure
  * the SettingsResponse count goes to showErrorAndExit.
  */
-class LoginCallback2 implements ResultCallback {
+class SavedLoginCallback implements ResultCallback {
     final MainActivity activity;
     private final String name;
 
-    LoginCallback2(MainActivity activity, final String name) {
+    SavedLoginCallback(MainActivity activity, final String name) {
         this.activity = activity;
         this.name = name;
     }

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.ParsedRecord;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener
+class AuctionItemClickListener implements AdapterView.OnItemClickListener
 {
 	final AuctionBuyListFragment owner;
 
-	ItemClickListener2(AuctionBuyListFragment owner) {
+	AuctionItemClickListener(AuctionBuyListFragment owner) {
 		this.owner = owner;
 	}
 

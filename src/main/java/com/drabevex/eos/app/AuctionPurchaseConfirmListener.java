@@ -5,10 +5,10 @@ import com.drabevex.eos.dialog.DoneCallback;
 /**
  * Confirming the purchase popup runs requestSellDone, which checks bag room first.
  */
-class PurchaseConfirmListener2 implements DoneCallback {
+class AuctionPurchaseConfirmListener implements DoneCallback {
 
 	final AuctionItemDetailFragment owner;
-	PurchaseConfirmListener2(AuctionItemDetailFragment auctionItemDetailFragment) {
+	AuctionPurchaseConfirmListener(AuctionItemDetailFragment auctionItemDetailFragment) {
 		owner = auctionItemDetailFragment;
 	}
 

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener
+class CharacterNameEditorListener implements TextView.OnEditorActionListener
 {
 	final CharacterListFragment fragment;
 	
-	SearchEditorActionListener2(CharacterListFragment fragment)
+	CharacterNameEditorListener(CharacterListFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -20,11 +20,11 @@ import java.util.List;
  * Rows of the present history list, each a BattleEntry. Any data change also updates the owning
  * fragment's page label.
  */
-class PresentListAdapter2 extends WeakViewAdapter {
+class GiftListAdapter extends WeakViewAdapter {
 
 	final CashShopPresentFragment owner;
 
-	public PresentListAdapter2(CashShopPresentFragment owner, Context aContext,
+	public GiftListAdapter(CashShopPresentFragment owner, Context aContext,
 			int aResource, List objects) {
 		super(aContext, aResource, objects);
 		this.owner = owner;

@@ -6,12 +6,12 @@ import com.drabevex.eos.dialog.DoneCallback;
 /**
  * 구매 확인 창의 Callback
  */
-class BuyConfirmListener2 implements DoneCallback
+class SoulJamBuyConfirmListener implements DoneCallback
 {
 	final BuyClickListener clickListener;
 	private final Setting item;
 	
-	BuyConfirmListener2(BuyClickListener clickListener, Setting item)
+	SoulJamBuyConfirmListener(BuyClickListener clickListener, Setting item)
 	{
 		this.clickListener = clickListener;
 		this.item = item;
