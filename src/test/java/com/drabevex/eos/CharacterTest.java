@@ -14,7 +14,7 @@ import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.DetailResponse2;
 import com.drabevex.eos.net.response.ItemListResponse2;
 import com.drabevex.eos.net.task.ItemsLoadTask;
-import com.drabevex.eos.net.task.LoginTask;
+import com.drabevex.eos.net.task.OwnEquipmentLoadTask;
 import com.drabevex.eos.net.task.NetworkTask;
 import com.drabevex.eos.util.GameUtil;
 import com.drabevex.eos.view.ItemRadioView;
@@ -266,8 +266,8 @@ public class CharacterTest extends AppTest {
     public void theItemWaitsEndWithThePartThatCompletesTheTotal() throws Exception {
         toMainMenu("alice");
         String a = "{\"HeadCode\":116,\"Data\":{\"T1\":3,\"I1\":[{\"S4\":0},{\"S4\":1}]}}";
-        assertNull(run(new LoginTask(host.current()), a));
-        ItemListResponse2 own = (ItemListResponse2) run(new LoginTask(host.current()), a,
+        assertNull(run(new OwnEquipmentLoadTask(host.current()), a));
+        ItemListResponse2 own = (ItemListResponse2) run(new OwnEquipmentLoadTask(host.current()), a,
                 "{\"HeadCode\":116,\"Data\":{\"T1\":3,\"I1\":[{\"S4\":5}]}}");
         assertEquals(3, own.getItems().size());
 

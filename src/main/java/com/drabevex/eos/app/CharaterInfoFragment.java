@@ -14,7 +14,7 @@ import com.drabevex.eos.common.model.AchievementInfo;
 import com.drabevex.eos.common.model.GameState;
 import com.drabevex.eos.net.request.SkipMessage;
 import com.drabevex.eos.net.response.DetailResponse2;
-import com.drabevex.eos.net.task.LoginTask;
+import com.drabevex.eos.net.task.OwnEquipmentLoadTask;
 import com.drabevex.eos.util.GameUtil;
 import com.drabevex.eos.view.AchievementInfoView;
 import com.drabevex.eos.view.AvatarInfoView;
@@ -165,7 +165,7 @@ public class CharaterInfoFragment extends BaseFragment implements RadioItemCheck
 	
 	/**
 	 * For another character, both views are filled straight from the stored response. For the own
-	 * character, details are requested through LoginTask only while no equipment list is held, and
+	 * character, details are requested through OwnEquipmentLoadTask only while no equipment list is held, and
 	 * CharaterInfoLoadListener fills both views.
 	 */
 	private void loadCharaterData(){
@@ -176,9 +176,9 @@ public class CharaterInfoFragment extends BaseFragment implements RadioItemCheck
 		else{
 			if (equipments == null || equipments.size() == 0){
 				// detail을 새로 받아오는 것은 loginTask를 활용하도록 한다
-				LoginTask loginTask = new LoginTask(getActivity());
-		        loginTask.setListener(new CharaterInfoLoadListener(this));
-		        loginTask.execute(new SkipMessage().toJsonString());
+				OwnEquipmentLoadTask equipmentTask = new OwnEquipmentLoadTask(getActivity());
+		        equipmentTask.setListener(new CharaterInfoLoadListener(this));
+		        equipmentTask.execute(new SkipMessage().toJsonString());
 			}
 		}
 	}
@@ -239,7 +239,7 @@ public class CharaterInfoFragment extends BaseFragment implements RadioItemCheck
 
 	/**
 	 * Entry point for the user's own character. charaterData stays null, which keeps the search
-	 * button and the LoginTask path, and userId becomes the login id.
+	 * button and the OwnEquipmentLoadTask path, and userId becomes the login id.
 	 */
 	public CharaterInfoFragment setTabIndex(int infoTab) {
 		this.tabIndex = infoTab;

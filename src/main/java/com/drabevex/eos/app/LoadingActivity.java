@@ -26,7 +26,7 @@ import com.drabevex.eos.net.request.HostPortMessage;
 import com.drabevex.eos.net.response.OptionResponse;
 import com.drabevex.eos.net.response.SettingsResponse;
 import com.drabevex.eos.net.task.AppStarter;
-import com.drabevex.eos.net.task.LoginTask2;
+import com.drabevex.eos.net.task.AccountLoginTask;
 import com.drabevex.eos.net.task.TaskCallback;
 import com.drabevex.eos.util.GameUtil;
 import com.drabevex.eos.util.KeyboardManager;
@@ -136,7 +136,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener, T
 		KeyboardManager.getInstance(this).hideKeyboard(idField);
 		KeyboardManager.getInstance(this).hideKeyboard(pwField);
 
-		LoginTask2 task = new LoginTask2(this);
+		AccountLoginTask task = new AccountLoginTask(this);
 		task.setFinishOnFail(false);
 		task.setListener(new LoginCallback(this));
 

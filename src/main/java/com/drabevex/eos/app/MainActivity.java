@@ -39,8 +39,8 @@ import com.drabevex.eos.net.response.SettingsResponse;
 import com.drabevex.eos.net.task.AppStarter;
 import com.drabevex.eos.net.task.CancelableTask;
 import com.drabevex.eos.net.task.ChatManager;
-import com.drabevex.eos.net.task.LoginTask2;
-import com.drabevex.eos.net.task.LoginTask3;
+import com.drabevex.eos.net.task.AccountLoginTask;
+import com.drabevex.eos.net.task.EnterWorldTask;
 import com.drabevex.eos.net.task.SimpleTask;
 import com.drabevex.eos.net.task.TaskCallback;
 import com.drabevex.eos.util.GameUtil;
@@ -269,7 +269,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 
 	private void startLogin(String savedId) {
 		LogUtil.warn(this, "startLogin-test");
-		LoginTask2 task = new LoginTask2(this);
+		AccountLoginTask task = new AccountLoginTask(this);
 		task.setFinishOnFail(false);
 		task.setListener(new SavedLoginCallback(this, savedId));
 		LoginRequest request = new LoginRequest(savedId);
@@ -508,7 +508,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 				pop.setMessage(R.string.login_pwtitle, R.string.login_secondpwfailover_message).hideButton().show();
 			}
 		} else {
-			LoginTask3 task = new LoginTask3(this);
+			EnterWorldTask task = new EnterWorldTask(this);
 			task.setListener(new ErrorResponseCallback(this, charName, charNum, corpId));
 			OptionalIdMessage message = new OptionalIdMessage(corpId, charNum,
 					UserDataManager.getInstance().getSelectedIndex());

@@ -10,7 +10,7 @@ import com.drabevex.eos.R;
 import com.drabevex.eos.common.AppPreferences;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.net.request.OptionalIdMessage;
-import com.drabevex.eos.net.task.LoginTask3;
+import com.drabevex.eos.net.task.EnterWorldTask;
 import com.drabevex.eos.util.GameUtil;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class SecondPasswordDialog extends BasePopup implements android.view.View
      */
     void sendLogin(int wid, int cid)
     {
-        LoginTask3 task = new LoginTask3(context);
+        EnterWorldTask task = new EnterWorldTask(context);
         task.setListener(new SecondPasswordResultListener(this));
         
         int[] p = new int[4];

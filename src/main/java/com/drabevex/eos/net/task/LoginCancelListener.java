@@ -3,9 +3,9 @@ package com.drabevex.eos.net.task;
 import android.content.DialogInterface;
 
 class LoginCancelListener implements DialogInterface.OnCancelListener {
-	final LoginTask3 owner;
+	final EnterWorldTask owner;
 	
-	LoginCancelListener(LoginTask3 owner) {
+	LoginCancelListener(EnterWorldTask owner) {
 		this.owner = owner;
 	}
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Sends one login request and waits up to 20 s for a reply, resending every 10 s. Replies arrive
  * in onMessage through the listener set in onPreExecute.
  */
-public class LoginTask extends NetworkTask {
+public class OwnEquipmentLoadTask extends NetworkTask {
 
     private final int timeout = 20000;
     private final int interval = 10000;
@@ -25,7 +25,7 @@ public class LoginTask extends NetworkTask {
     private Context context;
     private ItemListResponse2 request;
 
-    public LoginTask(Context context) {
+    public OwnEquipmentLoadTask(Context context) {
         super(context);
         this.context = context;
         request = new ItemListResponse2();

@@ -10,14 +10,14 @@ import com.drabevex.eos.net.response.OptionalFeedbackMessage;
 
 import org.json.JSONObject;
 
-public class LoginTask3 extends NetworkTask {
+public class EnterWorldTask extends NetworkTask {
 	private Context context;
 
 	private OptionalFeedbackMessage loginResponse;
 	
 	private boolean showProgress = false;
 	
-	public LoginTask3(Context context) {
+	public EnterWorldTask(Context context) {
 		super(context);
 		this.context = context;
 		loginResponse = new OptionalFeedbackMessage();

@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * 送出請求並處理回應，失敗時中斷與伺服器的連線
  */
-public class LoginTask2 extends NetworkTask {
+public class AccountLoginTask extends NetworkTask {
     private Context context;
     private MessageBase request;
 
     /**
      * The head code of a fresh SettingsResponse is what this task answers to as a message handler.
      */
-    public LoginTask2(Context context) {
+    public AccountLoginTask(Context context) {
         super(context);
         this.context = context;
         request = new SettingsResponse();
