@@ -175,7 +175,7 @@ public class CharaterInfoFragment extends BaseFragment implements RadioItemCheck
 		}
 		else{
 			if (equipments == null || equipments.size() == 0){
-				// detail을 새로 받아오는 것은 loginTask를 활용하도록 한다
+				// detail을 새로 받아오는 것은 equipmentTask를 활용하도록 한다
 				OwnEquipmentLoadTask equipmentTask = new OwnEquipmentLoadTask(getActivity());
 		        equipmentTask.setListener(new CharaterInfoLoadListener(this));
 		        equipmentTask.execute(new SkipMessage().toJsonString());
