@@ -10,7 +10,7 @@ import com.drabevex.eos.app.CashShopBuyFragment;
 import com.drabevex.eos.app.CashShopFragment;
 import com.drabevex.eos.app.CashshopItemDetailFragment;
 import com.drabevex.eos.app.ItemSendFragment;
-import com.drabevex.eos.app.MailDetailFragment;
+import com.drabevex.eos.app.PresentDetailFragment;
 import com.drabevex.eos.app.MainMenuFragment;
 import com.drabevex.eos.common.DataManager;
 import com.drabevex.eos.common.FragmentNavigator;
@@ -312,7 +312,7 @@ public class CashShopTest extends AppTest {
         assertTrue(host.waitFor(() -> on(ItemSendFragment.class), 20000));
         assertEquals("Cora", text("cashshopchock_edit_recivername"));
         back(CashShopBuyFragment.class);
-        back(MailDetailFragment.class);
+        back(PresentDetailFragment.class);
         back(CashShopFragment.class);
 
         shopTab(4);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.ParsedRecord;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.dialog.MoneyTypePopup;
 import com.drabevex.eos.util.GameUtil;
 
@@ -48,7 +48,7 @@ class AllClearClickListener implements View.OnClickListener {
 		} else if ((owner.filterGroup.getCheckedRadioButtonId() == R.id.auctionsellstate_rd_expire)
 				&& (owner.expireCount > 0)) {
 			// Expired items carry no money amount, so a plain message popup asks for confirmation.
-			MessageDonePopup2 messagePopup = new MessageDonePopup2(owner.getActivity());
+			MessagePopup messagePopup = new MessagePopup(owner.getActivity());
 			messagePopup.setDoneCallback(new ExpireAllConfirmListener(this));
 			messagePopup.setTitleAndMessage(
 					owner.getString(R.string.saleregist_rdexpireallsaleregist_title),

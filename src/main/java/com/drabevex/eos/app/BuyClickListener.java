@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.model.Setting;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 
 /**
  * 구매 버튼 클릭 Listener
@@ -31,7 +31,7 @@ class BuyClickListener implements View.OnClickListener
 	{
 		if(adapter.shopFragment.canPurchase(item.startTime))
 		{
-			MessageDonePopup2 popup = new MessageDonePopup2(adapter.shopFragment.getActivity());
+			MessagePopup popup = new MessagePopup(adapter.shopFragment.getActivity());
 			// The purchase request is sent from the popup's done callback, not from this click.
 			popup.setDoneCallback(new SoulJamBuyConfirmListener(this, item));
 			popup.setMessage(R.string.cashshop_souljambuy, R.string.cashshop_souljambuy_message).show();

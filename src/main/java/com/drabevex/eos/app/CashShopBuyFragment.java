@@ -14,7 +14,7 @@ import com.drabevex.eos.common.model.Card;
 import com.drabevex.eos.common.model.Deck;
 import com.drabevex.eos.net.request.RecordListMessage;
 import com.drabevex.eos.net.task.CashShopTask;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.view.MoneyTextView;
 import com.drabevex.eos.view.TopTitleView;
 
@@ -78,7 +78,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 		} else if (UserDataManager.getInstance().getUserInfo().maxCount < needMoneyView.getMoney()) {
 			Toast.makeText(getActivity(), R.string.cashshop_souljamuseshortage_message, Toast.LENGTH_LONG).show();
 		} else {
-			MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
+			MessagePopup popup = new MessagePopup(getActivity());
 			popup.setDoneCallback(new BuyConfirmListener(this));
 			popup.setMessage(R.string.cashshop_itembuy, R.string.cashshop_souljamuse_message).show();
 		}

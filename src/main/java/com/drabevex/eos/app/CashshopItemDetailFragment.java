@@ -10,7 +10,7 @@ import com.drabevex.eos.R;
 import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.Deck;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.view.CashshopItemInfoView;
 import com.drabevex.eos.view.ItemImageView;
 import com.drabevex.eos.view.OptionSelectListener;
@@ -43,7 +43,7 @@ public class CashshopItemDetailFragment extends BaseFragment implements
 		purchaseItem.selectChoice(selectedIndex);
 
 		if(UserDataManager.getInstance().getUserInfo().addToBasket(purchaseItem, getActivity())) {
-			MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
+			MessagePopup tip = new MessagePopup(getActivity());
 			tip.setDoneCallback(new CartConfirmListener(this));
 			tip.setMessage(R.string.cashshop_itemfilling, R.string.cashshop_itemfilling_message).show();
 		}
@@ -142,14 +142,14 @@ public class CashshopItemDetailFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cashshopitem_btn_buy: {
-			MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
+			MessagePopup tip = new MessagePopup(getActivity());
 			tip.setDoneCallback(new PurchaseConfirmListener(this));
 			tip.setMessage(R.string.cashshop_itembuy,
 					R.string.cashshop_itembuy_message).show();
 			}
 			break;
 		case R.id.cashshopitem_btn_choking: {
-			MessageDonePopup2 tip = new MessageDonePopup2(getActivity());
+			MessagePopup tip = new MessagePopup(getActivity());
 			tip.setDoneCallback(new HoldConfirmListener(this));
 			tip.setMessage(R.string.cashshop_itemhold,
 					R.string.cashshop_itemhold_message).show();

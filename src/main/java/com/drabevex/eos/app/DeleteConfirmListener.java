@@ -3,9 +3,9 @@ package com.drabevex.eos.app;
 import com.drabevex.eos.dialog.DoneCallback;
 
 class DeleteConfirmListener implements DoneCallback {
-	final MailDetailFragment2 detail;
+	final MailDetailFragment detail;
 
-	DeleteConfirmListener(MailDetailFragment2 o) {
+	DeleteConfirmListener(MailDetailFragment o) {
 		detail = o;
 	}
 

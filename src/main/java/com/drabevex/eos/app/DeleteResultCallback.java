@@ -8,9 +8,9 @@ import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ValuePairMessage;
 
 class DeleteResultCallback implements ResultCallback {
-	final MailDetailFragment2 detail;
+	final MailDetailFragment detail;
 
-	DeleteResultCallback(MailDetailFragment2 o) {
+	DeleteResultCallback(MailDetailFragment o) {
 		detail = o;
 	}
 

@@ -4,9 +4,9 @@ import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ResponseRecord727;
 
 class EventLoadCallback implements ResultCallback {
-	final MailDetailFragment owner;
+	final PresentDetailFragment owner;
 
-	EventLoadCallback(MailDetailFragment owner) {
+	EventLoadCallback(PresentDetailFragment owner) {
 		this.owner = owner;
 	}
 

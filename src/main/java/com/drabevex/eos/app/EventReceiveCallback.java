@@ -9,9 +9,9 @@ import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.util.LogUtil;
 
 class EventReceiveCallback implements ResultCallback {
-	final MailDetailFragment owner;
+	final PresentDetailFragment owner;
 
-	EventReceiveCallback(MailDetailFragment owner) {
+	EventReceiveCallback(PresentDetailFragment owner) {
 		this.owner = owner;
 	}
 

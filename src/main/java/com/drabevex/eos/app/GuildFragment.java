@@ -9,7 +9,7 @@ import com.drabevex.eos.R;
 import com.drabevex.eos.common.ListCallback;
 import com.drabevex.eos.common.ProductData;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.view.GuildInfoView;
 import com.drabevex.eos.view.GuildSkillListView;
 import com.drabevex.eos.view.GuildWarInfoView;
@@ -136,7 +136,7 @@ public class GuildFragment extends BaseFragment implements ListCallback,
 			warInfoView.setGuildWarinfo(data);
 		} else {
 			// The guild no longer exists: tell the user and leave this screen
-			MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
+			MessagePopup popup = new MessagePopup(getActivity());
 			popup.setDoneCallback(new DisbandConfirmListener(this));
 			popup.setMessage(R.string.guild_disband_messagee_title,
 					R.string.guild_disband_messagee).hideButton().show();

@@ -2,7 +2,7 @@ package com.drabevex.eos.app;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.net.ResultCallback;
 
 @SuppressWarnings("rawtypes")
@@ -35,7 +35,7 @@ class HoldResultCallback implements ResultCallback {
 		r.append(owner.recipientNameInput.getText().toString());
 		r.append(owner.getString( R.string.cashshop_holdok_message));					
 		
-		MessageDonePopup2 popup = new MessageDonePopup2(owner.getActivity());
+		MessagePopup popup = new MessagePopup(owner.getActivity());
 		// Closing the popup runs HoldDoneCallback, which returns to the cash shop.
 		popup.setDoneCallback(new HoldDoneCallback(this));
 		popup.setMessage(R.string.cashshop_itemhold, r.toString()).hideButton().show();

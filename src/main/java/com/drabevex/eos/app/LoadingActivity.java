@@ -20,7 +20,7 @@ import com.drabevex.eos.common.AppPreferences;
 import com.drabevex.eos.common.LocalItemDatabase;
 import com.drabevex.eos.common.PatchCallback;
 import com.drabevex.eos.common.PatchManager;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.net.HttpUtil;
 import com.drabevex.eos.net.request.HostPortMessage;
 import com.drabevex.eos.net.response.OptionResponse;
@@ -194,7 +194,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener, T
 
 	@Override
 	public void onFailure() {
-		MessageDonePopup2 popup = new MessageDonePopup2(this);
+		MessagePopup popup = new MessagePopup(this);
 		popup.setDoneCallback(new ExitCallback(this));
 		popup.setTitleAndMessage(
 				getString(R.string.systemmessage_neterror_message_title),
@@ -213,7 +213,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener, T
 		LogUtil.error(this, "onCheckDone");
 		if (appVersion.equals(PatchManager.getInstance().appVersion) == false
 				&& this.getResources().getBoolean(R.bool.onGG)) {
-			MessageDonePopup2 popup = new MessageDonePopup2(this);
+			MessagePopup popup = new MessagePopup(this);
 			popup.setDoneCallback(new MarketOpenCallback(this));
 			popup.setMessage(R.string.login_versioncheck_message_title,
 					R.string.login_versioncheck_message).hideButton().show();

@@ -3,9 +3,9 @@ package com.drabevex.eos.app;
 import com.drabevex.eos.dialog.DoneCallback;
 
 class MailDeleteListener implements DoneCallback {
-	final MailDetailFragment owner;
+	final PresentDetailFragment owner;
 
-	MailDeleteListener(MailDetailFragment owner) {
+	MailDeleteListener(PresentDetailFragment owner) {
 		this.owner = owner;
 	}
 

@@ -11,9 +11,9 @@ import com.drabevex.eos.net.response.AccountDetailMessage;
 import com.drabevex.eos.util.GameUtil;
 
 class MailDetailLoadCallback implements ResultCallback {
-	final MailDetailFragment2 detail;
+	final MailDetailFragment detail;
 
-	MailDetailLoadCallback(MailDetailFragment2 detail) {
+	MailDetailLoadCallback(MailDetailFragment detail) {
 		this.detail = detail;
 	}
 

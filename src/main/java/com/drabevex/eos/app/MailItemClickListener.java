@@ -16,7 +16,7 @@ class MailItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Options option = (Options) parent.getItemAtPosition(position);
-		MailDetailFragment2 detailFragment = new MailDetailFragment2();
+		MailDetailFragment detailFragment = new MailDetailFragment();
 		// option.width is passed as the mail index and option.visible as the read flag.
 		detailFragment.setMail(option.width, option.visible);
 		FragmentNavigator.getInstance().showFragment(list.getActivity(), detailFragment);

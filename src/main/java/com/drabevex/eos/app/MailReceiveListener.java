@@ -3,9 +3,9 @@ package com.drabevex.eos.app;
 import com.drabevex.eos.dialog.DoneCallback;
 
 class MailReceiveListener implements DoneCallback {
-	final MailDetailFragment owner;
+	final PresentDetailFragment owner;
 
-	MailReceiveListener(MailDetailFragment owner) {
+	MailReceiveListener(PresentDetailFragment owner) {
 		this.owner = owner;
 	}
 

@@ -20,7 +20,7 @@ import com.drabevex.eos.net.request.PaymentRequest;
 import com.drabevex.eos.net.response.CourseListMessage;
 import com.drabevex.eos.net.response.StatusMessage;
 import com.drabevex.eos.net.task.CancelableTask;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.dialog.MoneyInputPopup;
 import com.drabevex.eos.util.KeyboardManager;
 import com.drabevex.eos.view.ItemImageView;
@@ -83,7 +83,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
         // Checks run in order, and the first failing one shows its message and stops. Only input
         // that passes all of them returns true.
         if (UserDataManager.getInstance().getUserInfo().mailSendCount == 0) { // 메일 보내기의 갯수 제한
-            new MessageDonePopup2(getActivity()).setMessage(R.string.mailbox_send, R.string.mailbox_sendlimit_message).show();
+            new MessagePopup(getActivity()).setMessage(R.string.mailbox_send, R.string.mailbox_sendlimit_message).show();
         }
         else if (recipientField.getText().toString().trim().length() == 0) { // 캐릭터명을 입력하지 않은 경우
             Toast.makeText(getActivity(), R.string.mailbox_empty_name, Toast.LENGTH_LONG).show();

@@ -22,7 +22,7 @@ import com.drabevex.eos.common.ProfileManager;
 import com.drabevex.eos.common.ThumbnailLoader;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.Meta;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.dialog.SecondPasswordDialog;
 import com.drabevex.eos.net.SocketClient;
 import com.drabevex.eos.net.request.LoginRequest;
@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 			BaseFragment frag = (BaseFragment) FragmentNavigator.getInstance().getCurrentFragment(this);
 			// Leaving the server list needs a confirmation, since it logs out.
 			if (frag.getClass() == ServerListFragment.class) {
-				MessageDonePopup2 p = new MessageDonePopup2(this);
+				MessagePopup p = new MessagePopup(this);
 				p.setDoneCallback(new BackToLoginListener(this));
 				p.setMessage(R.string.systemmessage_backlogout_message_title, R.string.systemmessage_backlogout_message)
 						.show();
@@ -329,7 +329,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		// The popup appears once: the first-on flag is cleared as soon as it is shown.
 		if (prefs.isFirstOn()) {
 			if (GameUtil.isPlayServicesAvailable(this)) {
-				MessageDonePopup2 p = new MessageDonePopup2(this);
+				MessagePopup p = new MessagePopup(this);
 				p.setDoneCallback(new ReturnToMainListener(this));
 				p.setMessage(R.string.push_start_title, R.string.push_start).show();
 
@@ -348,7 +348,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 	}
 
 	public void showConfirmDialog(int title, int message) {
-		MessageDonePopup2 p = new MessageDonePopup2(this);
+		MessagePopup p = new MessagePopup(this);
 		p.setDoneCallback(new CloseAppListener(this));
 		p.setMessage(title, message).hideButton().show();
 	}
@@ -503,7 +503,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 				inputPopup.setDoneCallback(new ReloadListener(this, charName, charNum, corpId));
 				inputPopup.show4(R.string.login_secondpwcheck, corpId, charNum).show();
 			} else {
-				MessageDonePopup2 pop = new MessageDonePopup2(this);
+				MessagePopup pop = new MessagePopup(this);
 				pop.setDoneCallback(new OpenWebsiteListener(this));
 				pop.setMessage(R.string.login_pwtitle, R.string.login_secondpwfailover_message).hideButton().show();
 			}

@@ -18,7 +18,7 @@ class PresentItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Opens the detail screen for the tapped row. Rows are expected to be BattleEntry objects;
 		// any other row type fails the cast.
-		MailDetailFragment mailDetailFragment = new MailDetailFragment();
+		PresentDetailFragment mailDetailFragment = new PresentDetailFragment();
 		
 		mailDetailFragment.setMail((BattleEntry) parent.getItemAtPosition(position));
 		FragmentNavigator.getInstance().pushFragment(fragment.getActivity(), mailDetailFragment);	

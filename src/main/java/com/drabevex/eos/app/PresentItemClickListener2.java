@@ -21,7 +21,7 @@ class PresentItemClickListener2 implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView adapter, View view, int position, long id) {
 
-    MailDetailFragment mdf = new MailDetailFragment();
+    PresentDetailFragment mdf = new PresentDetailFragment();
     mdf.setMail((BattleEntry) adapter.getItemAtPosition(position));
     FragmentNavigator.getInstance().pushFragment(owner.getActivity(), mdf);
   }

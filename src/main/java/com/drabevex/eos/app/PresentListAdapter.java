@@ -131,9 +131,9 @@ class PresentAdapter extends WeakViewAdapter {
  * sold-out state, plus a send button for hope mail.
  */
 class PresentListAdapter extends WeakViewAdapter {	
-	final MailDetailFragment owner;
+	final PresentDetailFragment owner;
 
-	public PresentListAdapter(MailDetailFragment owner, Context context, int arrayid, List items) {
+	public PresentListAdapter(PresentDetailFragment owner, Context context, int arrayid, List items) {
 		super(context, arrayid, items);
 		this.owner = owner;
 	}

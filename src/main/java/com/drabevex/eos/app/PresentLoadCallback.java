@@ -4,9 +4,9 @@ import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.DetailResponse;
 
 class PresentLoadCallback implements ResultCallback {
-	final MailDetailFragment owner;
+	final PresentDetailFragment owner;
 
-	PresentLoadCallback(MailDetailFragment owner) {
+	PresentLoadCallback(PresentDetailFragment owner) {
 		this.owner = owner;
 	}
 

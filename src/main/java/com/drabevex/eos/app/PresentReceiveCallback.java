@@ -8,9 +8,9 @@ import com.drabevex.eos.common.model.Deck;
 import com.drabevex.eos.net.ResultCallback;
 
 class PresentReceiveCallback implements ResultCallback {
-	final MailDetailFragment owner;
+	final PresentDetailFragment owner;
 
-	PresentReceiveCallback(MailDetailFragment owner) {
+	PresentReceiveCallback(PresentDetailFragment owner) {
 		this.owner = owner;
 	}
 

@@ -3,7 +3,7 @@ package com.drabevex.eos.app;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.DataManager;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.net.ResultCallback;
 
 @SuppressWarnings("rawtypes")
@@ -37,7 +37,7 @@ class PresentResultCallback implements ResultCallback {
 		StringBuilder r = new StringBuilder();
 		r.append(owner.recipientNameInput.getText().toString());
 		r.append(owner.getString( R.string.cashshop_itempresent_user));
-		MessageDonePopup2 popup = new MessageDonePopup2(owner.getActivity());
+		MessagePopup popup = new MessagePopup(owner.getActivity());
 		popup.setDoneCallback(new PresentDoneCallback(this));
 		popup.setMessage(R.string.cashshop_itempresent, r.toString()).hideButton().show();
 	}	

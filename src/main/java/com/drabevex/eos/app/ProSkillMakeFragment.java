@@ -27,7 +27,7 @@ import com.drabevex.eos.common.model.Phase;
 import com.drabevex.eos.common.model.ProSkill;
 import com.drabevex.eos.common.model.Squad;
 import com.drabevex.eos.dialog.ItemMakePopup;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.net.request.ItemListRequest;
 import com.drabevex.eos.net.request.RoomRequest;
 import com.drabevex.eos.net.request.SlotAssignMessage;
@@ -206,7 +206,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 	 * Adds one line per item, e.g. an item named Ore with count 3 adds "(Ore)x3".
 	 */
 	private void showMakeResult() {
-		MessageDonePopup2 dlg = new MessageDonePopup2(getActivity());
+		MessagePopup dlg = new MessagePopup(getActivity());
 		dlg.setDoneCallback(new ClearListAction(this));
 		String msg = getString(R.string.proskill_itemget_message);
 		for (Item item : selectedItems) {

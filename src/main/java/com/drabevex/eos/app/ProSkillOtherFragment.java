@@ -34,7 +34,7 @@ import com.drabevex.eos.net.response.RecordListResponse;
 import com.drabevex.eos.net.response.SwitchResponse;
 import com.drabevex.eos.net.task.CancelableTask;
 import com.drabevex.eos.dialog.ItemMakePopup;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.util.GameUtil;
 import com.drabevex.eos.util.LogUtil;
 import com.drabevex.eos.view.ItemImageView;
@@ -232,7 +232,7 @@ public class ProSkillOtherFragment extends BaseFragment implements
 	}
 
 	void showExtractResult(String itemName, String extractedItem) {
-		new MessageDonePopup2(getActivity())
+		new MessagePopup(getActivity())
 				.setMessage(
 						R.string.proskill_itemextraction_result,
 						Html.fromHtml(GameUtil.wrapColored(getResources().getColor(R.color.red), itemName,

@@ -3,9 +3,9 @@ package com.drabevex.eos.app;
 import com.drabevex.eos.dialog.DoneCallback;
 
 class ReceiveConfirmListener implements DoneCallback {
-	final MailDetailFragment2 detail;
+	final MailDetailFragment detail;
 
-	ReceiveConfirmListener(MailDetailFragment2 o) {
+	ReceiveConfirmListener(MailDetailFragment o) {
 		detail = o;
 	}
 

@@ -9,9 +9,9 @@ import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.PairReplyMessage;
 
 class ReceiveResultCallback implements ResultCallback {
-	final MailDetailFragment2 detail;
+	final MailDetailFragment detail;
 
-	ReceiveResultCallback(MailDetailFragment2 o) {
+	ReceiveResultCallback(MailDetailFragment o) {
 		detail = o;
 	}
 

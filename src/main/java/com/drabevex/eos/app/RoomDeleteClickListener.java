@@ -3,7 +3,7 @@ package com.drabevex.eos.app;
 import android.view.View;
 
 import com.drabevex.eos.R;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 
 class RoomDeleteClickListener implements View.OnClickListener {
     final ChattingFragment fragment;
@@ -14,7 +14,7 @@ class RoomDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MessageDonePopup2 popup = new MessageDonePopup2(fragment.getActivity());
+        MessagePopup popup = new MessagePopup(fragment.getActivity());
         // The room is deleted only if the user confirms the popup.
         popup.setDoneCallback(new RoomDeleteConfirmListener(this));
         // Formatted with no arguments, so the message text must not contain format specifiers.

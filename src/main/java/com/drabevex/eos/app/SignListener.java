@@ -5,7 +5,7 @@ import com.drabevex.eos.common.DataManager;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.Deck;
 import com.drabevex.eos.net.ResultCallback;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class SignListener implements ResultCallback {
 		
 		DataManager.getInstance().resetFavorites();
 		
-		MessageDonePopup2 popup = new MessageDonePopup2(fragment.getActivity());
+		MessagePopup popup = new MessagePopup(fragment.getActivity());
 		popup.setDoneCallback(new SignEndListener(this));
 		popup.setMessage(R.string.cashshop_signend_message_title, R.string.cashshop_signend_message).hideButton()
 				.show();

@@ -20,7 +20,7 @@ import com.drabevex.eos.common.model.Setting;
 import com.drabevex.eos.net.request.AccountIdMessage;
 import com.drabevex.eos.net.response.ResultCodeResponse;
 import com.drabevex.eos.net.task.CancelableTask;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.util.GameUtil;
 import com.drabevex.eos.view.MoneyTextView;
 
@@ -158,13 +158,13 @@ public class SoulJamInventoryFragment extends Fragment implements
 			// the charge message with a button.
 			if (UserDataManager.getInstance().serviceType == 1) {
 				// 준비 중
-				MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
+				MessagePopup popup = new MessagePopup(getActivity());
 				popup.setDoneCallback(new InvNavCoinChargeCallback(this));
 				popup.setMessage(R.string.cashshop_weblink_message_title,
 						R.string.cashshop_ready_message).hideButton().show();
 			} else {
 				// 재화 충전.
-				MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
+				MessagePopup popup = new MessagePopup(getActivity());
 				popup.setDoneCallback(new InvHanCoinChargeCallback(this));
 				popup.setMessage(R.string.cashshop_weblink_message_title,
 						R.string.cashshop_weblink_message).show();
@@ -184,7 +184,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 			String bodyText = item.text + "\n"
 					+ getString(R.string.cashshop_souljamuseok_message);
 
-			MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
+			MessagePopup popup = new MessagePopup(getActivity());
 			// The item and its grid position are kept for requestItem, which runs only when the
 			// popup is confirmed.
 			popup.setDoneCallback(new SoulJamUseConfirmCallback(this, item,

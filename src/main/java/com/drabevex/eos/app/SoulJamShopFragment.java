@@ -17,7 +17,7 @@ import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.net.request.PageMessage;
 import com.drabevex.eos.net.response.ResponseTimeData707;
 import com.drabevex.eos.net.task.CancelableTask;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.util.GameUtil;
 import com.drabevex.eos.util.LogUtil;
 import com.drabevex.eos.view.MoneyTextView;
@@ -135,13 +135,13 @@ public class SoulJamShopFragment extends Fragment implements
       // charge message with a button.
       if (UserDataManager.getInstance().serviceType == 1) {
         // 준비 중
-        MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
+        MessagePopup popup = new MessagePopup(getActivity());
         popup.setDoneCallback(new ShopNavCoinChargeCallback(this));
         popup.setMessage(R.string.cashshop_weblink_message_title,
             R.string.cashshop_ready_message).hideButton().show();
       } else {
         // 재화 충전.
-        MessageDonePopup2 popup = new MessageDonePopup2(getActivity());
+        MessagePopup popup = new MessagePopup(getActivity());
         popup.setDoneCallback(new ShopHanCoinChargeCallback(this));
         popup.setMessage(R.string.cashshop_weblink_message_title,
             R.string.cashshop_weblink_message).show();

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.net.HttpUtil;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.util.LogUtil;
 
 /**
@@ -58,7 +58,7 @@ class PatchCheckTask extends AsyncTask<String, Void, Integer> {
 	protected void handleCheckResult(Integer result) {
 		super.onPostExecute(result);
 		progressDialog.dismiss();
-		final MessageDonePopup2 popup = new MessageDonePopup2(context);
+		final MessagePopup popup = new MessagePopup(context);
 		switch (result) {
 		case 0 /* resultError */:
 			if (owner.listener != null) {

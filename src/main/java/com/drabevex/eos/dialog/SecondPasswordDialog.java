@@ -318,7 +318,7 @@ public class SecondPasswordDialog extends BasePopup implements android.view.View
             updateSubmitState();
         }
         
-        MessageDonePopup2 popup = new MessageDonePopup2(getContext());
+        MessagePopup popup = new MessagePopup(getContext());
         // When the message closes, FailoverCallback reads the stored level, not this argument.
         popup.setDoneCallback(new FailoverCallback(this));
         popup.setMessage(R.string.login_pwtitle, msg).hideButton().show();

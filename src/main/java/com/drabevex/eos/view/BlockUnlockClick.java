@@ -3,7 +3,7 @@ package com.drabevex.eos.view;
 import android.view.View;
 
 import com.drabevex.eos.R;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 
 class BlockUnlockClick implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class BlockUnlockClick implements View.OnClickListener {
      */
     @Override
     public void onClick( View arg0 ) {
-        MessageDonePopup2 mdp = new MessageDonePopup2( owner.getContext() );
+        MessagePopup mdp = new MessagePopup( owner.getContext() );
         mdp.setDoneCallback( new BlockUnlockConfirm( this, name ) );
         String format = owner.getContext()
                 .getString( R.string.charaterinfo_cutclearcheck_message );

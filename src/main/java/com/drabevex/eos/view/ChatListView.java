@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.Reward;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.net.request.NameQueryPacket;
 import com.drabevex.eos.net.response.AccountResponse;
 import com.drabevex.eos.net.response.TransactionResponse;
@@ -578,7 +578,7 @@ public class ChatListView extends ScrollView {
 	 * Asks for confirmation; ChatRemoveCallback receives the name and group id.
 	 */
 	void showCutCheckDialog(String cname, int groupId) {
-		MessageDonePopup2 messagePopup = new MessageDonePopup2(getContext());
+		MessagePopup messagePopup = new MessagePopup(getContext());
 		messagePopup.setDoneCallback(new ChatRemoveCallback(this, cname, groupId));
 		messagePopup.setMessage(R.string.systemmessage_cutcheckchatting_message_title, R.string.systemmessage_cutcheckchatting_message).show();
 	}

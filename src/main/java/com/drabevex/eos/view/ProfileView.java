@@ -34,7 +34,7 @@ import com.drabevex.eos.net.response.CountResponse;
 import com.drabevex.eos.net.response.RankResponse;
 import com.drabevex.eos.net.task.CancelableTask;
 import com.drabevex.eos.dialog.DoneCallback;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 import com.drabevex.eos.dialog.ProfileCommentView;
 import com.drabevex.eos.util.GameUtil;
 
@@ -132,7 +132,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
      */
     private void showCutConfirm(final String name)
     {
-        MessageDonePopup2 popup = new MessageDonePopup2(getContext());
+        MessagePopup popup = new MessagePopup(getContext());
         popup.setDoneCallback(new DoneCallback() {
             
             @Override
@@ -204,7 +204,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
      */
     private void showClearConfirm(final String name)
     {
-        MessageDonePopup2 popup = new MessageDonePopup2(getContext());
+        MessagePopup popup = new MessagePopup(getContext());
         popup.setDoneCallback(new ProfileClearTextAction(this, name));
         String message = String.format(getContext().
                 getString(R.string.charaterinfo_cutclearcheck_message),name);

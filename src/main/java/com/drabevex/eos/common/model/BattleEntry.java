@@ -2,7 +2,7 @@ package com.drabevex.eos.common.model;
 
 /**
  * One row of the gift box (715) or of the event box (725). Gift rows fill senderName and sendDate,
- * event rows fill eventSender and eventDate instead, which is how MailDetailFragment tells them apart.
+ * event rows fill eventSender and eventDate instead, which is how PresentDetailFragment tells them apart.
  */
 public class BattleEntry {
 	public long id;

@@ -9,7 +9,7 @@ import com.drabevex.eos.common.ItemInventory;
 import com.drabevex.eos.common.BagListener;
 import com.drabevex.eos.common.ParsedRecord;
 import com.drabevex.eos.common.ProductData;
-import com.drabevex.eos.dialog.MessageDonePopup2;
+import com.drabevex.eos.dialog.MessagePopup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class GameState {
 				item = item.duplicate();
 				basket.add(item);
 			} else {
-				MessageDonePopup2 popup = new MessageDonePopup2(
+				MessagePopup popup = new MessagePopup(
 						context);
 				popup.setMessage(R.string.cashshop_shoppingbasketend_message_title,
 								R.string.cashshop_shoppingbasketend_message).hideButton().show();

@@ -13,11 +13,11 @@ import com.drabevex.eos.R;
  * Message popup whose cancel button is kept as its single button; call a setMessage variant before
  * hideButton.
  */
-public class MessageDonePopup2 extends BasePopup {
+public class MessagePopup extends BasePopup {
 	private TextView messageView;
 	private Button doneButton;
 
-	public MessageDonePopup2(Context context) {
+	public MessagePopup(Context context) {
 		super(context);
 	}
 
@@ -35,25 +35,25 @@ public class MessageDonePopup2 extends BasePopup {
 	 * setTitleRes must run first: it builds the layout, and that assigns messageView through
 	 * createContentView.
 	 */
-	public MessageDonePopup2 setMessage(int title, int message) {
+	public MessagePopup setMessage(int title, int message) {
 		super.setTitleRes(title);
 		messageView.setText(message);
 		return this;
 	}
 
-	public MessageDonePopup2 setMessage(int title, Spanned message) {
+	public MessagePopup setMessage(int title, Spanned message) {
 		super.setTitleRes(title);
 		messageView.setText(message);
 		return this;
 	}
 
-	public MessageDonePopup2 setMessage(int title, String message) {
+	public MessagePopup setMessage(int title, String message) {
 		super.setTitleRes(title);
 		messageView.setText(message);
 		return this;
 	}
 
-	public MessageDonePopup2 setTitleAndMessage(String title, String message) {
+	public MessagePopup setTitleAndMessage(String title, String message) {
 		super.setTitleText(title);
 		messageView.setText(message);
 		return this;
@@ -69,7 +69,7 @@ public class MessageDonePopup2 extends BasePopup {
 	/**
 	 * 취소버튼을 안보여야할경우 사용한다.
 	 */
-	public MessageDonePopup2 hideButton() {
+	public MessagePopup hideButton() {
 		// doneButton is set only while the layout is built, so this needs a prior setMessage call.
 		doneButton.setVisibility(View.GONE);
 		
