@@ -13,10 +13,10 @@ import com.drabevex.eos.dialog.MessagePopup;
  */
 class BuyClickListener implements View.OnClickListener
 {
-	final CashShopItemAdapter adapter;
+	final SoulJamPackageAdapter adapter;
 	private final Setting item;
 	
-	BuyClickListener(CashShopItemAdapter adapter, Setting item)
+	BuyClickListener(SoulJamPackageAdapter adapter, Setting item)
 	{
 		this.adapter = adapter;
 		this.item = item;

@@ -60,7 +60,7 @@ public class ItemSendFragment extends BaseFragment implements View.OnClickListen
 			recipientNameInput.setText(presetName);
 		} 
 		
-		CashshopItemAdapter adapter = new CashshopItemAdapter(this, getActivity(), 0, selectedItems);
+		SendItemAdapter adapter = new SendItemAdapter(this, getActivity(), 0, selectedItems);
 		listView.setAdapter(adapter);
 	}
 	

@@ -76,7 +76,7 @@ public class SoulJamShopFragment extends Fragment implements
     itemList = (ListView) rootView.findViewById(R.id.cashshopsoulshop_listvew);
     // Rows come from the main list. The adapter calls back into canPurchase and requestPurchase
     // through this fragment.
-    itemList.setAdapter(new CashShopItemAdapter(this, getActivity(), 0, DataManager.getInstance().getMainList()));
+    itemList.setAdapter(new SoulJamPackageAdapter(this, getActivity(), 0, DataManager.getInstance().getMainList()));
 
     // 정보가 있으면 동기화 한다.
     UserDataManager.getInstance().addObserver(this);

@@ -19,10 +19,10 @@ import java.util.List;
 /**
  * List adapter that shows each Deck with the Card picked by its current index.
  */
-class CashshopItemAdapter extends WeakViewAdapter {
+class SendItemAdapter extends WeakViewAdapter {
 	final ItemSendFragment owner;
 
-	public CashshopItemAdapter(ItemSendFragment owner, Context context, int arrayid, List items) {
+	public SendItemAdapter(ItemSendFragment owner, Context context, int arrayid, List items) {
 		super(context, arrayid, items);
 		this.owner = owner;
 	}

@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * 소울잼 리스트 데이터 Adapter
  */
-class CashShopItemAdapter extends WeakViewAdapter
+class SoulJamPackageAdapter extends WeakViewAdapter
 {
 	final SoulJamShopFragment shopFragment;
 	
-	public CashShopItemAdapter(SoulJamShopFragment shopFragment,
+	public SoulJamPackageAdapter(SoulJamShopFragment shopFragment,
 			Context context, int layoutID, List objects)
 	{
 		super(context, layoutID, objects);
