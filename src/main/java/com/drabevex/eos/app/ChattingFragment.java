@@ -49,13 +49,13 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 	AppPreferences encryptionHelper;
 	
 	// switchMode에 넘기는 모드 값
-	private final int modeInvite = 1;
+	private final int modeOneToOne = 1;
 	/**
-	 * switchMode maps these values to chatMode: modeOneToOne to 10, modeInvite to 11, modeGuild to
+	 * switchMode maps these values to chatMode: modeGuild to 10, modeOneToOne to 11, modeGroup to
 	 * 12.
 	 */
-	private final int modeOneToOne = 2;
-	private final int modeGuild = 4;
+	private final int modeGuild = 2;
+	private final int modeGroup = 4;
 	// 채팅 메시지의 표현 형식을 정하기 위한 변수. 기본값은 guild임
 	// 가능한 값은 1) 길드 : 10 2) 일반 쪽지 : 11 3) 한방쪽지 : 12
 	int chatMode = 10;
@@ -63,7 +63,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 	public boolean online = false;
 	
 	// 단체채팅 여부
-	private boolean isWhisper = false;
+	private boolean groupChat = false;
 	// 쪽지에서 사용할 타겟 아이디
 	int targetId = 0;
 	// 채팅 목록의 현재 스크롤 상태
@@ -98,15 +98,15 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
      */
     private void switchMode(int myMode){
     	// 길드 채팅인 경우
-    	if(myMode == modeOneToOne){
+    	if(myMode == modeGuild){
         	setMode(10, online);
         }
         // 일반 쪽지인 경우
-        else if(myMode == modeInvite){
+        else if(myMode == modeOneToOne){
         	setMode(11, online);
         }
         // 한방 쪽지인 경우
-        else if(myMode == modeGuild){
+        else if(myMode == modeGroup){
         	setMode(12, online);
         }
     }
@@ -204,18 +204,18 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         
         // 들어온 채팅방에 따라 모드와 헤더 표시를 설정
         if(chatMode == 10){
-        	switchMode(modeOneToOne);
+        	switchMode(modeGuild);
         	
         	headerText.setVisibility(View.GONE);
         }else if(chatMode == 11){
 
-        	switchMode(modeInvite);
+        	switchMode(modeOneToOne);
         	
         	ChatManager.getInstance(getActivity()).markUnread(chatTarget);
         	headerText.setVisibility(View.GONE);
         	
         }else if (chatMode == 12){
-        	switchMode(modeGuild);
+        	switchMode(modeGroup);
         	
         	ChatManager.getInstance(getActivity()).markGroupUnread(targetId);
         	headerText.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         }
     	
     	// 단체채팅 여부에 따라 요청을 보낸다.
-    	if(isWhisper){
+    	if(groupChat){
     		SocketClient.getInstance().send(new FlaggedPacket(targetId, 
     				receiverName, false).toJsonString(),
 					new NoOpCallback(this));
@@ -379,12 +379,12 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
     }
     
     /**
-     * isWhisper is only ever set to true, never back to false, on this instance.
+     * groupChat is only ever set to true, never back to false, on this instance.
      */
     public void setTarget(int grade){
     	// 1:1 또는 단체 중 현재 채팅창의 위치가 어디인지 확인
     	if(ChatManager.getInstance(getActivity()).isGroupChat(grade))
-    		isWhisper = true;
+    		groupChat = true;
     	targetId = grade;
     }
     
