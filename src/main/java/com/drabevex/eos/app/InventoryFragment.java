@@ -37,8 +37,8 @@ import com.drabevex.eos.view.TopTitleView;
 public class InventoryFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
 	private Button repurchaseButton;
 	private Button systemChangeButton;
-	private View dragSource;
-	View dragTarget;
+	private View hoverTarget;
+	View draggedView;
 	private ImageView dragImage;
 	private Bitmap dragBitmap;
 	private WindowManager windowManager;
@@ -207,9 +207,9 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 
 	final void clearDragImage() {
 		// The dragged slot is re-enabled only if it still holds an item.
-		if ((dragTarget != null)
-				&& (((ItemImageView) dragTarget).getItemInfo() != null)) {
-			dragTarget.setEnabled(true);
+		if ((draggedView != null)
+				&& (((ItemImageView) draggedView).getItemInfo() != null)) {
+			draggedView.setEnabled(true);
 		}
 		if (dragImage != null) {
 			windowManager.removeView(dragImage);
@@ -232,7 +232,7 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 		clearDragImage();
 		dragging = false;
 		resetAutoScroll();
-		clearHighlight(dragSource);
+		clearHighlight(hoverTarget);
 		this.currentInventory.refreshItems();
 		this.currentInventory.setIteminfo(null);
 	}
@@ -258,16 +258,16 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 			// The same lookup as the drop in InventoryTouchListener, so highlight and drop agree
 			// on the target.
 			View target = findViewAt(x, y);
-			if ((target != null) && (target != dragSource)) {
-				clearHighlight(dragSource);
+			if ((target != null) && (target != hoverTarget)) {
+				clearHighlight(hoverTarget);
 				if (target.getParent() == inventoryGrid) {
-					if (dragTarget != target)
+					if (draggedView != target)
 						((ItemImageView) target).setChecked(true);
-					dragSource = target;
+					hoverTarget = target;
 				} else if (target.getParent() == bagRadioGroup) {
 					if (bagRadioGroup.getCheckedRadioButtonId() != target.getId()) {
 						((BagRadioView) target).setSelectedHighlight(true);
-						dragSource = target;
+						hoverTarget = target;
 					}
 					// Near the left edge of the bag strip scroll by 1, near the right edge by -1;
 					// returning skips the vertical grid check.
@@ -285,7 +285,7 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 					if (typeRadioGroup.getCheckedRadioButtonId() != target
 							.getId()) {
 						target.setBackgroundResource(R.drawable.mtab_btn_w252_p);
-						dragSource = target;
+						hoverTarget = target;
 					}
 				}
 			}
@@ -305,7 +305,7 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 
 	// Shows an enlarged floating copy of the pressed item that follows the finger
 	void beginDrag(View view) {
-		dragTarget = view;
+		draggedView = view;
 		view.setDrawingCacheEnabled(true);
 		Bitmap drawingCache = view.getDrawingCache();
 		// Scaled by 1.3: a 100 px cell becomes 130 px.
@@ -366,7 +366,7 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 					v.setBackgroundResource(R.drawable.mtab_btn_inven);
 				}
 			}
-			dragSource = null;
+			hoverTarget = null;
 		}
 	}
 

@@ -41,7 +41,7 @@ class InventoryTouchListener implements View.OnTouchListener {
 									Toast.makeText(inventory.getActivity(),
 											R.string.inventoryinfo_allwarehousefull,
 											Toast.LENGTH_SHORT).show();
-								} else if (((ItemImageView) inventory.dragTarget)
+								} else if (((ItemImageView) inventory.draggedView)
 										.getItemInfo().movable) {
 									inventory.dropToInventory(
 											inventory.dragPosition, 1);
