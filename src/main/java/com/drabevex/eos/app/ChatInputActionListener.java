@@ -42,7 +42,7 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                     		request.name = UserDataManager.getInstance().getUserInfo().title;
                     		request.grade = 1;
                     		
-                    		ChatManager.getInstance(owner.getActivity()).receiveMessage(
+                    		ChatManager.getInstance(owner.getActivity()).sendMessage(
                     				new CharacterMessage(4, "", inputData, -1),
                     				request);
                 		}
@@ -58,7 +58,7 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                 			request.grade = ChatManager.getInstance(owner.getActivity()).
                 					findGroupIdForTalker(owner.targetId, owner.chatTarget);
                     		
-                			ChatManager.getInstance(owner.getActivity()).receiveMessage(
+                			ChatManager.getInstance(owner.getActivity()).sendMessage(
                     				new CharacterMessage(2, owner.chatTarget, inputData, -1),
                     				request);
                 			// 전송한 메시지를 목록에 추가한다.
@@ -72,7 +72,7 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                     		request.name = owner.chatTarget;
                     		request.grade = owner.targetId;
                     		
-                			ChatManager.getInstance(owner.getActivity()).receiveMessage(
+                			ChatManager.getInstance(owner.getActivity()).sendMessage(
                     				new CharacterMessage(11, owner.chatTarget, inputData, owner.targetId),
                     				request);
                 		}

@@ -211,13 +211,13 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 
         	switchMode(modeOneToOne);
         	
-        	ChatManager.getInstance(getActivity()).markUnread(chatTarget);
+        	ChatManager.getInstance(getActivity()).markChatRead(chatTarget);
         	headerText.setVisibility(View.GONE);
         	
         }else if (chatMode == 12){
         	switchMode(modeGroup);
         	
-        	ChatManager.getInstance(getActivity()).markGroupUnread(targetId);
+        	ChatManager.getInstance(getActivity()).markGroupRead(targetId);
         	headerText.setVisibility(View.VISIBLE);
         }
 

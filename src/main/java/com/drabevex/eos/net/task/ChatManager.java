@@ -109,7 +109,7 @@ public class ChatManager implements MessageHandler {
     }
 
     /** Sends a chat line off the UI thread and stores the user's own copy as read. */
-    public void receiveMessage(CharacterMessage packet, AccountResponse localCopy) {
+    public void sendMessage(CharacterMessage packet, AccountResponse localCopy) {
         sender.execute(new SendRequestTask(this, packet));
         localCopy.extra = 1;
         insertMessage(localCopy);
@@ -198,12 +198,12 @@ public class ChatManager implements MessageHandler {
     }
 
     /** Marks the one-to-one messages with name as read, once the chat is open. */
-    public void markUnread(String name) {
+    public void markChatRead(String name) {
         markRead(PARTNER, owner, "2", name, name);
     }
 
     /** Marks the messages of a group room as read, once the chat is open. */
-    public void markGroupUnread(int groupId) {
+    public void markGroupRead(int groupId) {
         markRead("type=? AND grp=?", owner, "11", String.valueOf(groupId));
     }
 
