@@ -80,20 +80,20 @@ public class InventoryItemInfoView extends RelativeLayout implements View.OnClic
 	
 	@Override
 	public void onClick(View v) {
-		// Maps the divide button to onItemUpdated, the action button to onItemRemoved and the info
-		// area to onItemAdded. The item may be null.
+		// Maps the divide button to onDivideClicked, the action button to onActionClicked and the info
+		// area to onInfoClicked. The item may be null.
 		if(listener != null)
 			switch (v.getId()) {
 			case R.id.inventory_btn_itemdivide:
-				listener.onItemUpdated(item);
+				listener.onDivideClicked(item);
 				break;
 				
 			case R.id.inventory_btn_itemaction:
-				listener.onItemRemoved(item);
+				listener.onActionClicked(item);
 				break;
 				
 			case R.id.inventory_lay_iteminfobtn:
-				listener.onItemAdded(item);
+				listener.onInfoClicked(item);
 				break;
 			}
 	}

@@ -204,7 +204,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	 * Toggles the detail tooltip. It shows the grid item at selectedIndex, not the argument.
 	 */
 	@Override
-	public void onItemAdded(Item info) {
+	public void onInfoClicked(Item info) {
 		// (아이템 이미지 클릭) 툴팁으로 자세한 정보 표시
 		
 		if(itemContentLayout.isShown()){
@@ -236,7 +236,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	}
 	
 	@Override
-	public void onItemUpdated(Item info) {
+	public void onDivideClicked(Item info) {
 		int checkedIndex = GameUtil.getCheckedIndex(bagGroup);
 		// This is a count of free slots, not an index. Dividing needs at least one free slot.
 		int emptyIndex = invenType == 0 ? 
@@ -274,7 +274,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	}
 	
 	@Override
-	public void onItemRemoved(Item info) {
+	public void onActionClicked(Item info) {
 		if(fragmentType == 0){
 			// Price of the whole stack, e.g. sellPrice 50 × count 4 = 200.
 			final long totalPrice = info.sellPrice * info.count;

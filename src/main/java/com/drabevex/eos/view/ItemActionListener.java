@@ -3,10 +3,10 @@ package com.drabevex.eos.view;
 import com.drabevex.eos.common.Item;
 
 /**
- * Callbacks for an item being added to, updated in or removed from a collection.
+ * Callbacks for the inventory info bar: the info area, the divide button and the action button.
  */
 public interface ItemActionListener {
-  void onItemAdded(Item item);
-  void onItemUpdated(Item item);
-  void onItemRemoved(Item item);
+  void onInfoClicked(Item item);
+  void onDivideClicked(Item item);
+  void onActionClicked(Item item);
 }
