@@ -231,7 +231,7 @@ public class CashShopTest extends AppTest {
         assertEquals("30", text("cashshopbuyinfo_btn_needsouljam"));
         host.tap("cashshopbuyinfo_btn_buy");
         host.tap("nvpopup_btn_done");
-        assertTrue(host.waitFor(() -> user().maxCount == 470, 20000));
+        assertTrue(host.waitFor(() -> user().soulJams == 470, 20000));
         assertEquals(470, shop("Aria").getInt("soulJams"));
         assertTrue(inBag(8301, 1));
         assertEquals(string(R.string.cashshop_signend_message), text("messagdone_txt"));
@@ -264,7 +264,7 @@ public class CashShopTest extends AppTest {
         send("Cora", "Enjoy");
         assertEquals("Cora", text("charactercheck_txt_charatername"));
         host.tap("nvpopup_btn_done");
-        assertTrue(host.waitFor(() -> user().maxCount == 300, 20000));
+        assertTrue(host.waitFor(() -> user().soulJams == 300, 20000));
         assertEquals("Cora" + string(R.string.cashshop_itempresent_user), text("messagdone_txt"));
         host.tap("nvpopup_btn_done");
         JSONObject gift = shop("Cora").getJSONArray("gifts").getJSONObject(0);
@@ -346,7 +346,7 @@ public class CashShopTest extends AppTest {
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         host.tap("nvpopup_btn_done");
         toast(R.string.cashshop_souljamuseokclear_message);
-        assertEquals(600, user().maxCount);
+        assertEquals(600, user().soulJams);
         assertEquals(600, shop("Aria").getInt("soulJams"));
         assertNull(grid.getItemAtPosition(1));
         assertEquals(1, shop("Aria").getJSONArray("slots").length());

@@ -53,7 +53,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 		}
 		needMoneyView.setMoney(totalPrice);
 		
-		if(items == null || items.size() ==0 || totalPrice > UserDataManager.getInstance().getUserInfo().maxCount)
+		if(items == null || items.size() ==0 || totalPrice > UserDataManager.getInstance().getUserInfo().soulJams)
 		{
 			presentButton.setEnabled(false);
 			buyButton.setEnabled(false);
@@ -75,7 +75,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 	private void buy() {
 		if (!UserDataManager.getInstance().getUserInfo().primaryPool.addItems(items)) {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
-		} else if (UserDataManager.getInstance().getUserInfo().maxCount < needMoneyView.getMoney()) {
+		} else if (UserDataManager.getInstance().getUserInfo().soulJams < needMoneyView.getMoney()) {
 			Toast.makeText(getActivity(), R.string.cashshop_souljamuseshortage_message, Toast.LENGTH_LONG).show();
 		} else {
 			MessagePopup popup = new MessagePopup(getActivity());
@@ -120,7 +120,7 @@ public class CashShopBuyFragment extends BaseFragment implements View.OnClickLis
 		listView.setAdapter(new BuyItemAdapter(this, getActivity(), 0, items));
 		// updateTotal uses the buttons and money views, so it must run after they are looked up.
 		updateTotal();
-		haveSoulView.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
+		haveSoulView.setMoney(UserDataManager.getInstance().getUserInfo().soulJams);
 		
 		return root;
 	}

@@ -97,7 +97,7 @@ public class MainMenuFragment extends BaseFragment
     }
 
     @Override
-    public void onTimestampChanged(long l)
+    public void onSoulJamsChanged(long l)
     {
     }
 
@@ -112,17 +112,17 @@ public class MainMenuFragment extends BaseFragment
     }
 
     @Override
-    public void onLevelChanged(int i)
+    public void onUnreadChatChanged(int i)
     {
     }
 
     @Override
-    public void onUserIdChanged(long l)
+    public void onMoneyChanged(long l)
     {
     }
 
     @Override
-    public void onStateChanged(int i)
+    public void onUnreadMailChanged(int i)
     {
         updateUnreadCount();
     }

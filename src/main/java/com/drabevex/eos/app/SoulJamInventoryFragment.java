@@ -107,20 +107,20 @@ public class SoulJamInventoryFragment extends Fragment implements
 	 * registered from onCreateView until onDestroyView().
 	 */
 	@Override
-	public void onTimestampChanged(long timestamp) {
+	public void onSoulJamsChanged(long timestamp) {
 		soulJamMoney.setMoney(timestamp);
 	}
 
 	@Override
-	public void onLevelChanged(int level) {
+	public void onUnreadChatChanged(int level) {
 	}
 
 	@Override
-	public void onUserIdChanged(long userId) {
+	public void onMoneyChanged(long userId) {
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void onUnreadMailChanged(int state) {
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 
-		soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
+		soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJams);
 		cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cash);
 	}
 

@@ -87,21 +87,21 @@ public class SoulJamShopFragment extends Fragment implements
    * Logs the observer's timestamp value and shows it as the soul jam balance.
    */
   @Override
-  public void onTimestampChanged(long timestamp) {
+  public void onSoulJamsChanged(long timestamp) {
     LogUtil.warn("onSoulJamUpdate", "" + timestamp + ":::");
     this.soulJamMoney.setMoney(timestamp);
   }
 
   @Override
-  public void onLevelChanged(int level) {
+  public void onUnreadChatChanged(int level) {
   }
 
   @Override
-  public void onUserIdChanged(long userId) {
+  public void onMoneyChanged(long userId) {
   }
 
   @Override
-  public void onStateChanged(int state) {
+  public void onUnreadMailChanged(int state) {
   }
 
   /**
@@ -111,7 +111,7 @@ public class SoulJamShopFragment extends Fragment implements
   public void onResume() {
     super.onResume();
 
-    soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
+    soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJams);
     cashMoney.setMoney(UserDataManager.getInstance().getUserInfo().cash);
   }
 

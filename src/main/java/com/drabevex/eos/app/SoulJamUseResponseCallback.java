@@ -51,10 +51,10 @@ class SoulJamUseResponseCallback implements ResultCallback {
           DataManager.getInstance().getSlotList().set(slotIndex, null);
           owner.adapter.notifyDataSetChanged();
           // The balance grows by the count of the item's first tag, so tags must not be empty.
-          UserDataManager.getInstance().setUserIdAndNotify(
-              UserDataManager.getInstance().getUserInfo().maxCount +
+          UserDataManager.getInstance().setSoulJams(
+              UserDataManager.getInstance().getUserInfo().soulJams +
                   ((Label) item.tags.get(0)).count);
-          owner.soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().maxCount);
+          owner.soulJamMoney.setMoney(UserDataManager.getInstance().getUserInfo().soulJams);
 
           ((CashShopFragment) FragmentNavigator.getInstance().findFragment(owner.getActivity(),
               CashShopFragment.class.getName())).onPageSelectedRefresh(5);

@@ -169,7 +169,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	 * Events this screen does not display are left empty.
 	 */
 	@Override
-	public void onTimestampChanged(long time) {}
+	public void onSoulJamsChanged(long time) {}
 
 	@Override
 	public void onServerList(ArrayList records) {
@@ -192,7 +192,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onLevelChanged(int level) {}
+	public void onUnreadChatChanged(int level) {}
 
 	@Override
 	public void onBagMoved(int value, int max) {
@@ -201,7 +201,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onUserIdChanged(long userId) {}
+	public void onMoneyChanged(long userId) {}
 
 	@Override
 	public void onItemList(ArrayList items) {
@@ -209,7 +209,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	@Override
-	public void onStateChanged(int jobId) {
+	public void onUnreadMailChanged(int jobId) {
 		// The jobId argument is ignored; depth is reread from the current user info.
 		GameState user = UserDataManager.getInstance().getUserInfo();
 		inven31Text.setText(String.format(getString(R.string.totalinfo_count), user.depth));

@@ -24,7 +24,7 @@ class ServerListResultListener implements ResultCallback {
 			owner.userInfo.setCountdown(resp.data);
 			owner.userInfo.depth = resp.depth;
 			for (StatusObserver observer : owner.observers) {
-				observer.onStateChanged(resp.depth);
+				observer.onUnreadMailChanged(resp.depth);
 			}
 			owner.lastServerLoad = System.currentTimeMillis();
 		}

@@ -28,7 +28,7 @@ class StartupLoadListener implements ResultCallback {
     	owner.mainPage = reply.pageNo;
 		owner.mainCount = reply.total;
 		// Needs user info to be present when the reply arrives.
-		UserDataManager.getInstance().getUserInfo().maxCount = reply.maxCount;
+		UserDataManager.getInstance().getUserInfo().soulJams = reply.maxCount;
 		owner.ownerList.addAll(reply.results);
     }
 

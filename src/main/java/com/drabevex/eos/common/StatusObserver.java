@@ -1,14 +1,14 @@
 package com.drabevex.eos.common;
 
 /**
- * StatusObserver, 사용자 레벨/상태/타임스탬프 변경을 통지받는다.
+ * Is told of changes to the money carried, the unread chat lines, the soul jams and the unread mail.
  */
 public interface StatusObserver {
-	public void onUserIdChanged(long newUserId);
+	public void onMoneyChanged(long money);
 
-	public void onLevelChanged(int level);
+	public void onUnreadChatChanged(int count);
 
-	public void onTimestampChanged(long timestamp);
+	public void onSoulJamsChanged(long soulJams);
 
-	public void onStateChanged(int mode);
+	public void onUnreadMailChanged(int count);
 }

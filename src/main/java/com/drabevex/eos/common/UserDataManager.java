@@ -77,26 +77,23 @@ public class UserDataManager {
 		this.selectedIndex = index;
 	}
 
-	public void setUserIdAndNotify(long timestamp) {
-		if (timestamp != userInfo.maxCount) {
-			userInfo.maxCount = timestamp;
+	public void setSoulJams(long soulJams) {
+		if (soulJams != userInfo.soulJams) {
+			userInfo.soulJams = soulJams;
 			for (StatusObserver observer : observers) {
-				observer.onTimestampChanged(userInfo.maxCount);
+				observer.onSoulJamsChanged(userInfo.soulJams);
 			}
 		}
 	}
 
 	/**
-	 * 사용자 고유번호 값을 설정한다.
-	 * 
-	 * @param userIdValue
-	 *            사용자 고유번호
+	 * Sets the money carried and tells the observers when it changes.
 	 */
-	public void setUserIdValue(long userIdValue) {
-		if (userIdValue != userInfo.money) {
-			userInfo.money = userIdValue;
+	public void setMoney(long money) {
+		if (money != userInfo.money) {
+			userInfo.money = money;
 			for (StatusObserver observer : observers) {
-				observer.onUserIdChanged(userInfo.money);
+				observer.onMoneyChanged(userInfo.money);
 			}
 		}
 	}
@@ -110,7 +107,7 @@ public class UserDataManager {
 	public void loadServerInfo(Context context) {
 		if (System.currentTimeMillis() - this.lastServerLoad < 15000L) {
 			for (StatusObserver observer : observers) {
-				observer.onStateChanged(getUserInfo().depth);
+				observer.onUnreadMailChanged(getUserInfo().depth);
 			}
 			return;
 		}
@@ -408,11 +405,11 @@ public class UserDataManager {
 	}
 
 	/**
-	 * 사용자 레벨을 observer에게 통지한다.
+	 * Tells the observers the number of unread chat lines.
 	 */
-	public void notifyObservers(int level) {
+	public void notifyUnreadChat(int count) {
 		for (StatusObserver observer : observers) {
-			observer.onLevelChanged(level);
+			observer.onUnreadChatChanged(count);
 		}
 	}
 

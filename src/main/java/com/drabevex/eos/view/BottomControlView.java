@@ -143,7 +143,7 @@ public class BottomControlView extends LinearLayout {
 
 		this.titleView.setTitle(true);
 
-		bottomListener.onUserIdChanged( gameStateResponse.money );
+		bottomListener.onMoneyChanged( gameStateResponse.money );
 
 		jobImage.setBackgroundResource( GameUtil.getJobIconRes( 0, gameStateResponse.stage ) );
 

@@ -27,7 +27,7 @@ class BottomMoneyListener implements StatusObserver {
     }
 
     @Override
-    public void onTimestampChanged(final long timestamp) {
+    public void onSoulJamsChanged(final long timestamp) {
         Fragment currentFragment = FragmentNavigator.getInstance().findFragment(
                 bottomControlView.getContext(), CashShopFragment.class.getName());
         // The refresh runs only while a cash shop fragment is present; otherwise the change is
@@ -42,11 +42,11 @@ class BottomMoneyListener implements StatusObserver {
      * State changes are deliberately ignored by this listener.
      */
     @Override
-    public void onStateChanged(int state) {
+    public void onUnreadMailChanged(int state) {
     }
 
     @Override
-    public void onUserIdChanged(long uid) {
+    public void onMoneyChanged(long uid) {
         // Negative values are displayed as zero, but the raw value, negative included, is still
         // stored below.
         if (uid < 0) {
@@ -58,7 +58,7 @@ class BottomMoneyListener implements StatusObserver {
     }
 
     @Override
-    public void onLevelChanged(int level) {
+    public void onUnreadChatChanged(int level) {
         // The level is passed to the title view as is.
         bottomControlView.titleView.setCnt(level);
     }

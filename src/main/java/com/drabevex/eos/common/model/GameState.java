@@ -178,7 +178,7 @@ public class GameState {
 
 	public int strength;
 	public long score;
-	public long maxCount;
+	public long soulJams;
 	public long endTime;
 	public int count;
 	public String title;

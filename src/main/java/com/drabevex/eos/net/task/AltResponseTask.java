@@ -16,6 +16,6 @@ class AltResponseTask implements Runnable {
 	@Override
 	public void run() {
 		// This runs through runOnUiThread, so this write happens on the main thread.
-		UserDataManager.getInstance().setUserIdValue(response.timestamp);
+		UserDataManager.getInstance().setMoney(response.timestamp);
 	}
 }

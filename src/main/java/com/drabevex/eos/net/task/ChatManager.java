@@ -131,7 +131,7 @@ public class ChatManager implements MessageHandler {
 
     /** Shows the number of unread messages (extra 0) on the community badge of the bottom bar. */
     private void updateBadge() {
-        UserDataManager.getInstance().notifyObservers((int) DatabaseUtils.queryNumEntries(db, "chat",
+        UserDataManager.getInstance().notifyUnreadChat((int) DatabaseUtils.queryNumEntries(db, "chat",
                 "owner=? AND extra=0", new String[] { owner }));
     }
 
