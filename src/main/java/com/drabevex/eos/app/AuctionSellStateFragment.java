@@ -92,7 +92,7 @@ public class AuctionSellStateFragment extends BaseFragment implements
 		// them needs a free slot. For example, with 3 expired items and 2 free slots nothing is
 		// sent.
 		if (UserDataManager.getInstance().getUserInfo().primaryPool.countEmptySlots() < expireCount) {
-			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, 1)
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG)
 					.show();
 		} else {
 			CancelableTask expireTask = new CancelableTask(getActivity(),

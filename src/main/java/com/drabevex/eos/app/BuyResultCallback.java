@@ -37,12 +37,12 @@ class BuyResultCallback
     {
         if(((OptionalValueMessage)obj).result == 0)
         {
-            Toast.makeText(owner.getActivity(), R.string.proskill_buyclear, 0).show();
+            Toast.makeText(owner.getActivity(), R.string.proskill_buyclear, Toast.LENGTH_SHORT).show();
             owner.selectSquad(owner.selectedSquad);
             return;
         } else
         {
-            Toast.makeText(owner.getActivity(), R.string.proskill_storebuyfaile, 0).show();
+            Toast.makeText(owner.getActivity(), R.string.proskill_storebuyfaile, Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -42,7 +42,7 @@ class ExpireAllCallback implements ResultCallback {
 			owner.onServerList(owner.sellItems);
 		} else {
 			Toast.makeText(owner.getActivity(),
-					R.string.saleregist_expireallsaleregist_faile, 1).show();
+					R.string.saleregist_expireallsaleregist_faile, Toast.LENGTH_LONG).show();
 		}
 	}
 }

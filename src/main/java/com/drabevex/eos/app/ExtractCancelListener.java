@@ -6,7 +6,7 @@ import com.drabevex.eos.R;
 import com.drabevex.eos.dialog.CancelCallback;
 
 /**
- * Only shows a short toast, since 0 equals Toast.LENGTH_SHORT.
+ * Only shows a short toast.
  */
 class ExtractCancelListener implements CancelCallback {
 	final ProSkillOtherFragment owner;
@@ -18,7 +18,7 @@ class ExtractCancelListener implements CancelCallback {
 	@Override
 	public boolean onCancel(Object obj) {
 		Toast.makeText(owner.getActivity(), R.string.proskill_itemextraction_cancel,
-				0).show();
+				Toast.LENGTH_SHORT).show();
 		return true;
 	}
 }

@@ -66,7 +66,7 @@ class ExtractResponseCallback implements ResultCallback {
 				owner.progressDialog.dismiss();
 			}
 			Toast.makeText(owner.getActivity(), R.string.proskill_itemextraction_fail,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		// The extraction dialog closes whether or not the extraction succeeded.
 		if (owner.extractDialog != null && owner.extractDialog.isShowing()) {

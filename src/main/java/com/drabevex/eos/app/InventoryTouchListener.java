@@ -75,7 +75,7 @@ class InventoryTouchListener implements View.OnTouchListener {
 											Toast.makeText(
 													inventory.getActivity(),
 													inventory.getString(R.string.inventoryinfo_bagfull),
-													0).show();
+													Toast.LENGTH_SHORT).show();
 										} else {
 											inventory.dropToBag(
 													inventory.dragPosition,

@@ -19,7 +19,7 @@ class MakeCancelListener
     @Override
     public boolean onCancel(Object obj)
     {
-        Toast.makeText(owner.getActivity(), R.string.proskill_itemmake_cancel, 0).show();
+        Toast.makeText(owner.getActivity(), R.string.proskill_itemmake_cancel, Toast.LENGTH_SHORT).show();
         // the view is refreshed only if at least one item was already made
         if(owner.makePopup.getDoneCount() > 0)
         {

@@ -40,7 +40,7 @@ class SkillPointUpRunnable
                 Integer.valueOf(i)
             });
             s = (new StringBuilder()).append(s).append(GameDataManager.getInstance().getUnitInfo(owner.owner.selectedSquad.minLevel).author).append("(").append(skillInfo.endTime).append(")").toString();
-            Toast.makeText(owner.owner.getActivity(), s, 1).show();
+            Toast.makeText(owner.owner.getActivity(), s, Toast.LENGTH_LONG).show();
             // the span is stored only after the gain is computed, so the next response is measured
             // from endTime
             phase.span = skillInfo.endTime;

@@ -22,6 +22,6 @@ class UnknownItemClickListener
     @Override
     public void onClick(View view)
     {
-        Toast.makeText(owner.getActivity(), R.string.proskill_unknowitem_message, 0).show();
+        Toast.makeText(owner.getActivity(), R.string.proskill_unknowitem_message, Toast.LENGTH_SHORT).show();
     }
 }

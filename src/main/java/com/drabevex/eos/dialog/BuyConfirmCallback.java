@@ -20,12 +20,12 @@ class BuyConfirmCallback implements DoneCallback {
     public boolean onDone(Object result) {
         boolean ret = false;
         if (UserDataManager.getInstance().getUserInfo().money < this.owner.item.price * this.owner.count) {
-            Toast.makeText(this.owner.getContext(), R.string.saleregist_moneyshortage_message, 0).show();
+            Toast.makeText(this.owner.getContext(), R.string.saleregist_moneyshortage_message, Toast.LENGTH_SHORT).show();
         } else {
             if (UserDataManager.getInstance().getUserInfo().primaryPool.addItem(this.owner.item)) {
                 ret = this.owner.callback.onDone(this.owner.count);
             } else {
-                Toast.makeText(this.owner.getContext(), R.string.inventoryinfo_allbagfull, 0).show();
+                Toast.makeText(this.owner.getContext(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_SHORT).show();
             }
         }
 

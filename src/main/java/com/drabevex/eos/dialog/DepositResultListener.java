@@ -35,7 +35,7 @@ class DepositResultListener implements ResultCallback
                 entryString = (new StringBuilder(String.valueOf(entryString))).append(NumberFormat.getNumberInstance().format(Math.floor(gold))).append(dialog.getContext().getString(R.string.inventoryinfo_gamemoney_gold)).append(" ").toString();
             if (silver > 0)
                 entryString = (new StringBuilder(String.valueOf(entryString))).append(silver).append(dialog.getContext().getString(R.string.inventoryinfo_gamemoney_silver)).toString();
-            Toast.makeText(dialog.getContext(), entryString, 0).show();
+            Toast.makeText(dialog.getContext(), entryString, Toast.LENGTH_SHORT).show();
             // Adds to storage only. Inventory money is not adjusted here.
             UserDataManager.getInstance().getUserInfo().storageMoney += amount;
         }

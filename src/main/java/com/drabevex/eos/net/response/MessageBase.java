@@ -114,7 +114,7 @@ public abstract class MessageBase {
 		// For these heads the whole message text is first masked against the item list. If the
 		// masked text no longer parses, the unmasked obj is used.
 		case code303:
-		case 601:
+		case code601:
 		case code608:
 			{  
 				try {
