@@ -3,7 +3,6 @@ package com.drabevex.eos.app;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -63,7 +62,7 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 				items.add(0, total);
 			}
 		
-			this.setSavedResult((Object) items);
+			this.setSavedResult(items);
 			FragmentNavigator.getInstance().goBack(getActivity());
 		}
 	}
@@ -97,7 +96,7 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 		if(result.size() > maxTextLength){
 			Toast.makeText(getActivity(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
 		} else {
-			this.setSavedResult((Object) result);
+			this.setSavedResult(result);
 			FragmentNavigator.getInstance().goBack(getActivity());
 		}
 	}
@@ -160,7 +159,7 @@ public class AuctionNameSearchFragment extends BaseFragment implements AdapterVi
 	@Override
 	public void onItemClick(AdapterView parent, View arg1, int pos, long arg3) {
 		// The adapter must hold Strings; any other item type throws ClassCastException.
-		String name = (String) ((Adapter)parent.getAdapter()).getItem(pos);
+		String name = (String) parent.getAdapter().getItem(pos);
 		searchByName(name);
 	}
 

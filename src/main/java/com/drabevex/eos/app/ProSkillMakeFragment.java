@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.GameDataManager;
 import com.drabevex.eos.common.Item;
-import com.drabevex.eos.common.ResultCallback;
 import com.drabevex.eos.common.UserDataManager;
 import com.drabevex.eos.common.model.Clock;
 import com.drabevex.eos.common.model.Phase;
@@ -198,7 +197,7 @@ public class ProSkillMakeFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		UserDataManager.getInstance().setResultCallback((ResultCallback) null);
+		UserDataManager.getInstance().setResultCallback(null);
 		super.onDestroyView();
 	}
 

@@ -89,7 +89,7 @@ public class ProSkillMakeListFragment extends BaseFragment
                     {
                         for(int j1 = k; j1 > i1; j1--)
                         {
-                            arraylist.set(j1, (Squad)arraylist.get(j1 - 1));
+                            arraylist.set(j1, arraylist.get(j1 - 1));
                         }
 
                         arraylist.set(i1, squad1);

@@ -17,7 +17,7 @@ class SoftKeyboardListener implements SelectionListener{
 	
 	@Override
 	public void onSelected(int keyboardHeight) {
-    	WindowManager windowManager = (WindowManager)owner.getActivity().getWindowManager();
+    	WindowManager windowManager = owner.getActivity().getWindowManager();
     	int windowHeight = windowManager.getDefaultDisplay().getHeight();
     	LogUtil.error("onSoftKeyboardShown", windowHeight + "::" + keyboardHeight + "::" + (windowHeight/8));
     	// 키보드 높이가 화면 높이의 1/7보다 크면 키보드가 보이는 것으로 판단한다

@@ -1,6 +1,5 @@
 package com.drabevex.eos.app;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -95,7 +94,7 @@ public class SoulJamInventoryFragment extends Fragment implements
 
 		// The adapter sizes each new cell from slotSize, so it has to be set before the grid lays
 		// out its cells.
-		slotSize = GameUtil.getContainerWidth((Context) getActivity());
+		slotSize = GameUtil.getContainerWidth(getActivity());
 
 		// 정보가 있으면 동기화 한다.
 		UserDataManager.getInstance().addObserver(this);

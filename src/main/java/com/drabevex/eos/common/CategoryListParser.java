@@ -48,7 +48,7 @@ public class CategoryListParser extends JsonFileLoader {
 			// Top-level categories are keyed by Index, so a top-level Index of 0 replaces the
 			// built-in New&Hot.
 			for (int i = 0; root != null && i < root.length(); i++) {				
-				JSONObject categoryObject = (JSONObject) root.getJSONObject(i);
+				JSONObject categoryObject = root.getJSONObject(i);
 				Category category = new Category();
 				category.count = categoryObject.getInt("ID");
 				category.iconPath = categoryObject.getString("InternalName");

@@ -38,7 +38,7 @@ public class ForbiddenWordsLoader extends JsonFileLoader {
 			jsonObject = new JSONObject(jsonString);
 			JSONArray root = jsonObject.getJSONArray("root");
 			for (int i = 0; i < root.length(); i++) {				
-				JSONObject productObject = (JSONObject) root.getJSONObject(i);
+				JSONObject productObject = root.getJSONObject(i);
 				
 				if (productObject.getInt(typeKey) == forbiddenType) {
 					String word = productObject.getString(wordKey);

@@ -106,7 +106,7 @@ public class GameDataManager {
      */
     public Deck attachItemInfo(Deck rackInfo, int choice) {
         Deck selectInfo = rackInfo.duplicate();
-        ItemInfo productInfo = (ItemInfo) productListParser.getProducts().get(rackInfo.groupId);
+        ItemInfo productInfo = productListParser.getProducts().get(rackInfo.groupId);
         selectInfo.title = productInfo.title;
         selectInfo.active = productInfo.active;
         selectInfo.enabled = productInfo.enabled;
@@ -139,7 +139,7 @@ public class GameDataManager {
             rackInfo.locked = jsonObj.getBoolean(rackEnabledKey);
             rackInfo.count = 1;
 
-            ItemInfo productInfo = (ItemInfo) productListParser.getProducts().get(rackInfo.groupId);
+            ItemInfo productInfo = productListParser.getProducts().get(rackInfo.groupId);
             rackInfo.title = productInfo.title;
             rackInfo.shortName = productInfo.shortName;
             rackInfo.active = productInfo.active;

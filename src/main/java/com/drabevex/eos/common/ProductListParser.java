@@ -36,7 +36,7 @@ public class ProductListParser extends JsonFileLoader {
 			// A missing required key throws and ends the loop, so entries before the bad one are
 			// kept and later ones are lost.
 			for (int i = 0; i < root.length(); i++) {				
-				JSONObject productObject = (JSONObject) root.getJSONObject(i);
+				JSONObject productObject = root.getJSONObject(i);
 				ItemInfo product = new ItemInfo();
 				product.internalName = productObject.getString("InternalName");
 				product.title = productObject.getString("Name");
@@ -57,7 +57,7 @@ public class ProductListParser extends JsonFileLoader {
 				
 				JSONArray productItems = productObject.getJSONArray("Product");
 				for (int j = 0; j < productItems.length(); j++) {
-					JSONObject productItemsObject = (JSONObject) productItems.getJSONObject(j);
+					JSONObject productItemsObject = productItems.getJSONObject(j);
 					product.productNames.add(productItemsObject.getString("Name"));
 				}
 				

@@ -113,7 +113,7 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 		for (int i = 0; i < rosters.size(); i++) {
 			Roster roster = (Roster) rosters.get(rosters.keyAt(i));
 			for (Item o : (ArrayList<Item>) roster.getItems()) {
-				info = (Item) o;
+				info = o;
 				if (info != null) {
 					if (info.level == lampId) {
 						lamps.add(info);
@@ -126,13 +126,13 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 
 	private void useMatchingLamp() {
 		// Requires at least one loaded lamp. get(0) throws on an empty list.
-		Item lamp = (Item) lamps.get(0);
+		Item lamp = lamps.get(0);
 		Item invenitem;
 		SparseArray rosters = UserDataManager.getInstance().getUserInfo().primaryPool.getItems();
 		for (int i = 0; i < rosters.size(); i++) {
 			Roster roster = (Roster) rosters.get(rosters.keyAt(i));
 			for (Item o : (ArrayList<Item>) roster.getItems()) {
-				invenitem = (Item) o;
+				invenitem = o;
 				if (invenitem != null) {
 					if (invenitem.level == lamp.level) {
 						useLamp(roster.level, invenitem.slot);

@@ -448,7 +448,7 @@ public class ChatListView extends ScrollView {
 		}
 		iterator = characterNames.iterator();
 		while (iterator.hasNext()) {
-			LogUtil.warn(this, "[Change] sorted list .. " + (String) iterator.next());
+			LogUtil.warn(this, "[Change] sorted list .. " + iterator.next());
 		}
 		// On the status-query path the progress dialog is closed here.
 		if (progressDialog != null && progressDialog.isShowing()) {

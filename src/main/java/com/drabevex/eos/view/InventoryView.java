@@ -305,8 +305,8 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 				SparseArray<Object> result = new SparseArray<Object>();
 				// Result is keyed by bag index. It is stored on the current fragment before goBack
 				// so the inventory fragment receives it.
-				result.append(checkedBagIndex, (Item) inventoryGrid.getItemAtPosition(selectedIndex));
-				((InventoryFragment) FragmentNavigator.getInstance().getCurrentFragment(getContext())).setSavedResult((Object) result);
+				result.append(checkedBagIndex, inventoryGrid.getItemAtPosition(selectedIndex));
+				((InventoryFragment) FragmentNavigator.getInstance().getCurrentFragment(getContext())).setSavedResult(result);
 				FragmentNavigator.getInstance().goBack(getContext());
 			}
 		}

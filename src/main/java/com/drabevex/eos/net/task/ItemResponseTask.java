@@ -20,7 +20,7 @@ class ItemResponseTask implements Runnable {
 		// Outside the cash shop screen the user id is set from s1. The pool update when s1 is zero
 		// runs on every screen.
 		if(FragmentNavigator.getInstance().getCurrentFragment(owner.owner.context).getClass() != CashShopFragment.class)
-			UserDataManager.getInstance().setSoulJams((long) response.s1);
+			UserDataManager.getInstance().setSoulJams(response.s1);
 		if(response.s1 == 0) UserDataManager.getInstance().getUserInfo().primaryPool.load(owner.owner.context, true);
 	}
 	

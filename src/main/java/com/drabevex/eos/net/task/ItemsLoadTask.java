@@ -230,9 +230,8 @@ public class ItemsLoadTask extends NetworkTask {
 
     @Override
     protected ProgressDialog createProgressDialog() {
-        ProgressDialog ret = ProgressDialog.show(context,
+        return ProgressDialog.show(context,
                 "", context.getString(R.string.login_connectcontent));
-        return ret;
     }
 
     @Override

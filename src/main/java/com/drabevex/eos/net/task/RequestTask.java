@@ -101,9 +101,8 @@ public class RequestTask extends NetworkTask {
 
     @Override
     protected ProgressDialog createProgressDialog() {
-        ProgressDialog ret = ProgressDialog.show(context,
+        return ProgressDialog.show(context,
                 "", context.getString(R.string.login_connectcontent));
-        return ret;
     }
 
     @Override
