@@ -240,7 +240,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 			FragmentNavigator.getInstance().pushFragment(this, new ServerListFragment());
 		} else {
 			if (!blocked) {
-				requestLogin();
+				requestServerList();
 			}
 		}
 	}
@@ -276,7 +276,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		task.execute(request.toJsonString());
 	}
 
-	private void requestLogin() {
+	private void requestServerList() {
 		RecordListMessage mlinfo = new RecordListMessage();
 		CancelableTask task = new CancelableTask(this, mlinfo);
 		task.setListener(new ServerStateCallback(this));
@@ -284,13 +284,13 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		task.execute(request.toJsonString());
 	}
 	
-	public void loadServerData() {
+	public void loadProfileIfMissing() {
 		if (UserDataManager.getInstance().getProfileInfo() == null) {
 			ProfileManager.getInstance().loadProfile(UserDataManager.getInstance().getLoginId(), this);
 		}
 	}
 
-	final void requestUserInfo() {
+	final void requestCharacterList() {
 		GroupResponse mlinfo = new GroupResponse();
 		CancelableTask task = new CancelableTask(this, mlinfo);
 		task.setListener(new CharacterFindCallback(this));
@@ -310,7 +310,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 			// An empty stored push id means no registration yet, so the registration task runs;
 			// otherwise setup goes on with the stored id.
 			if (pushToken.length() == 0) {
-				fetchServerInfo();
+				registerForPush();
 			} else {
 				startPushSetup(pushToken);
 			}
@@ -321,7 +321,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		new PortraitDownloadThread(this).start();
 	}
 
-	private void fetchServerInfo() {
+	private void registerForPush() {
 		new RegistrationTask(this).execute(new Void[] { null, null, null });
 	}
 	
@@ -330,7 +330,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		if (prefs.isFirstOn()) {
 			if (GameUtil.isPlayServicesAvailable(this)) {
 				MessagePopup p = new MessagePopup(this);
-				p.setDoneCallback(new ReturnToMainListener(this));
+				p.setDoneCallback(new PushAgreeListener(this));
 				p.setMessage(R.string.push_start_title, R.string.push_start).show();
 
 				prefs.setFirstOn(false);
@@ -338,10 +338,10 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 		}
 	}
 
-	final void requestCharacterList() {
+	final void registerPushId() {
 		String aLoginId = UserDataManager.getInstance().getLoginId();
 		CancelableTask task = new NoProgressRequest(this, this, new OptionalStatusMessage());
-		task.setListener(new RefreshCallback(this));
+		task.setListener(new PushRegisterCallback(this));
 		// The stored push id goes along with the login id, so it is empty until registration has
 		// stored one.
 		task.execute(new NamedDataMessage(aLoginId, prefs.getPushId()).toJsonString());
@@ -359,7 +359,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 	 */
 	final void initApp() {
 		// parallel task
-		loadServerData();
+		loadProfileIfMissing();
 		startWorker();
 		initTask = new LoginConnectTask(this);
 		initTask.execute(new Void[0]);
@@ -408,7 +408,7 @@ public class MainActivity extends FragmentActivity implements TaskCallback, Prof
 	@Override
 	public void onLoaded(Meta profileResult) {
 		// A null result is replaced with an empty Meta so the profile is never left null, which
-		// also keeps loadServerData from loading it again.
+		// also keeps loadProfileIfMissing from loading it again.
 		if (profileResult == null) {
 			UserDataManager.getInstance().setProfileInfo(new Meta());
 		} else {

@@ -51,7 +51,7 @@ class ServerStateCallback implements ResultCallback {
             }
             // Otherwise requests the user information.
             else if (!activity.blocked) {
-                activity.requestUserInfo();
+                activity.requestCharacterList();
             }
         }
     }

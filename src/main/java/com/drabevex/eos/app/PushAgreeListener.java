@@ -2,19 +2,19 @@ package com.drabevex.eos.app;
 
 import com.drabevex.eos.dialog.DoneCallback;
 
-class ReturnToMainListener implements DoneCallback {
+class PushAgreeListener implements DoneCallback {
     final MainActivity activity;
 
-    ReturnToMainListener(final MainActivity activity) {
+    PushAgreeListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Finishing the dialog requests the character list again.
+     * Agreeing to notifications registers the push id with the server.
      */
     @Override
     public boolean onDone(Object param) {
-        activity.requestCharacterList();
+        activity.registerPushId();
         return true;
     }
 }

@@ -2,10 +2,10 @@ package com.drabevex.eos.app;
 
 import com.drabevex.eos.net.ResultCallback;
 
-class RefreshCallback implements ResultCallback {
+class PushRegisterCallback implements ResultCallback {
     final MainActivity activity;
 
-    RefreshCallback(MainActivity activity) {
+    PushRegisterCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class RefreshCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        // Only success sets the push flag. Start and failure leave it as it was.
+        // Only success sets the push flag. An error and a failure leave it as it was.
         activity.prefs.setPushState(true);
     }
 
