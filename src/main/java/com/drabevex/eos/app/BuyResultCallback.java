@@ -7,7 +7,7 @@ import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.OptionalValueMessage;
 
 /**
- * buy result handler; result 0 means success, and start and failure do nothing
+ * buy result handler; result 0 means success, and an error and a failure do nothing
  */
 class BuyResultCallback
     implements ResultCallback

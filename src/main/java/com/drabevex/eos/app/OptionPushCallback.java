@@ -23,7 +23,7 @@ class OptionPushCallback
     @Override
     public void onSuccess(Object obj)
     {
-        // Only success sets the flag. Start and failure leave the stored push state as it was.
+        // Only success sets the flag. An error and a failure leave the stored push state as it was.
         owner.settings.setPushState(true);
     }
 

@@ -158,7 +158,7 @@ public class DataManager {
 
 	/** Requests the next page of the item list. */
 	public void loadMoreItems(BaseAdapter adapter) {
-		// The flag is set after execute. The listener clears it again on start, success and
+		// The flag is set after execute. The listener clears it again on an error, success and
 		// failure.
 		if(itemPage > itemCount && !itemLoading){
 			CancelableTask task = new CancelableTask(context, new ResponseOrderList711());

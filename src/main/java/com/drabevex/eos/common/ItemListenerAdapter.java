@@ -3,7 +3,7 @@ package com.drabevex.eos.common;
 import com.drabevex.eos.net.ResultCallback;
 
 /**
- * On success, hands the user's productData to the owner's listener. Start and failure are ignored,
+ * On success, hands the user's productData to the owner's listener. An error and a failure are ignored,
  * so the listener hears nothing when a request fails.
  */
 class ItemListenerAdapter implements ResultCallback {
