@@ -17,8 +17,7 @@ class EventReceiveCallback implements ResultCallback {
 
 	@Override
 	public void onError() {
-		// This runs when the request starts, so its "onError" text does not mean a failure
-		// occurred.
+		// Runs on a time-out, an error or a reply that does not parse.
 		LogUtil.error((Object) "getEventAttache", "onError");
 	}
 

@@ -5,7 +5,7 @@ import com.drabevex.eos.net.response.RecordItem;
 import com.drabevex.eos.net.response.RecordListMessage;
 
 /**
- * Fills the server list. Failure and start do nothing, so the list stays empty.
+ * Fills the server list. A failure and an error do nothing, so the list stays empty.
  */
 class ServerListRequestCallback implements ResultCallback {
   final ServerListFragment owner;

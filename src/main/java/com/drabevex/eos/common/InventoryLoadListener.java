@@ -9,7 +9,7 @@ import com.drabevex.eos.net.response.ItemListResponse3;
 import java.util.ArrayList;
 
 /**
- * Items are cleared when the request starts and on failure, so a failed load leaves items null.
+ * Items are cleared on an error and on failure, so a failed load leaves items null.
  */
 class InventoryLoadListener implements ResultCallback {
 	InventoryLoadListener(ItemInventory owner, boolean showProgress) {

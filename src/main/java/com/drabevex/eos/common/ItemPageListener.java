@@ -26,7 +26,7 @@ class ItemPageListener implements ResultCallback {
 
     @Override
     public void onError() {
-    	// itemLoading is cleared at task start as well as when it ends.
+    	// itemLoading is cleared on an error as well as when the task ends.
     	owner.itemLoading = false;
     }
 

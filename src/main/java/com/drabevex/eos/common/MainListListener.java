@@ -24,7 +24,7 @@ class MainListListener implements ResultCallback{
 
 	@Override
 	public void onError() {
-		// mainLoading is cleared when the task starts, as well as on success and failure.
+		// mainLoading is cleared on an error, as well as on success and failure.
 		owner.mainLoading = false;
 	}
 

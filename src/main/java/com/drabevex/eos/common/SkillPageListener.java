@@ -26,7 +26,7 @@ class SkillPageListener implements ResultCallback {
 
     @Override
     public void onError() {
-    	// skillLoading is cleared at task start as well as when it ends.
+    	// skillLoading is cleared on an error as well as when the task ends.
     	owner.skillLoading = false;
     }
 

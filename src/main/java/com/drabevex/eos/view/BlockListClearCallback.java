@@ -18,7 +18,7 @@ class BlockListClearCallback implements ResultCallback {
     }
 
     /**
-     * Failure and start are ignored, so a failed request shows nothing.
+     * A failure and an error are ignored, so a failed request shows nothing.
      */
     @Override
     public void onFailure( Object responses ) {

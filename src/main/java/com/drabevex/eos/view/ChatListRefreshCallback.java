@@ -29,8 +29,8 @@ class ChatListRefreshCallback implements ResultCallback {
      */
     @Override
     public void onError() {
-        // onError, onSuccess and onFailure each advance checkCount once, so a single request that
-        // starts and finishes moves it by two.
+        // onError, onSuccess and onFailure each advance checkCount once, so each request moves it
+        // by one.
         chatListView.checkNext(++chatListView.checkCount, chatListView.characterNames.size());
     }
 
