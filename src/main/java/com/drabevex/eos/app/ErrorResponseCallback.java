@@ -25,7 +25,7 @@ class ErrorResponseCallback implements ResultCallback {
 
     @Override
     public void onError() {
-        // Returns to the login screen before any reply.
+        // Returns to the login screen when no reply comes or it does not parse.
         FragmentNavigator.getInstance().backToLogin(activity);
     }
 

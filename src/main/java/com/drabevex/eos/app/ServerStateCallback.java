@@ -20,7 +20,8 @@ class ServerStateCallback implements ResultCallback {
 
     @Override
     public void onError() {
-        // Saved login is cleared and the login screen shown before any reply.
+        // Saved login is cleared and the login screen shown when no reply comes or it does not
+        // parse.
         activity.clearSavedLogin();
         FragmentNavigator.getInstance().backToLogin(activity);
     }
