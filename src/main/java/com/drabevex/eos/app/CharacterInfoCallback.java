@@ -38,13 +38,13 @@ class CharacterInfoCallback implements ResultCallback
 		fragment.found = result.resultCode == 0 ? result : null;
 		if(result.resultCode == 0)
 		{
-			// Keeps the found character for the friend request popup. Below, amountThree fills the
-			// level, amountTwo the job and amountOne the status icon.
+			// Keeps the found character for the friend request popup. Below, characterLevel fills the
+			// level, characterJob the job and onlineStatus the status icon.
 			fragment.selectedCharacter = new Reward(result);
-			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_level)).setText(fragment.getString(R.string.systemui_level) + result.amountThree);
+			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_level)).setText(fragment.getString(R.string.systemui_level) + result.characterLevel);
 			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_charctername)).setText(result.accountName);
-			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_characterjob)).setText(GameUtil.getJobNameRes(result.amountTwo));
-			((ImageView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_btn_state)).setImageResource(GameUtil.getCommunityStatusIcon(result.amountOne));
+			((TextView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_txt_characterjob)).setText(GameUtil.getJobNameRes(result.characterJob));
+			((ImageView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_btn_state)).setImageResource(GameUtil.getCommunityStatusIcon(result.onlineStatus));
 			((ProfileImgView)fragment.findFriendView.findViewById(R.id.r_chatlistitem_img_charcterimg)).bindProfile(0, 
 					result.reference, result.accountName);
 	

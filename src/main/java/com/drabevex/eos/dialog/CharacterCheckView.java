@@ -39,11 +39,11 @@ public class CharacterCheckView extends BasePopup
         characterInfo = charInfo;
         
         profileImg.bindProfile(1, characterInfo.reference, characterInfo.accountName);
-        // The label is the localized level prefix followed by amountThree, e.g. prefix + 12.
-        levelText.setText(getContext().getString(R.string.systemui_level) + characterInfo.amountThree);
+        // The label is the localized level prefix followed by characterLevel, e.g. prefix + 12.
+        levelText.setText(getContext().getString(R.string.systemui_level) + characterInfo.characterLevel);
         // Appending "" turns the value into a String, so a null field shows as the text "null".
         charNameText.setText(characterInfo.accountName + "");
-        jobText.setText(getContext().getString(GameUtil.getJobNameRes(characterInfo.amountTwo)) + "");
+        jobText.setText(getContext().getString(GameUtil.getJobNameRes(characterInfo.characterJob)) + "");
         guildNameText.setText(characterInfo.description + "");
         
         return this;

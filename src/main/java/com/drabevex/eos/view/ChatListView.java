@@ -280,9 +280,9 @@ public class ChatListView extends ScrollView {
 					break;
 				}
 			}
-			// With no status, or amountOne == 1, the row is dimmed, disabled and shown with status
+			// With no status, or onlineStatus == 1, the row is dimmed, disabled and shown with status
 			// icon 1. Without a status only the name is filled in.
-			if (ack == null || ack.amountOne == 1) {
+			if (ack == null || ack.onlineStatus == 1) {
 				levelText.setTextColor(getResources().getColor(R.color.dimlisttext));
 				charater_nameText.setTextColor(getResources().getColor(R.color.dimlisttext));
 				characterJoobText.setTextColor(getResources().getColor(R.color.dimlisttext));
@@ -292,9 +292,9 @@ public class ChatListView extends ScrollView {
 				state.setImageResource(GameUtil.getCommunityStatusIcon(1));
 				chatCharacterView.setEnabled(false);
 				if (ack != null) {
-					levelText.setText("Lv." + ack.amountThree);
+					levelText.setText("Lv." + ack.characterLevel);
 					charater_nameText.setText(ack.accountName);
-					characterJoobText.setText(GameUtil.getJobNameRes(ack.amountTwo));
+					characterJoobText.setText(GameUtil.getJobNameRes(ack.characterJob));
 					String reMessageLog = ChatManager.getInstance(getContext()).getLastMessage(ack.accountName);
 					if (reMessageLog != "") {
 						// Html.fromHtml(...).toString() drops the markup, so the comment shows as
@@ -314,14 +314,14 @@ public class ChatListView extends ScrollView {
 				characterJoobText.setShadowLayer(1, 0, 2, getContext().getResources().getColor(R.color.chatlistpressline));
 				comentText.setShadowLayer(1, 0, 2, getContext().getResources().getColor(R.color.chatlistpressline));
 				chatCharacterView.setEnabled(true);
-				state.setImageResource(GameUtil.getCommunityStatusIcon(ack.amountOne));
-				levelText.setText("Lv." + ack.amountThree);
+				state.setImageResource(GameUtil.getCommunityStatusIcon(ack.onlineStatus));
+				levelText.setText("Lv." + ack.characterLevel);
 				charater_nameText.setText(ack.accountName);
 				// Job value 3 gets the smaller text size 9.
-				if (ack.amountTwo == 3) {
+				if (ack.characterJob == 3) {
 					characterJoobText.setTextSize(9);
 				}
-				characterJoobText.setText(GameUtil.getJobNameRes(ack.amountTwo));
+				characterJoobText.setText(GameUtil.getJobNameRes(ack.characterJob));
 				String reMessageLog = ChatManager.getInstance(getContext()).getLastMessage(ack.accountName);
 				LogUtil.warn(this, "[setCharacterInfo] last message : " + comentText.getText() + " Last Comment : " + reMessageLog);
 				if (reMessageLog != "") {
@@ -431,15 +431,15 @@ public class ChatListView extends ScrollView {
 	// Moves characters that are not offline to the front of the list
 	@SuppressWarnings("unchecked")
 	private void sortCharacterNames() {
-		// Moves names that have a status with amountOne != 1 to the front, in the order the
+		// Moves names that have a status with onlineStatus != 1 to the front, in the order the
 		// statuses arrived. lastPriority is the next front slot. With [a,b,c] and statuses c then
 		// a, the result is [c,a,b].
 		int lastPriority = 0;
 		Iterator iterator = characterStatuses.iterator();
 		while (iterator.hasNext()) {
 			TransactionResponse ack = (TransactionResponse) iterator.next();
-			LogUtil.warn(this, "[Change] ack.Name : " + ack.accountName + " ack.IsOnline : " + ack.amountOne);
-			if (characterNames.contains(ack.accountName) && ack.amountOne != 1) {
+			LogUtil.warn(this, "[Change] ack.Name : " + ack.accountName + " ack.IsOnline : " + ack.onlineStatus);
+			if (characterNames.contains(ack.accountName) && ack.onlineStatus != 1) {
 				LogUtil.warn(this, "[Change] Exist !!! " + ack.accountName);
 				characterNames.remove(ack.accountName);
 				characterNames.add(lastPriority, ack.accountName);

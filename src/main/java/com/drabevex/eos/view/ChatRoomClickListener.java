@@ -73,8 +73,8 @@ class ChatRoomClickListener implements View.OnClickListener {
         if (groupchat == null) {
             groupchat = new ArrayList();
         }
-        // No status found, or amountOne equal to 1, counts as offline.
-        if (info == null || info.amountOne == 1) {
+        // No status found, or onlineStatus equal to 1, counts as offline.
+        if (info == null || info.onlineStatus == 1) {
             offlineFlag = true;
         }
         LogUtil.warn(this, "[setChatroomList] info : " + offlineFlag);

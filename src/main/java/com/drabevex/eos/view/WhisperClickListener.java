@@ -63,8 +63,8 @@ class WhisperClickListener implements View.OnClickListener {
             ArrayList groupchat = (ArrayList) chatListView.groupMessages.get(ChatManager.getInstance(
                     chatListView.getContext()).findGroupIdForTalker(chatListView.whisperGroupId,
                     chatName));
-            // No status found, or amountOne equal to 1, counts as offline.
-            if (info == null || info.amountOne == 1) {
+            // No status found, or onlineStatus equal to 1, counts as offline.
+            if (info == null || info.onlineStatus == 1) {
                 offlineFlag = true;
             }
             // The offset resets to 0 even when paging is off.

@@ -19,9 +19,9 @@ public class Reward {
 	 */
 	public Reward(TransactionResponse response) {
 		this.name = response.accountName;
-		this.quantity = response.amountOne;
-		this.level = response.amountTwo;
-		this.price = response.amountThree;
+		this.quantity = response.onlineStatus;
+		this.level = response.characterJob;
+		this.price = response.characterLevel;
 		this.icon = response.reference;
 		this.description = response.description;
 	}

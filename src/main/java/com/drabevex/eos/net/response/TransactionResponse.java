@@ -12,9 +12,9 @@ public class TransactionResponse extends MessageBase {
     private final String keyA1 = "A1";
     private final String keyG1 = "G1";
     public String accountName;
-    public int amountOne;
-    public int amountTwo;
-    public int amountThree;
+    public int onlineStatus;
+    public int characterJob;
+    public int characterLevel;
     public String reference;
     public int resultCode;
     public String description;
@@ -33,9 +33,9 @@ public class TransactionResponse extends MessageBase {
         // after the earlier fields are already set.
         JSONObject json = (new JSONObject(data)).getJSONObject("Data");
         this.accountName = json.getString(this.keyN1);
-        this.amountOne = json.getInt(this.keyI1);
-        this.amountTwo = json.getInt(this.keyJ1);
-        this.amountThree = json.getInt(this.keyL1);
+        this.onlineStatus = json.getInt(this.keyI1);
+        this.characterJob = json.getInt(this.keyJ1);
+        this.characterLevel = json.getInt(this.keyL1);
         this.reference = json.getString(this.keyA1);
         this.resultCode = json.getInt(this.keyR1);
         this.description = json.getString(this.keyG1);
