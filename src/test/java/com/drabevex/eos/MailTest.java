@@ -95,7 +95,7 @@ public class MailTest extends AppTest {
     @Test
     public void readingAMailShowsItAndLowersTheUnreadCount() throws Exception {
         ListView list = mailbox();
-        assertEquals(3, user().depth);
+        assertEquals(3, user().unreadMailCount);
         open(list, 3, "Potions for the road");
         assertEquals("Cora", text("maildetail_txt_sendername"));
         assertEquals("Take these, and don't ***** at dice!", text("maildetail_txt_content"));
@@ -111,21 +111,21 @@ public class MailTest extends AppTest {
         assertTrue(host.find("tooltip_txt_itemtype2") == null);
         host.tap("maildetail_img_item");
         assertTrue(host.find("maildetail_btn_reply").isEnabled());
-        assertEquals(2, user().depth);
+        assertEquals(2, user().unreadMailCount);
         assertTrue(inbox("Aria").getJSONObject(1).getBoolean("read"));
         host.tap("maildetail_btn_reply"); // the reply form and Back: the mail loads again and counts once
         assertTrue(shown("mailsend_edit_recivername"));
         back();
         assertTrue(host.waitFor(() -> java.util.Collections.frequency(host.game.received, 302) == 2
                 && host.screens().size() == 1, 20000));
-        assertEquals(2, user().depth);
+        assertEquals(2, user().unreadMailCount);
 
         host.back();
         open(list(), 2, "Harvest festival gift");
         assertEquals("Event Team", text("maildetail_txt_sendername"));
         assertEquals("Thank you for playing!", text("maildetail_txt_content"));
         assertFalse(host.find("maildetail_btn_reply").isEnabled());
-        assertEquals(1, user().depth);
+        assertEquals(1, user().unreadMailCount);
         host.back();
         row(list(), 3, "Potions for the road", "Cora", 27, R.drawable.mail_icon_normal_check2);
     }

@@ -21,7 +21,7 @@ class MailDetailLoadCallback implements ResultCallback {
 	public void onSuccess(Object loadingResponse) {
 		// The unread count drops when an unread-flagged mail is first loaded; later loads count it as read.
 		if (!detail.isRead) {
-			UserDataManager.getInstance().getUserInfo().depth--;
+			UserDataManager.getInstance().getUserInfo().unreadMailCount--;
 			detail.isRead = true;
 		}
 

@@ -38,7 +38,7 @@ public class MainMenuFragment extends BaseFragment
         BadgeButton badgebutton = (BadgeButton)menuGrid.getItemAtPosition(indexMail);
         LogUtil.error(this, (new StringBuilder()).append(badgebutton).append(":setUnreadCnt").toString());
         if(badgebutton != null)
-            badgebutton.setCount(UserDataManager.getInstance().getUserInfo().depth);
+            badgebutton.setCount(UserDataManager.getInstance().getUserInfo().unreadMailCount);
     }
 
     /**
@@ -97,7 +97,7 @@ public class MainMenuFragment extends BaseFragment
     }
 
     @Override
-    public void onSoulJamsChanged(long l)
+    public void onSoulJamsChanged(long soulJams)
     {
     }
 
@@ -112,17 +112,17 @@ public class MainMenuFragment extends BaseFragment
     }
 
     @Override
-    public void onUnreadChatChanged(int i)
+    public void onUnreadChatChanged(int count)
     {
     }
 
     @Override
-    public void onMoneyChanged(long l)
+    public void onMoneyChanged(long money)
     {
     }
 
     @Override
-    public void onUnreadMailChanged(int i)
+    public void onUnreadMailChanged(int count)
     {
         updateUnreadCount();
     }

@@ -106,20 +106,20 @@ public class SoulJamInventoryFragment extends Fragment implements
 	 * registered from onCreateView until onDestroyView().
 	 */
 	@Override
-	public void onSoulJamsChanged(long timestamp) {
-		soulJamMoney.setMoney(timestamp);
+	public void onSoulJamsChanged(long soulJams) {
+		soulJamMoney.setMoney(soulJams);
 	}
 
 	@Override
-	public void onUnreadChatChanged(int level) {
+	public void onUnreadChatChanged(int count) {
 	}
 
 	@Override
-	public void onMoneyChanged(long userId) {
+	public void onMoneyChanged(long money) {
 	}
 
 	@Override
-	public void onUnreadMailChanged(int state) {
+	public void onUnreadMailChanged(int count) {
 	}
 
 	/**

@@ -87,21 +87,21 @@ public class SoulJamShopFragment extends Fragment implements
    * Logs the observer's timestamp value and shows it as the soul jam balance.
    */
   @Override
-  public void onSoulJamsChanged(long timestamp) {
-    LogUtil.warn("onSoulJamUpdate", "" + timestamp + ":::");
-    this.soulJamMoney.setMoney(timestamp);
+  public void onSoulJamsChanged(long soulJams) {
+    LogUtil.warn("onSoulJamUpdate", "" + soulJams + ":::");
+    this.soulJamMoney.setMoney(soulJams);
   }
 
   @Override
-  public void onUnreadChatChanged(int level) {
+  public void onUnreadChatChanged(int count) {
   }
 
   @Override
-  public void onMoneyChanged(long userId) {
+  public void onMoneyChanged(long money) {
   }
 
   @Override
-  public void onUnreadMailChanged(int state) {
+  public void onUnreadMailChanged(int count) {
   }
 
   /**

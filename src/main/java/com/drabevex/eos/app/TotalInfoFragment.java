@@ -74,7 +74,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 		charaterImage.setImageResource(GameUtil.getJobIconRes(2, gameState.stage));
 		charaterInfoView.setValue(gameState);
 		
-		inven31Text.setText(String.format(getString(R.string.totalinfo_count), gameState.depth));
+		inven31Text.setText(String.format(getString(R.string.totalinfo_count), gameState.unreadMailCount));
 		
 		// The string resource is colour-wrapped first, then filled with the level and rendered as
 		// HTML. The same text is rebuilt in ProfileUpdateListener when the profile arrives.
@@ -169,7 +169,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	 * Events this screen does not display are left empty.
 	 */
 	@Override
-	public void onSoulJamsChanged(long time) {}
+	public void onSoulJamsChanged(long soulJams) {}
 
 	@Override
 	public void onServerList(ArrayList records) {
@@ -192,7 +192,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onUnreadChatChanged(int level) {}
+	public void onUnreadChatChanged(int count) {}
 
 	@Override
 	public void onBagMoved(int value, int max) {
@@ -201,7 +201,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onMoneyChanged(long userId) {}
+	public void onMoneyChanged(long money) {}
 
 	@Override
 	public void onItemList(ArrayList items) {
@@ -209,10 +209,10 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	@Override
-	public void onUnreadMailChanged(int jobId) {
-		// The jobId argument is ignored; depth is reread from the current user info.
+	public void onUnreadMailChanged(int count) {
+		// The count argument is ignored; unreadMailCount is reread from the current user info.
 		GameState user = UserDataManager.getInstance().getUserInfo();
-		inven31Text.setText(String.format(getString(R.string.totalinfo_count), user.depth));
+		inven31Text.setText(String.format(getString(R.string.totalinfo_count), user.unreadMailCount));
 	}
 
 	@Override

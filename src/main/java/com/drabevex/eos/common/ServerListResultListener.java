@@ -22,9 +22,9 @@ class ServerListResultListener implements ResultCallback {
 		UserDeviceMessage resp = (UserDeviceMessage) result;
 		if (owner.userInfo != null) {
 			owner.userInfo.setCountdown(resp.data);
-			owner.userInfo.depth = resp.depth;
+			owner.userInfo.unreadMailCount = resp.unreadMailCount;
 			for (StatusObserver observer : owner.observers) {
-				observer.onUnreadMailChanged(resp.depth);
+				observer.onUnreadMailChanged(resp.unreadMailCount);
 			}
 			owner.lastServerLoad = System.currentTimeMillis();
 		}

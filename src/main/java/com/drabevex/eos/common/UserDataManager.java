@@ -107,7 +107,7 @@ public class UserDataManager {
 	public void loadServerInfo(Context context) {
 		if (System.currentTimeMillis() - this.lastServerLoad < 15000L) {
 			for (StatusObserver observer : observers) {
-				observer.onUnreadMailChanged(getUserInfo().depth);
+				observer.onUnreadMailChanged(getUserInfo().unreadMailCount);
 			}
 			return;
 		}

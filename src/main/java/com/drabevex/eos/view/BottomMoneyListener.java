@@ -27,7 +27,7 @@ class BottomMoneyListener implements StatusObserver {
     }
 
     @Override
-    public void onSoulJamsChanged(final long timestamp) {
+    public void onSoulJamsChanged(final long soulJams) {
         Fragment currentFragment = FragmentNavigator.getInstance().findFragment(
                 bottomControlView.getContext(), CashShopFragment.class.getName());
         // The refresh runs only while a cash shop fragment is present; otherwise the change is
@@ -39,27 +39,27 @@ class BottomMoneyListener implements StatusObserver {
     }
 
     /**
-     * State changes are deliberately ignored by this listener.
+     * Unread mail changes are deliberately ignored by this listener.
      */
     @Override
-    public void onUnreadMailChanged(int state) {
+    public void onUnreadMailChanged(int count) {
     }
 
     @Override
-    public void onMoneyChanged(long uid) {
+    public void onMoneyChanged(long money) {
         // Negative values are displayed as zero, but the raw value, negative included, is still
         // stored below.
-        if (uid < 0) {
+        if (money < 0) {
             bottomControlView.moneyCountLayout.setMoney(0L);
         } else {
-            bottomControlView.moneyCountLayout.setMoney(uid);
+            bottomControlView.moneyCountLayout.setMoney(money);
         }
-        UserDataManager.getInstance().setLastTimestamp(uid);
+        UserDataManager.getInstance().setLastTimestamp(money);
     }
 
     @Override
-    public void onUnreadChatChanged(int level) {
-        // The level is passed to the title view as is.
-        bottomControlView.titleView.setCnt(level);
+    public void onUnreadChatChanged(int count) {
+        // The count is passed to the title view as is.
+        bottomControlView.titleView.setCnt(count);
     }
 }

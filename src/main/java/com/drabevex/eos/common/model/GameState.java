@@ -155,7 +155,7 @@ public class GameState {
 	public double ratio;
 	public int width;
 	public int height;
-	public int depth;
+	public int unreadMailCount;
 	/**
 	 * Mails the user may still send today (mail list D1), lowered on each sent mail.
 	 */

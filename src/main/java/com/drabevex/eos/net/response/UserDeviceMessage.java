@@ -9,7 +9,7 @@ public class UserDeviceMessage extends MessageBase {
     private final String d1Key = "D1";
 
     public int data;
-    public int depth;
+    public int unreadMailCount;
 
     @Override
     public int getHeadCode() {
@@ -22,7 +22,7 @@ public class UserDeviceMessage extends MessageBase {
         if (data != null) {
             JSONObject dataObj = new JSONObject(data).getJSONObject(dataKey);
             this.data = dataObj.getInt(u1Key);
-            depth = dataObj.getInt(d1Key);
+            unreadMailCount = dataObj.getInt(d1Key);
             ok = true;
         }
         return ok;
