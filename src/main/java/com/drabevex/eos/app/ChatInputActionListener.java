@@ -36,9 +36,9 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                 		// added to messages here. Only mode 11 adds the sent message locally.
                 		if(owner.chatMode == 10){
                 			request = new AccountResponse();
-                			request.accountId = 4;
+                			request.chatType = 4;
                     		request.code = inputData;
-                    		request.previousName = UserDataManager.getInstance().getUserInfo().title;
+                    		request.senderName = UserDataManager.getInstance().getUserInfo().title;
                     		request.name = UserDataManager.getInstance().getUserInfo().title;
                     		request.grade = 1;
                     		
@@ -48,9 +48,9 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                 		}
                 		else if(owner.chatMode == 11){
                 			request = new AccountResponse();
-                			request.accountId = 2;
+                			request.chatType = 2;
                     		request.code = inputData;
-                    		request.previousName = UserDataManager.getInstance().getUserInfo().title;
+                    		request.senderName = UserDataManager.getInstance().getUserInfo().title;
                     		request.name = owner.chatTarget;
                     		
                 			// In mode 11 the group id is looked up for this talker. Mode 12 uses
@@ -66,9 +66,9 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
                 		}
                 		else if(owner.chatMode == 12){
                 			request = new AccountResponse();
-                			request.accountId = 11;
+                			request.chatType = 11;
                     		request.code = inputData;
-                    		request.previousName = UserDataManager.getInstance().getUserInfo().title;
+                    		request.senderName = UserDataManager.getInstance().getUserInfo().title;
                     		request.name = owner.chatTarget;
                     		request.grade = owner.targetId;
                     		

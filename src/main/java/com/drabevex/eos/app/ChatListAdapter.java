@@ -95,9 +95,9 @@ class ChatListAdapter extends WeakViewAdapter {
         }
 
 
-        // accountId picks the row style. For 11 and 2, mode then picks a bubble or an enter or
+        // chatType picks the row style. For 11 and 2, mode then picks a bubble or an enter or
         // leave notice.
-        switch (response.accountId) {
+        switch (response.chatType) {
 
             case 11:
             case 2:
@@ -106,7 +106,7 @@ class ChatListAdapter extends WeakViewAdapter {
                     charContent.setVisibility(View.VISIBLE);
                     charName.setVisibility(View.VISIBLE);
                     conditionView.setVisibility(View.GONE);
-                    charName.setText(response.previousName);
+                    charName.setText(response.senderName);
                     charContent.setBackgroundResource(R.drawable.chat_msg_bg_white);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -128,7 +128,7 @@ class ChatListAdapter extends WeakViewAdapter {
                         layoutParams.topMargin = 35;
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     conditionView.setLayoutParams(layoutParams);
-                    message.setText(response.previousName);
+                    message.setText(response.senderName);
                     message.setTextColor(fragment.getResources().getColor(R.color.chatadd));
                     icon.setBackgroundResource(R.drawable.chat_icon_add);
                     state.setText(R.string.communityinfo_enter_chatroom);
@@ -143,7 +143,7 @@ class ChatListAdapter extends WeakViewAdapter {
                         layoutParams.topMargin = 35;
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     conditionView.setLayoutParams(layoutParams);
-                    message.setText(response.previousName);
+                    message.setText(response.senderName);
                     message.setTextColor(fragment.getResources().getColor(R.color.chatlogout));
                     icon.setBackgroundResource(R.drawable.chat_icon_logout);
                     state.setText(R.string.communityinfo_leave_chatroom);
@@ -166,11 +166,11 @@ class ChatListAdapter extends WeakViewAdapter {
             case 4:
                 // Case 4 compares the sender with the current user's name. Others get a left white
                 // bubble with their name; the user's own messages get a right green bubble.
-                if (!UserDataManager.getInstance().getUserInfo().title.equals(response.previousName)) {
+                if (!UserDataManager.getInstance().getUserInfo().title.equals(response.senderName)) {
                     charContent.setVisibility(View.VISIBLE);
                     charName.setVisibility(View.VISIBLE);
                     conditionView.setVisibility(View.GONE);
-                    charName.setText(response.previousName);
+                    charName.setText(response.senderName);
 
                     charContent.setBackgroundResource(R.drawable.chat_msg_bg_white);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

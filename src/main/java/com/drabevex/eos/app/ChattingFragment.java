@@ -281,7 +281,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 
 		// 현재 채팅방에 해당하는 메시지만 추가한다.
 		if(chatMode == 10 ||
-			(chatMode == 11 && detailResponse.accountId == 2 && detailResponse.mode == 1) ||
+			(chatMode == 11 && detailResponse.chatType == 2 && detailResponse.mode == 1) ||
 			chatMode == 12)
 			messages.add(detailResponse);
     	chatAdapter.notifyDataSetChanged();

@@ -155,28 +155,28 @@ public class ChatListView extends ScrollView {
 		Iterator iterator = chatList.iterator();
 		while (iterator.hasNext()) {
 			AccountResponse chat = (AccountResponse) iterator.next();
-			// The talker is the other party. If the user's own title is previousName, the talker
+			// The talker is the other party. If the user's own title is senderName, the talker
 			// is name, and the other way round. If it is neither, the talker is empty.
 			String talker = "";
-			if (UserDataManager.getInstance().getUserInfo().title.equals(chat.previousName)) {
+			if (UserDataManager.getInstance().getUserInfo().title.equals(chat.senderName)) {
 				talker = chat.name;
 			} else if (UserDataManager.getInstance().getUserInfo().title.equals(chat.name)) {
-				talker = chat.previousName;
+				talker = chat.senderName;
 			} else {
 				talker = "";
 			}
 			LogUtil.warn(this, "[ChatListView] groupID : " + chat.grade + " talkername : " + talker);
 			ArrayList list = null;
 			int groupId = -2;
-			// Type 11 is keyed by chat.grade. Mode 3 removes previousName from that group's
+			// Type 11 is keyed by chat.grade. Mode 3 removes senderName from that group's
 			// chatters and every other mode adds it. Other types get their group id from the
 			// talker and are recorded as a whisper chat.
-			if (chat.accountId == 11) {
+			if (chat.chatType == 11) {
 				list = (ArrayList) groupMessages.get(chat.grade);
 				if (chat.mode == 3) {
-					ChatManager.getInstance(getContext()).removeChatter(chat.grade, chat.previousName);
+					ChatManager.getInstance(getContext()).removeChatter(chat.grade, chat.senderName);
 				} else {
-					ChatManager.getInstance(getContext()).addChatter(chat.grade, chat.previousName);
+					ChatManager.getInstance(getContext()).addChatter(chat.grade, chat.senderName);
 				}
 			} else {
 				groupId = ChatManager.getInstance(getContext()).findGroupIdForTalker(whisperGroupId, talker);
@@ -186,7 +186,7 @@ public class ChatListView extends ScrollView {
 			}
 			// The first message seen for a group creates its list.
 			if (list == null) {
-				if (chat.accountId == 11) {
+				if (chat.chatType == 11) {
 					groupMessages.put(chat.grade, new ArrayList());
 					list = (ArrayList) groupMessages.get(chat.grade);
 				} else {
@@ -195,7 +195,7 @@ public class ChatListView extends ScrollView {
 				}
 			}
 			// Every type-2 message calls toggleChatter once for its talker.
-			if (chat.accountId == 2) {
+			if (chat.chatType == 2) {
 				ChatManager.getInstance(getContext()).toggleChatter(talker);
 			}
 			list.add(chat);

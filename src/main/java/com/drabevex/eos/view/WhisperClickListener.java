@@ -73,12 +73,12 @@ class WhisperClickListener implements View.OnClickListener {
                 groupchat = ChatManager.getInstance(chatListView.getContext()).loadChatHistory(
                         2, chatName);
             }
-            // When offline, a notice entry holding the offline text with accountId 5 is appended
+            // When offline, a notice entry holding the offline text with chatType 5 is appended
             // after the history.
             if (offlineFlag == true) {
                 AccountResponse res = new AccountResponse();
                 res.code = chatListView.getContext().getString(R.string.communityinfo_chatoffline);
-                res.accountId = 5;
+                res.chatType = 5;
                 groupchat.add(res);
             }
             ChatManager chatManager = ChatManager.getInstance(chatListView.getContext());

@@ -13,11 +13,11 @@ public class AccountResponse extends MessageBase
         return 201;
     }
 
-    public String previousName;
+    public String senderName;
 
     public long timestamp;
 
-    public int accountId;
+    public int chatType;
 
     public int grade;
 
@@ -30,7 +30,7 @@ public class AccountResponse extends MessageBase
     public int mode = 0;
 
     /**
-     * Mode 0 stores the saved user name as previousName. Mode 1 moves name into previousName and
+     * Mode 0 stores the saved user name as senderName. Mode 1 moves name into senderName and
      * replaces name with the saved one. Other values change only mode.
      */
     public void setMode(int mode)
@@ -39,11 +39,11 @@ public class AccountResponse extends MessageBase
 
         if (mode == 0)
         {
-            this.previousName = UserDataManager.getInstance().getUserInfo().title;
+            this.senderName = UserDataManager.getInstance().getUserInfo().title;
         }
         else if (1 == mode)
         {
-            this.previousName = this.name;
+            this.senderName = this.name;
 
             this.name = UserDataManager.getInstance().getUserInfo().title;
         }
@@ -58,13 +58,13 @@ public class AccountResponse extends MessageBase
         JSONObject json = new JSONObject(wholeJson);
         JSONObject data = json.getJSONObject("Data");
 
-        this.accountId = data.getInt("C1");
+        this.chatType = data.getInt("C1");
         this.name = data.getString("T1");
         this.code = data.getString("C2");
 
         this.grade = data.getInt("G1");
 
-        // This runs after T1 is read, so previousName ends up holding the server's name.
+        // This runs after T1 is read, so senderName ends up holding the server's name.
         setMode(1);
 
         return true;

@@ -97,10 +97,10 @@ class ChatEventTask implements Runnable {
                 ack.code = GameUtil.maskWords(ack.code, GameDataManager.getInstance().getItemList());
             }
             Fragment currentFragment = FragmentNavigator.getInstance().getCurrentFragment(host.context);
-            // accountId picks the channel: 4, 2 or 11. Any other value is neither shown nor
+            // chatType picks the channel: 4, 2 or 11. Any other value is neither shown nor
             // inserted but is still pushed at the end. A kind-4 message from a sender for which
             // containsHistory is true is skipped the same way.
-            if (4 == ack.accountId && !UserDataManager.getInstance().getUserInfo().containsHistory(ack.previousName)) {
+            if (4 == ack.chatType && !UserDataManager.getInstance().getUserInfo().containsHistory(ack.senderName)) {
                 ack.extra = 1;
                 // Without window focus and outside the chat view, the inner check fails and the
                 // message is neither shown nor inserted.
@@ -111,25 +111,25 @@ class ChatEventTask implements Runnable {
                         if (((ChattingFragment) currentFragment).getChatMode() == 10) {
                             ((ChattingFragment) currentFragment).addMessage(ack);
                         } else {
-                            Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                         }
                         // A message whose sender equals the user's own title is not inserted.
-                        if (!UserDataManager.getInstance().getUserInfo().title.equals(ack.previousName)) {
+                        if (!UserDataManager.getInstance().getUserInfo().title.equals(ack.senderName)) {
                             host.insertMessage(ack);
                         }
                     }
                 } else {
-                    Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                     host.insertMessage(ack);
                 }
-            } else if (2 == ack.accountId) {
+            } else if (2 == ack.chatType) {
                 // extra is 1 only when the message lands in the open chat view, and 0 when it is
                 // only toasted.
                 if (currentFragment.getClass() == ChattingFragment.class) {
                     if (((ChattingFragment) currentFragment).getChatMode() == 11) {
                         // Matching either name lets both sides of a conversation with the current
                         // target appear in the view.
-                        if (((ChattingFragment) currentFragment).getChatTarget().equals(ack.previousName) || ((ChattingFragment) currentFragment).getChatTarget().equals(ack.name)) {
+                        if (((ChattingFragment) currentFragment).getChatTarget().equals(ack.senderName) || ((ChattingFragment) currentFragment).getChatTarget().equals(ack.name)) {
                             ack.extra = 1;
                             // A message involving the target brings the view back online after an
                             // earlier setOffline.
@@ -139,32 +139,32 @@ class ChatEventTask implements Runnable {
                             ((ChattingFragment) currentFragment).addMessage(ack);
                         } else {
                             ack.extra = 0;
-                            Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         ack.extra = 0;
-                        Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                     }
                     // Inserted whether it was shown in the view or only toasted.
                     host.insertMessage(ack);
                 } else if (currentFragment.getClass() == CommunityFragment.class) {
                     ack.extra = 0;
                     host.insertMessage(ack);
-                    ((CommunityFragment) currentFragment).onChatNameChanged(ack.previousName);
-                    Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                    ((CommunityFragment) currentFragment).onChatNameChanged(ack.senderName);
+                    Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                 } else {
                     ack.extra = 0;
                     // The toast appears only while the window has focus, but the message is
                     // inserted either way.
                     if (((Activity) host.context).hasWindowFocus()) {
-                        Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                     }
                     host.insertMessage(ack);
                 }
-            } else if (11 == ack.accountId) {
-                LogUtil.warn(this, "ack.SenderName -> " + ack.previousName + " ack.TalkerName -> " + ack.name);
+            } else if (11 == ack.chatType) {
+                LogUtil.warn(this, "ack.SenderName -> " + ack.senderName + " ack.TalkerName -> " + ack.name);
                 // Messages sent under the user's own title get mode 0.
-                if (ack.previousName.equals(UserDataManager.getInstance().getUserInfo().title)) {
+                if (ack.senderName.equals(UserDataManager.getInstance().getUserInfo().title)) {
                     ack.mode = 0;
                 }
                 if (currentFragment.getClass() == ChattingFragment.class) {
@@ -175,22 +175,22 @@ class ChatEventTask implements Runnable {
                         ((ChattingFragment) currentFragment).addMessage(ack);
                     } else {
                         ack.extra = 0;
-                        Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                     }
-                    if (!ack.previousName.equals(UserDataManager.getInstance().getUserInfo().title)) {
+                    if (!ack.senderName.equals(UserDataManager.getInstance().getUserInfo().title)) {
                         host.insertMessage(ack);
                     }
                 } else if (currentFragment.getClass() == CommunityFragment.class) {
                     ack.extra = 0;
-                    if (!ack.previousName.equals(UserDataManager.getInstance().getUserInfo().title)) {
+                    if (!ack.senderName.equals(UserDataManager.getInstance().getUserInfo().title)) {
                         host.insertMessage(ack);
                     }
                     ((CommunityFragment) currentFragment).reloadChat(ack.grade);
-                    Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                 } else {
                     ack.extra = 0;
                     host.insertMessage(ack);
-                    Toast.makeText(host.context, ack.previousName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
                 }
             }
             // Every parsed account message is pushed here, including the ones skipped above.
@@ -204,10 +204,10 @@ class ChatEventTask implements Runnable {
             ArrayList<AccountResponse> clist = new ArrayList<>();
             ackMsg.grade = ackChat.groupId;
             ackMsg.extra = 1;
-            ackMsg.previousName = ackChat.memberName;
+            ackMsg.senderName = ackChat.memberName;
             ackMsg.name = ackChat.memberName;
             ackMsg.mode = 2;
-            ackMsg.accountId = 11;
+            ackMsg.chatType = 11;
             ackMsg.code = "Entered";
             
             // Member lists are kept only for open groups, and the group info branch below fills
@@ -262,10 +262,10 @@ class ChatEventTask implements Runnable {
 					ackDetail = new AccountResponse();
 					ackDetail.grade = ackCreate.groupId;
 					ackDetail.extra = 1;
-					ackDetail.previousName = t.key;
+					ackDetail.senderName = t.key;
 					ackDetail.name = t.key;
 					ackDetail.mode = 2;
-					ackDetail.accountId = 11;
+					ackDetail.chatType = 11;
 					ackDetail.code = "Entered";
 					LogUtil.warn(this, "GroupId : " + ackCreate.groupId + " Name : "
 							+ t.key);
@@ -313,11 +313,11 @@ class ChatEventTask implements Runnable {
 				AccountResponse ackDetail;
 				ackDetail = new AccountResponse();
 				ackDetail.extra = 1;
-				ackDetail.previousName = ackRemove.memberName;
+				ackDetail.senderName = ackRemove.memberName;
 				ackDetail.name = ackRemove.memberName;
 				// A leave is recorded like a join, but with mode 3 and text "Leaved".
 				ackDetail.mode = 3;
-				ackDetail.accountId = 11;
+				ackDetail.chatType = 11;
 				ackDetail.code = "Leaved";
 				ackDetail.grade = ackRemove.groupId;
 				

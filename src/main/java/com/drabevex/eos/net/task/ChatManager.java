@@ -118,8 +118,8 @@ public class ChatManager implements MessageHandler {
     void insertMessage(AccountResponse message) {
         ContentValues values = new ContentValues();
         values.put("owner", owner);
-        values.put("type", message.accountId);
-        values.put("sender", message.previousName);
+        values.put("type", message.chatType);
+        values.put("sender", message.senderName);
         values.put("talker", message.name);
         values.put("msg", message.code);
         values.put("grp", message.grade);
@@ -145,8 +145,8 @@ public class ChatManager implements MessageHandler {
                 limit == null ? "rowid" : "rowid DESC", limit);
         while (cursor.moveToNext()) {
             AccountResponse message = new AccountResponse();
-            message.accountId = cursor.getInt(1);
-            message.previousName = cursor.getString(2);
+            message.chatType = cursor.getInt(1);
+            message.senderName = cursor.getString(2);
             message.name = cursor.getString(3);
             message.code = cursor.getString(4);
             message.grade = cursor.getInt(5);
