@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.drabevex.eos.common.BagListener;
 import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.ItemInventory;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,8 +39,8 @@ public class InventoryRulesTest extends InventoryAppTest {
     }
 
     /** A page (bag) of that many cells keyed key, with the items at their cells (null empty). */
-    private static Roster page(int key, int cells, Item... items) {
-        Roster r = new Roster();
+    private static Bag page(int key, int cells, Item... items) {
+        Bag r = new Bag();
         r.slot = key;
         r.level = key + 1;
         r.rank = cells;
@@ -56,10 +56,10 @@ public class InventoryRulesTest extends InventoryAppTest {
     }
 
     /** A bag pool holding the pages, as a load leaves it. */
-    private static ItemInventory pool(Roster... pages) throws Exception {
+    private static ItemInventory pool(Bag... pages) throws Exception {
         ItemInventory pool = new ItemInventory(0);
         SparseArray items = new SparseArray();
-        for (Roster r : pages)
+        for (Bag r : pages)
             items.put(r.slot, r);
         java.lang.reflect.Field f = ItemInventory.class.getDeclaredField("items");
         f.setAccessible(true);

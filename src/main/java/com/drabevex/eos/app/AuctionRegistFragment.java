@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.request.CompositeStatsMessage;
 import com.drabevex.eos.net.response.ResponseTotals508;
 import com.drabevex.eos.net.task.CancelableTask;
@@ -188,7 +188,7 @@ public class AuctionRegistFragment extends BaseFragment implements
 	public void onBagsLoaded(SparseArray dataArray) {
 		// Clears the sold item's slot in the cached bag, using the bagIndex and slot given to
 		// setItem.
-		Roster r = (Roster) dataArray.get(bagIndex);
+		Bag r = (Bag) dataArray.get(bagIndex);
 		r.getItems().set(selectedItem.slot, null);
 
 	}

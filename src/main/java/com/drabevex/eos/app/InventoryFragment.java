@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.request.SixIntPacket;
 import com.drabevex.eos.net.response.LevelResponse;
 import com.drabevex.eos.net.task.CancelableTask;
@@ -56,7 +56,7 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 	GridView inventoryGrid;
 	private int slotWidth;
 	int gridHeight;
-	SparseArray<Roster> bagList;
+	SparseArray<Bag> bagList;
 
 	/**
 	 * 1 shows the auction title, 2 the mail-attach title and turns off dragging; any other value
@@ -372,11 +372,11 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 
 	private void moveItemToBag(int fromInventory, int fromBag, int fromSlot,
 			int toInventory, int toBag, int toSlot) {
-		// The source bag type comes from the checked bag tab, not fromBag. Roster.slot is what the
+		// The source bag type comes from the checked bag tab, not fromBag. Bag.slot is what the
 		// server receives as the bag type.
-		int srcBagType = ((Roster) bagList.get(GameUtil
+		int srcBagType = ((Bag) bagList.get(GameUtil
 				.getCheckedIndex(this.bagRadioGroup))).slot;
-		int dstBagType = ((Roster) bagList.get(toBag)).slot;
+		int dstBagType = ((Bag) bagList.get(toBag)).slot;
 
 		SixIntPacket packet = new SixIntPacket(fromInventory, srcBagType,
 				fromSlot, toInventory, dstBagType, toSlot);
@@ -390,9 +390,9 @@ public class InventoryFragment extends BaseFragment implements RadioGroup.OnChec
 			int fromInventory, int fromBag, int fromSlot, int toInventory,
 			int toBag, int toSlot) {
 		// The destination bag type is read from the target view's own bag list.
-		int srcBagType = ((Roster) this.currentInventory.getBagList().get(
+		int srcBagType = ((Bag) this.currentInventory.getBagList().get(
 				GameUtil.getCheckedIndex(this.bagRadioGroup))).slot;
-		int dstBagType = ((Roster) toInventoryView.getBagList().get(toBag)).slot;
+		int dstBagType = ((Bag) toInventoryView.getBagList().get(toBag)).slot;
 
 		SixIntPacket packet = new SixIntPacket(fromInventory, srcBagType,
 				fromSlot, toInventory, dstBagType, toSlot);

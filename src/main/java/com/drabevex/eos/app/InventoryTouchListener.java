@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.view.ItemImageView;
 
 /**
@@ -69,8 +69,8 @@ class InventoryTouchListener implements View.OnTouchListener {
 											.getChildAt(index)) {
 										// A bag whose filled count equals its item list size is
 										// treated as full. The tab's index is the bagList key.
-										if (((Roster) inventory.bagList
-												.get(index)).filled == ((Roster) inventory.bagList
+										if (((Bag) inventory.bagList
+												.get(index)).filled == ((Bag) inventory.bagList
 												.get(index)).getItems().size()) {
 											Toast.makeText(
 													inventory.getActivity(),

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 /**
  * Receives the changes of the two ItemInventory pools: the bag (type 0) and the storage (type 1).
- * Pages are Roster objects keyed by bag.
+ * Pages are Bag objects keyed by bag.
  */
 public interface BagListener {
 

@@ -1,6 +1,6 @@
 package com.drabevex.eos.common;
 
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ResponseBagData403;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * page clears the items, so the next load fetches them again.
  */
 class BagMergeCallback implements ResultCallback {
-	BagMergeCallback(ItemInventory owner, Roster roster, int totalBags) {
+	BagMergeCallback(ItemInventory owner, Bag roster, int totalBags) {
 		this.owner = owner;
 		this.roster = roster;
 		this.totalBags = totalBags;
@@ -44,6 +44,6 @@ class BagMergeCallback implements ResultCallback {
 	}
 
 	final ItemInventory owner;
-	private final Roster roster;
+	private final Bag roster;
 	private final int totalBags;
 }

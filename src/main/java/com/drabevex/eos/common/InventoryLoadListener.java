@@ -2,7 +2,7 @@ package com.drabevex.eos.common;
 
 import android.util.SparseArray;
 
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ItemListResponse3;
 
@@ -30,7 +30,7 @@ class InventoryLoadListener implements ResultCallback {
 		// count.
 		if (owner.items == null || owner.items.size() == 0)
 			owner.items = new SparseArray();
-		for (Roster bag : (ArrayList<Roster>) response.items) {
+		for (Bag bag : (ArrayList<Bag>) response.items) {
 			owner.loadRoster(bag, response.items.size(), showProgress);
 		}
 	}

@@ -3,7 +3,7 @@ package com.drabevex.eos.common;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.request.ClaimMessage;
 import com.drabevex.eos.net.request.ConfigMessage;
 import com.drabevex.eos.net.request.IntPacket;
@@ -17,7 +17,7 @@ import com.drabevex.eos.util.LogUtil;
 import java.util.ArrayList;
 
 /**
- * Pages are Roster objects keyed in a SparseArray. Type 0 loads through the item list, type 1
+ * Pages are Bag objects keyed in a SparseArray. Type 0 loads through the item list, type 1
  * through the bag list. dirty marks local changes so the next load refetches instead of reusing
  * items.
  */
@@ -38,7 +38,7 @@ public class ItemInventory {
 	 * Requests one page's contents by roster level. BagMergeCallback also gets the total number of
 	 * pages.
 	 */
-	void loadRoster(Roster roster, int pendingCount, boolean showProgress) {
+	void loadRoster(Bag roster, int pendingCount, boolean showProgress) {
 		RequestTask task = showProgress ? new RequestTask(context, new ResponseBagData403()) :
 					new NoProgressTask(this, context, new ResponseBagData403());
 		task.setListener(new BagMergeCallback(this, roster, pendingCount));
@@ -80,7 +80,7 @@ public class ItemInventory {
 		int capacity = 0;
 		int filled = 0;
 		for (int i = 0; i < itemList.size(); i++) {
-			Roster bag = (Roster)itemList.get(itemList.keyAt(i));
+			Bag bag = (Bag)itemList.get(itemList.keyAt(i));
 			filled += bag.filled;
 			capacity += bag.rank;
 		}
@@ -112,7 +112,7 @@ public class ItemInventory {
 		int capacity = 0;
 		int filled = 0;
 		for (int i = 0; i < bags.size(); i++) {
-			Roster bag = (Roster)bags.get(bags.keyAt(i));
+			Bag bag = (Bag)bags.get(bags.keyAt(i));
 			filled += bag.filled;
 			capacity += bag.rank;
 		}
@@ -128,7 +128,7 @@ public class ItemInventory {
 	 */
 	public void clearLevel(int level) {
 		for (int i = 0; i < items.size(); i++) {
-			Roster r = (Roster)items.get(items.keyAt(i));
+			Bag r = (Bag)items.get(items.keyAt(i));
 			if (r == null)
 				continue;
 			for (int j = 0; j < r.getItems().size(); j++) {
@@ -144,14 +144,14 @@ public class ItemInventory {
 	}
 
 	/**
-	 * Takes amount from the stack in cell slotKey of the page whose Roster.level (the bag id) is
+	 * Takes amount from the stack in cell slotKey of the page whose Bag.level (the bag id) is
 	 * level. Only the first such page is touched; the loop stops there even if the cell is empty.
 	 * An exact amount empties the cell, while a larger amount only logs. The page is recounted.
 	 */
 	public void decrementItem(int level, int slotKey, int amount) {
 		dirty = true;
 		for (int i = 0; i < items.size(); i++) {
-			Roster bag = (Roster)items.get(items.keyAt(i));
+			Bag bag = (Bag)items.get(items.keyAt(i));
 			if (bag.level != level)
 				continue;
 			Item item = (Item)bag.getItems().get(slotKey);
@@ -178,7 +178,7 @@ public class ItemInventory {
 	 * count.
 	 */
 	public void replaceItem(int pageKey, int slotKey, Item item, boolean alert) {
-		Roster bag = (Roster)items.get(pageKey);
+		Bag bag = (Bag)items.get(pageKey);
 		Item slot = (Item)bag.getItems().get(slotKey);
 		if ((slot == null && item == null)
 				|| (slot != null && item != null
@@ -211,9 +211,9 @@ public class ItemInventory {
 	 */
 	public void removeItemAt(int pageKey, int slotKey, boolean alert) {
 		if (alert) dirty = true;
-		Roster bag = (Roster)items.get(pageKey);
+		Bag bag = (Bag)items.get(pageKey);
 		bag.getItems().set(slotKey, null);
-		((Roster)items.get(pageKey)).recount();
+		((Bag)items.get(pageKey)).recount();
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class ItemInventory {
 		for (int i = 0; i < items.size(); i++) {
 			int key = items.keyAt(i);
 			
-			for (Item item : (ArrayList<Item>) ((Roster)items.get(key)).getItems()) {
+			for (Item item : (ArrayList<Item>) ((Bag)items.get(key)).getItems()) {
 				if (item == null || item.level != level)
 					continue;
 				
@@ -262,7 +262,7 @@ public class ItemInventory {
 	}
 
 	/**
-	 * Trial run on Roster.copy() and Item.copy() results. Reports whether the item fits, with no
+	 * Trial run on Bag.copy() and Item.copy() results. Reports whether the item fits, with no
 	 * listener call and no dirty flag.
 	 */
 	public boolean addItem(Item item) {
@@ -281,7 +281,7 @@ public class ItemInventory {
 		boolean result = false;
 		for (int i = 0; i < items.size(); i++) {
 			int key = items.keyAt(i);
-			Roster bag = (Roster)items.get(key);
+			Bag bag = (Bag)items.get(key);
 			for (Item slot : (ArrayList<Item>) bag.getItems()) {
 				if (slot == null || slot.level != addItem.level
 						|| slot.rankValue <= slot.count
@@ -321,7 +321,7 @@ public class ItemInventory {
 			}
 		}
 
-		Roster bag = this.findFreeSlot();
+		Bag bag = this.findFreeSlot();
 		if (bag != null) {
 			int index = bag.findEmptySlot();
 			addItem.slot = index;
@@ -349,7 +349,7 @@ public class ItemInventory {
 		SparseArray tempItems = new SparseArray();
 		for (int i = 0; i < items.size(); i++) {
 			int key = items.keyAt(i);
-			tempItems.put(key, ((Roster)items.get(key)).copy());
+			tempItems.put(key, ((Bag)items.get(key)).copy());
 		}
 		
 		ArrayList temp = new ArrayList();
@@ -357,7 +357,7 @@ public class ItemInventory {
 			temp.add(item.copy());
 		
 		for (Item addItem : (ArrayList<Item>)temp) {
-			Roster tempBag = null;
+			Bag tempBag = null;
 			
 			if (addItem.rankValue == 1) {
 				tempBag = findFreeBag(tempItems);
@@ -376,7 +376,7 @@ public class ItemInventory {
 				
 				while (addItem.count != 0
 						&& tempKey < tempItems.size()) {
-					tempBag = (Roster)tempItems.get(tempItems.keyAt(tempKey));
+					tempBag = (Bag)tempItems.get(tempItems.keyAt(tempKey));
 					
 					for (Item item : (ArrayList<Item>) tempBag.getItems()) {
 						if (item == null
@@ -423,7 +423,7 @@ public class ItemInventory {
 	public int countByLevel(int level) {
 		int count = 0;
 		for (int i = 0; items != null && i < items.size(); i++) {
-			Roster bag = (Roster)items.get(items.keyAt(i));
+			Bag bag = (Bag)items.get(items.keyAt(i));
 			for (Item item : (ArrayList<Item>) bag.getItems()) {
 				if (item != null && item.level == level)
 					count += item.count;
@@ -435,10 +435,10 @@ public class ItemInventory {
 	/**
 	 * Returns the first page in key order with filled < rank, or null.
 	 */
-	public Roster findFreeBag(SparseArray items) {
-		Roster bag = null;
+	public Bag findFreeBag(SparseArray items) {
+		Bag bag = null;
 		for (int i = 0; i < items.size(); i++) {
-			bag = (Roster)items.get(items.keyAt(i));
+			bag = (Bag)items.get(items.keyAt(i));
 			if (bag.filled < bag.rank) {
 				return bag;
 			}
@@ -460,7 +460,7 @@ public class ItemInventory {
 	public void removeAmount(int level, int amount) {
 		dirty = true;
 		for (int i = 0; i < items.size(); i++) {
-			Roster bag = (Roster)items.get(items.keyAt(i));
+			Bag bag = (Bag)items.get(items.keyAt(i));
 			for (Item slot : (ArrayList<Item>) bag.getItems()) {
 				if (slot == null || slot.level != level)
 					continue;
@@ -490,7 +490,7 @@ public class ItemInventory {
 
 	public Item findItemByLevel(int level) {
 		for (int i = 0; i < items.size(); i++) {
-			Roster bag = (Roster)items.get(items.keyAt(i));
+			Bag bag = (Bag)items.get(items.keyAt(i));
 			for (Item summonItem : (ArrayList<Item>) bag.getItems()) {
 				if (summonItem != null && summonItem.level == level)
 					return summonItem;
@@ -500,7 +500,7 @@ public class ItemInventory {
 	}
 
 	public Item getItem(int pageKey, int slotKey) {
-		return (Item)((Roster)items.get(pageKey))
+		return (Item)((Bag)items.get(pageKey))
 				.getItems().get(slotKey);
 	}
 
@@ -510,7 +510,7 @@ public class ItemInventory {
 	public int findFreeSlotKey() {
 		for (int i = 0; i < this.items.size(); i++) {
 			int key = items.keyAt(i);
-			Roster bag = (Roster)this.items.get(key);
+			Bag bag = (Bag)this.items.get(key);
 			if (bag.filled < bag.rank) {
 				lastKey = key;
 				return key;
@@ -520,7 +520,7 @@ public class ItemInventory {
 		return -1;
 	}
 
-	public Roster findFreeSlot() {
+	public Bag findFreeSlot() {
 		return findFreeBag(items);
 	}
 
@@ -529,7 +529,7 @@ public class ItemInventory {
 	 */
 	public int findFreeIndex() {
 		if ( lastKey != -1) {
-			ArrayList z = (ArrayList)((Roster)items.get(lastKey)).getItems();
+			ArrayList z = (ArrayList)((Bag)items.get(lastKey)).getItems();
 			for (int i = 0; i < z.size(); i++) {
 				if (z.get(i) == null)
 					return i;

@@ -2,7 +2,7 @@ package com.drabevex.eos.common;
 
 import android.util.SparseArray;
 
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.ResponseBagList414;
 
@@ -29,7 +29,7 @@ class ItemsLoadCallback implements ResultCallback {
 		UserDataManager.getInstance().getUserInfo().storageMoney = response.id;
 		if (owner.items == null || owner.items.size() == 0)
 			owner.items = new SparseArray();
-		for (Roster bag : (ArrayList<Roster>) response.bags) {
+		for (Bag bag : (ArrayList<Bag>) response.bags) {
 			owner.loadRoster(bag, response.bags.size(), showProgress);
 		}
 	}

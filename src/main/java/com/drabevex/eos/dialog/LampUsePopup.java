@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.request.BetSlotMessage;
 import com.drabevex.eos.net.response.ResponseItemDetail749;
 import com.drabevex.eos.net.task.CancelableTask;
@@ -111,7 +111,7 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 		Item info;
 		SparseArray rosters = UserDataManager.getInstance().getUserInfo().primaryPool.getItems();
 		for (int i = 0; i < rosters.size(); i++) {
-			Roster roster = (Roster) rosters.get(rosters.keyAt(i));
+			Bag roster = (Bag) rosters.get(rosters.keyAt(i));
 			for (Item o : (ArrayList<Item>) roster.getItems()) {
 				info = o;
 				if (info != null) {
@@ -130,7 +130,7 @@ public class LampUsePopup extends Dialog implements View.OnClickListener {
 		Item invenitem;
 		SparseArray rosters = UserDataManager.getInstance().getUserInfo().primaryPool.getItems();
 		for (int i = 0; i < rosters.size(); i++) {
-			Roster roster = (Roster) rosters.get(rosters.keyAt(i));
+			Bag roster = (Bag) rosters.get(rosters.keyAt(i));
 			for (Item o : (ArrayList<Item>) roster.getItems()) {
 				invenitem = o;
 				if (invenitem != null) {

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.Item;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.util.GameUtil;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class BagRadioView extends RadioButton {
     private TextPaint countTextPaint = new TextPaint(); // counter paint
     private TextPaint countShadowPaint = new TextPaint(); // bag index paint
     
-    private Roster bagInfo; // bag info
+    private Bag bagInfo; // bag info
     private Bitmap selectedBitmap;
     private Bitmap newBitmap;
     private int itemSize;
@@ -88,7 +88,7 @@ public class BagRadioView extends RadioButton {
         }
     }
 
-    public Roster getBaginfo() {
+    public Bag getBaginfo() {
         return bagInfo;
     }
  
@@ -143,7 +143,7 @@ public class BagRadioView extends RadioButton {
      * Must run after this view is added to a RadioGroup, since the parent is cast to one. Null bag
      * info shows the dimmed icon and disables the button.
      */
-    public void setBaginfo(Roster baginfo) {
+    public void setBaginfo(Bag baginfo) {
         bagInfo = baginfo;
         
         RadioGroup group = (RadioGroup) getParent();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.Item;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.FlagResponse;
 
@@ -42,7 +42,7 @@ class DivideCallback implements ResultCallback {
       parent.inventoryView.getInvenInfo().replaceItem(destSlot, slot, newItem, false);
       // destSlot is also the index into bagList and into bagGroup's buttons, so the target bag is
       // shown and checked.
-      parent.inventoryView.setBagInfo((Roster) parent.inventoryView.bagList.get(destSlot));
+      parent.inventoryView.setBagInfo((Bag) parent.inventoryView.bagList.get(destSlot));
       parent.inventoryView.adapter.notifyDataSetChanged();
       ((RadioButton) parent.inventoryView.bagGroup.getChildAt(destSlot)).setChecked(true);
     } else {

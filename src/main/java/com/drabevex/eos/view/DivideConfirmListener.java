@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.Item;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.dialog.DoneCallback;
 import com.drabevex.eos.dialog.ItemDividePopup;
 import com.drabevex.eos.net.request.SevenIntPacket;
@@ -32,7 +32,7 @@ class DivideConfirmListener implements DoneCallback {
       popup.setCount(1);
       return false;
     } else {
-      Roster bag = inventoryView.getInvenInfo().findFreeSlot();
+      Bag bag = inventoryView.getInvenInfo().findFreeSlot();
       if (bag == null) {
         Toast.makeText(inventoryView.getContext(), inventoryView.getContext().getString(R.string.inventoryinfo_bagfull), Toast.LENGTH_LONG).show();
       } else {

@@ -21,7 +21,7 @@ import com.drabevex.eos.common.FragmentNavigator;
 import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.ItemInventory;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.dialog.BasePopup;
 import com.drabevex.eos.dialog.ItemDividePopup;
 import com.drabevex.eos.dialog.LampUsePopup;
@@ -46,7 +46,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	private TooltipContentView tooltipContent;
 	InventoryItemInfoView itemInfoView;
 	InventoryItemAdapter adapter;
-	SparseArray<Roster> bagList; // 인벤토리 슬롯 정보!
+	SparseArray<Bag> bagList; // 인벤토리 슬롯 정보!
 	ArrayList<Item> selectedList; // 선택된 가방의 아이템 정보 리스트!
 	private Button auctionSearchButton, lampButton;
 	private int[] lampClassIds;
@@ -169,7 +169,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	}
 	
 	public void resetBags(){
-		bagList = new SparseArray<Roster>();
+		bagList = new SparseArray<Bag>();
 		selectedList = new ArrayList<Item>();
 		bagRadio1.setBaginfo(null);
 		bagRadio2.setBaginfo(null);
@@ -262,7 +262,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	public void resetSelection(){
 		// Unlocks the checked bag and clears the marked flag on every item in it.
 		BagRadioView checkedView = (BagRadioView) bagGroup.getChildAt(checkedBagIndex);
-		Roster bagInfo = checkedView.getBaginfo();
+		Bag bagInfo = checkedView.getBaginfo();
 		if(bagInfo != null){
 			bagInfo.locked = false;
 			ArrayList<Item> slot = bagInfo.getItems();
@@ -312,7 +312,7 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 		}
 	}
 
-	public SparseArray<Roster> getBagList(){
+	public SparseArray<Bag> getBagList(){
 		return bagList;
 	}
 
@@ -426,10 +426,10 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 	/**
 	 * Only bagInfo.slot is used. Counters are rebuilt from bagList, then that bag is reselected.
 	 */
-	public void setBagInfo(Roster bagInfo){
+	public void setBagInfo(Bag bagInfo){
 		int filled = 0;
 		for(int i=0; i<bagList.size(); i++){
-			Roster info = bagList.get(bagList.keyAt(i));
+			Bag info = bagList.get(bagList.keyAt(i));
 			if(info.getItems() != null)
 				filled = info.filled;
 			else
@@ -472,14 +472,14 @@ public class InventoryView extends LinearLayout implements RadioGroup.OnCheckedC
 		selectBag(bagInfo.slot);
 	}
 	
-	public void setBagList(SparseArray<Roster> bags){
+	public void setBagList(SparseArray<Bag> bags){
 		bagList = bags;
 		// Clearing first makes the later setChecked fire onCheckedChanged even if the same tab was
 		// checked, since RadioGroup only notifies on change. That reloads the grid.
 		bagGroup.check(-1);
 		int filled = 0;
 		for(int i=0; i<bags.size(); i++){
-			Roster roster = bags.get(bags.keyAt(i));
+			Bag roster = bags.get(bags.keyAt(i));
 			if(roster.getItems() != null)
 				filled = roster.filled;
 			else

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.drabevex.eos.R;
 import com.drabevex.eos.common.Item;
 import com.drabevex.eos.common.UserDataManager;
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 import com.drabevex.eos.net.ResultCallback;
 import com.drabevex.eos.net.response.DoubleValueMessage;
 
@@ -34,7 +34,7 @@ class SellCallback implements ResultCallback {
       // cleared, then the bag is shown again so that its tab counts one item less.
       UserDataManager.getInstance().getUserInfo().primaryPool.removeItemAt(bagIndex, view.selectedIndex, false);
       view.clearSelection();
-      view.setBagInfo((Roster) view.bagList.get(bagIndex));
+      view.setBagInfo((Bag) view.bagList.get(bagIndex));
       // msg.value is the server's key for buying the item back.
       UserDataManager.getInstance().addItem(item, msg.value);
     } else {

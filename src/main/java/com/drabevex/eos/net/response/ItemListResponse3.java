@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 
 public class ItemListResponse3 extends MessageBase
 {
@@ -45,7 +45,7 @@ public class ItemListResponse3 extends MessageBase
                 for(int i = 0; i < data.length(); i++)
                 {
                     JSONObject obj = data.optJSONObject(i);
-                    Roster msg = new Roster();
+                    Bag msg = new Bag();
                     // I1, B1, C1, M1 and S1 are required, and a missing one throws and stops the
                     // parse. I2 is optional and defaults to 0.
                     msg.level = obj.getInt(keyI1);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.drabevex.eos.common.model.Roster;
+import com.drabevex.eos.common.model.Bag;
 
 public class ResponseBagList414 extends MessageBase {
 
@@ -42,7 +42,7 @@ public class ResponseBagList414 extends MessageBase {
          int index = 0;
          while (index < objects.length()) {
             JSONObject obj = objects.optJSONObject(index);
-            Roster bag = new Roster();
+            Bag bag = new Bag();
             // Inside each bag B1 is exp and M1 is rank, not the Data-level list and id; missing
             // fields default to 0.
             bag.level = obj.optInt(levelKey);

@@ -4,7 +4,7 @@ import com.drabevex.eos.common.Item;
 
 import java.util.ArrayList;
 
-public class Roster implements Cloneable {
+public class Bag implements Cloneable {
 	public int level;
 	public int exp;
 	public int rank;
@@ -23,15 +23,15 @@ public class Roster implements Cloneable {
 	}
 	
 	/**
-	 * Creates a copy of the Roster.
-	 * @return A new Roster instance containing the same values.
+	 * Creates a copy of the Bag.
+	 * @return A new Bag instance containing the same values.
 	 */
 	@SuppressWarnings("unchecked")
-	public Roster copy() {
-		Roster new_roster = null;
+	public Bag copy() {
+		Bag new_roster = null;
 		try {
-			new_roster = (Roster)super.clone();
-			Roster roster = new_roster;
+			new_roster = (Bag)super.clone();
+			Bag roster = new_roster;
 			roster.items = new ArrayList();
 			for (Item item : (ArrayList<Item>)this.items) {
 				if (item != null) {
