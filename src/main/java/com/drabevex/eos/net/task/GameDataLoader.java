@@ -63,9 +63,9 @@ public class GameDataLoader implements ResultCallback {
         prepare();
         // Registered before loadAvatar sends anything, so replies of these types already have a
         // handler.
-        loadPacketA();
-        loadPacketB();
-        loadPacketC();
+        registerSingleValueHandler();
+        registerTimestampHandler();
+        registerKeyHandler();
         UserDataManager.getInstance().loadServerInfo(context);
         // Starts the request chain. The remaining steps run from onSuccess.
         loadAvatar();
@@ -77,7 +77,7 @@ public class GameDataLoader implements ResultCallback {
     /**
      * 註冊 SingleValueMessage 封包的處理器
      */
-    private void loadPacketA() {
+    private void registerSingleValueHandler() {
         SingleValueMessage m = new SingleValueMessage();
         ItemResponseHandler handler = new ItemResponseHandler(this, m);
         SocketClient.getInstance().registerHandler(m.getHeadCode(), handler);
@@ -86,7 +86,7 @@ public class GameDataLoader implements ResultCallback {
     /**
      * 註冊 TimestampResponse 封包的處理器
      */
-    private void loadPacketB() {
+    private void registerTimestampHandler() {
         TimestampResponse m = new TimestampResponse();
         AltResponseHandler handler = new AltResponseHandler(this, m);
         SocketClient.getInstance().registerHandler(m.getHeadCode(), handler);
@@ -95,7 +95,7 @@ public class GameDataLoader implements ResultCallback {
     /**
      * 註冊 KeyResponse 封包的處理器
      */
-    private void loadPacketC() {
+    private void registerKeyHandler() {
         KeyResponse m = new KeyResponse();
         GoodsResponseHandler handler = new GoodsResponseHandler(this, m);
         // This handler is keyed by the KeyResponse head code.
@@ -178,7 +178,7 @@ public class GameDataLoader implements ResultCallback {
     /**
      * 送出請求並等待 NameListResponse 回應
      */
-    private void loadPacketD() {
+    private void loadNameList() {
         NameListResponse m = new NameListResponse();
         CancelableTask task = new NoProgressTaskB(this, context, m);
         task.setListener(this);
@@ -189,7 +189,7 @@ public class GameDataLoader implements ResultCallback {
     /**
      * 送出請求並以 UserInfoListener 處理 TimeRangeMessage 回應
      */
-    private void loadPacketE() {
+    private void loadTimeRange() {
         TimeRangeMessage m = new TimeRangeMessage();
         CancelableTask task = new NoProgressTaskC(this, context, m);
         task.setListener(new UserInfoListener(this));
@@ -200,7 +200,7 @@ public class GameDataLoader implements ResultCallback {
     /**
      * 送出請求並以 SoulListListener 處理 StatsResponse 回應
      */
-    private void loadPacketF() {
+    private void loadStats() {
         StatsResponse m = new StatsResponse();
         CancelableTask task = new NoProgressTaskD(this, context, m);
         task.setListener(new SoulListListener(this));
@@ -235,15 +235,15 @@ public class GameDataLoader implements ResultCallback {
         if (object instanceof ProfileResponse) {
             // A profile reply clears the path list and then requests the name list.
             UserDataManager.getInstance().getPathList().clear();
-            loadPacketD();
+            loadNameList();
         }
         else if (object instanceof NameListResponse) {
             NameListResponse response = (NameListResponse) object;
             user.history = response.names;
             // The TimeRange and Stats requests are sent without waiting. applyData runs at once
             // and reports success before their replies arrive.
-            loadPacketE();
-            loadPacketF();
+            loadTimeRange();
+            loadStats();
             applyData();
         }
     }
