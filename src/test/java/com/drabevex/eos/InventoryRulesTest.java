@@ -352,6 +352,26 @@ public class InventoryRulesTest extends InventoryAppTest {
     }
 
     @Test
+    public void aBagRequestStopsWaitingWhenTheConnectionDrops() throws Exception {
+        toMainMenu("alice");
+        com.drabevex.eos.net.task.RequestTask task = new com.drabevex.eos.net.task.RequestTask(host.current(),
+                new com.drabevex.eos.net.response.ResponseBagData403());
+        task.setFinishOnFail(false);
+        boolean[] failed = {false};
+        task.setListener(new com.drabevex.eos.net.ResultCallback() {
+            public void onError() { failed[0] = true; }
+            public void onSuccess(Object value) { }
+            public void onFailure(Object obj) { }
+        });
+        task.execute("{\"MSG\":{\"HeadCode\":0,\"Data\":{}}}"); // a request that the stand-in leaves unanswered
+        assertTrue(host.waitFor(() -> host.game.received.contains(0), 20000));
+        host.game.stop();
+        long dropped = System.currentTimeMillis();
+        assertTrue(host.waitFor(() -> failed[0], 20000));
+        assertTrue("the wait ends with the connection, not 20 s later", System.currentTimeMillis() - dropped < 10000);
+    }
+
+    @Test
     public void aSaleTheServerRefusesAndABuyBackWithoutTheMoneyOrRoomShowTheirMessages() throws Exception {
         openInventory("alice");
         removeFromWorld("alice", 0, 0, 0);

@@ -22,8 +22,6 @@ public class ItemsLoadTask extends NetworkTask {
     private final int timeout = 20000;
     private final int interval = 10000;
     private volatile int elapsed = 0;
-    private volatile boolean running = true;
-    private volatile boolean succeeded = false;
     private boolean headerLoaded = false;
     private SocketClient connection;
     private Context context;

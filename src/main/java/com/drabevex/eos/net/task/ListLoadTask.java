@@ -25,8 +25,6 @@ public class ListLoadTask extends NetworkTask {
      */
     private final int timeoutMillis = 1000 * 20;
     private volatile int elapsedMillis = 0;
-    private volatile boolean waiting = true;
-    private volatile boolean loaded = false;
     private SocketClient connection;
 
     public ListLoadTask(Context context) {
@@ -54,8 +52,8 @@ public class ListLoadTask extends NetworkTask {
 
     @Override
     protected boolean onResponse(JSONObject response) {
-        // Ignores response. loaded was already set by onMessage.
-        if (loaded) {
+        // Ignores response. succeeded was already set by onMessage.
+        if (succeeded) {
             if (listener != null) {
                 listener.onSuccess(request);
             }
@@ -81,7 +79,7 @@ public class ListLoadTask extends NetworkTask {
                 elapsedMillis = 0;
                 LogUtil.error(this, "doInBackground:whilestart");
                 connection.send(params[0], this);
-                while (waiting && elapsedMillis < timeoutMillis) {
+                while (running && elapsedMillis < timeoutMillis) {
                     try {
                         Thread.sleep(100);
                         synchronized (this) {
@@ -94,12 +92,12 @@ public class ListLoadTask extends NetworkTask {
                 LogUtil.error(this, "doInBackground:whileend");
             }
         }
-        return loaded;
+        return succeeded;
     }
 
     @Override
     public void onMessage(JSONObject response) {
-        // Overrides NetworkTask.onMessage, so completion is tracked by waiting and loaded.
+        // Overrides NetworkTask.onMessage, so completion is tracked by running and succeeded.
         if (request.parseMessage(response)) {
             // 收到一批資料後重新計算逾時
             synchronized (this) {
@@ -119,13 +117,13 @@ public class ListLoadTask extends NetworkTask {
             // Done once the stored count reaches total, e.g. total 5 after batches of 3 and 2. If
             // it never matches, the wait runs until the timeout.
             if (request.total == UserDataManager.getInstance().getServerList().size()) {
-                loaded = true;
-                waiting = false;
+                succeeded = true;
+                running = false;
             }
         } else {
             // A batch that fails to parse ends the wait as a failure.
-            loaded = false;
-            waiting = false;
+            succeeded = false;
+            running = false;
         }
     }
 }

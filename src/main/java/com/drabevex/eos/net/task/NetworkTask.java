@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public abstract class NetworkTask extends AsyncTask implements ConnectionListener, MessageHandler {
     private Context context;
     private SocketClient connection;
-    private volatile boolean running = true;
-    private volatile boolean succeeded = false;
+    protected volatile boolean running = true;
+    protected volatile boolean succeeded = false;
     private JSONObject response;
     private Exception error;
     private String[] requestArgs;

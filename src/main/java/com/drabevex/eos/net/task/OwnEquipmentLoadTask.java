@@ -19,8 +19,6 @@ public class OwnEquipmentLoadTask extends NetworkTask {
     private final int timeout = 20000;
     private final int interval = 10000;
     private volatile int elapsed = 0;
-    private volatile boolean running = true;
-    private volatile boolean succeeded = false;
     private SocketClient connection;
     private Context context;
     private ItemListResponse2 request;

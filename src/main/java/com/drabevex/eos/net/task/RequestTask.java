@@ -21,9 +21,7 @@ public class RequestTask extends NetworkTask {
     private final int interval = 10000;
     private int elapsed = 0;
     private final Object elapsedLock = new Object();
-    private volatile boolean running = true;
 
-    private volatile boolean succeeded = false;
     private SocketClient connection;
     private Context context;
     private MessageBase request;
