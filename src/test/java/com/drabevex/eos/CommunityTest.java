@@ -114,6 +114,19 @@ public class CommunityTest extends CommunityCase {
     }
 
     @Test
+    public void guildChatThatCameWhileTheChatWasClosedShowsWhenItOpens() throws Exception {
+        toMainMenu("alice");
+        Peer cora = new Peer(host, "Cora");
+        cora.chat(4, "", "while away", -1);
+        cora.chat(2, "Aria", "hi", -1); // after the guild line on the same connection
+        assertTrue(host.waitFor(() -> badge() == 1, 20000));
+        community();
+        assertTrue(see("r_chatlist_txt_guildname", "Dawnguard"));
+        row("r_chatlist_txt_guildname").performClick();
+        assertTrue(see("while away"));
+    }
+
+    @Test
     public void backFromTheGuildChatLeadsToTheBottomBarsCommunityThenTheMenu() {
         toMainMenu("alice");
         host.tapText(string(R.string.downtap_community));

@@ -102,8 +102,8 @@ class ChatEventTask implements Runnable {
             // containsHistory is true is skipped the same way.
             if (4 == ack.chatType && !UserDataManager.getInstance().getUserInfo().containsHistory(ack.senderName)) {
                 ack.extra = 1;
-                // Without window focus and outside the chat view, the inner check fails and the
-                // message is neither shown nor inserted.
+                // Without window focus and outside the chat view, the message is inserted but not
+                // shown, as a whisper is.
                 if (!((Activity) host.context).hasWindowFocus() || currentFragment.getClass() == ChattingFragment.class) {
                     if (currentFragment.getClass() == ChattingFragment.class) {
                         // Mode 10 means the open chat view shows this channel; in any other mode
@@ -117,6 +117,8 @@ class ChatEventTask implements Runnable {
                         if (!UserDataManager.getInstance().getUserInfo().title.equals(ack.senderName)) {
                             host.insertMessage(ack);
                         }
+                    } else {
+                        host.insertMessage(ack);
                     }
                 } else {
                     Toast.makeText(host.context, ack.senderName + " : " + Html.fromHtml(ack.code).toString(), Toast.LENGTH_SHORT).show();
